@@ -1,0 +1,7 @@
+package com.bririno.licensesview.adapter;
+
+/**
+ * A class implementing this interface is required to perform fragment transaction.
+ */
+public interface Navigator {
+}

@@ -1,0 +1,4 @@
+package com.bririno.synchronizer;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.brivemex.sdk.api.services.authentication.response;
+
+import com.brivemex.sdk.api.common.ResponseItem;
+
+public class UserSessionResponse extends ResponseItem<UserSessionDTO> {
+
+}

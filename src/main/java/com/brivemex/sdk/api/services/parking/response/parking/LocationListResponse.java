@@ -1,0 +1,9 @@
+package com.brivemex.sdk.api.services.parking.response.parking;
+
+import com.brivemex.sdk.api.common.ResponseItems;
+
+/**
+ * Non-paginated list of locations.
+ */
+public class LocationListResponse extends ResponseItems<LocationDTO> {
+}

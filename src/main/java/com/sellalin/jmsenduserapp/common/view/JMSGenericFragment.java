@@ -1,0 +1,7 @@
+package com.sellalin.jmsenduserapp.common.view;
+
+/**
+ * Adds no members to JMSMainGenericFragment.
+ */
+public abstract class JMSGenericFragment extends JMSMainGenericFragment {
+}

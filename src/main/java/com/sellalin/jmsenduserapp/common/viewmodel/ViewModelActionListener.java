@@ -1,0 +1,4 @@
+package com.sellalin.jmsenduserapp.common.viewmodel;
+
+public interface ViewModelActionListener {
+}

@@ -1,0 +1,83 @@
+package com.sellalin.jmsenduserapp.seasonal.view
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import com.sellalin.jmsenduserapp.R
+import com.sellalin.jmsenduserapp.common.view.JMSActivity
+import com.sellalin.jmsenduserapp.ticket.view.JPPassDetailActivity
+
+class SeasonalHistoryActivity : JMSActivity() {
+
+    override fun hasParentActivity(): Boolean =
+        true
+
+    @SuppressLint("WrongViewCast")
+    override fun getRootView(): View = findViewById(R.id.main)
+
+    override fun onBackPressed() {
+        // Back does not return to the caller: it reopens SeasonalDetailActivity with the last
+        // stored id and finishes this screen.
+        super.onBackPressed()
+        val intent = Intent(this, SeasonalDetailActivity::class.java).apply {
+            putExtra("pass_id", jwSeasonalId)
+        }
+        startActivity(intent)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.history_seasonal_activity)
+
+        // The fragment reads the id from the companion field, not from the "pass_id" extra, so it
+        // depends on start() having run in this process.
+        pushFragment(
+            SeasonalHistoryFragment.newInstance(jwSeasonalId),
+            R.id.frame_container
+        )
+
+    }
+
+    override fun avoidSnackbarForBluePassEvents(): Boolean = true
+
+    companion object {
+        /**
+         * This value is shared by every instance through the companion object. Only start() sets
+         * it, so after startForResult, or after the process restarts, it keeps the last id or
+         * stays empty.
+         */
+        private var jwSeasonalId = ""
+        private const val EXTRA_JW_PARKING_ID = "jwParkingId"
+        /**
+         * Start the activity.
+         */
+
+        fun startForResult(
+            context: Activity,
+            parentActivityClass: Class<out JMSActivity>
+        ) {
+            // No "pass_id" is added here, so the screen uses whatever id an earlier start() call
+            // left behind.
+            val intent = Intent(context, SeasonalHistoryActivity::class.java).apply {
+                putExtra("parent_activity_class", parentActivityClass.name)
+            }
+            context.startActivity(intent)
+        }
+
+        fun start(context: Context, jwSeasonalId: String, parentActivityClass: Class<out JPPassDetailActivity>) {
+            val intent = Intent(context, SeasonalHistoryActivity::class.java).apply {
+                putExtra("pass_id", jwSeasonalId)
+                // The static id is set alongside the extra, so onCreate and onBackPressed can read
+                // it without looking at the intent.
+                SeasonalHistoryActivity.jwSeasonalId = jwSeasonalId
+                putExtra("parent_activity_class", parentActivityClass.name)
+            }
+            context.startActivity(intent)
+        }
+    }
+}
