@@ -1,0 +1,191 @@
+package com.sellalin.jmsenduserapp.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.sellalin.jmsenduserapp.R;
+import com.sellalin.jmsenduserapp.common.view.components.JMSTextView;
+import com.sellalin.jmsenduserapp.settings.viewmodel.LicensePlateCardViewModel;
+
+/**
+ * Binds a LicensePlateCardViewModel to license_plate_card_item: the plate text, and the row click
+ * that opens the plate. Bits: 0x1 the view model, 0x2 licensePlate, 0x4 full invalidation.
+ */
+public class LicensePlateCardItemBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    private final JMSTextView mboundView1;
+    private long mDirtyFlags = -1;
+    @Nullable
+    private LicensePlateCardViewModel mViewModel;
+
+    public LicensePlateCardItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        // Two slots, both found by binding tag.
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (JMSTextView) bindings[1];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // 313 is the binding id of the viewModel variable
+        if (313 == variableId) {
+            setViewModel((LicensePlateCardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable LicensePlateCardViewModel ViewModel) {
+        updateRegistration(0, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(313);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public LicensePlateCardViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModel((LicensePlateCardViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModel(LicensePlateCardViewModel ViewModel, int fieldId) {
+        // 0 means all properties changed
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        } else if (fieldId == 148) {
+            // licensePlate
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        java.lang.String viewModelLicensePlate = null;
+        android.view.View.OnClickListener viewModelEditLicensePlate = null;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        LicensePlateCardViewModel ViewModel = mViewModel;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            if (ViewModel != null) {
+                // read ViewModel.licensePlate
+                viewModelLicensePlate = ViewModel.getLicensePlate();
+            }
+            // 0x5 leaves out 0x2, so a plate change alone keeps the click listener.
+            if ((dirtyFlags & 0x5L) != 0) {
+
+                if (ViewModel != null) {
+                    // read ViewModel.editLicensePlate
+                    viewModelEditLicensePlate = ViewModel.editLicensePlate;
+                }
+            }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+            this.mboundView0.setOnClickListener(viewModelEditLicensePlate);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelLicensePlate);
+        }
+    }
+
+    @NonNull
+    public static LicensePlateCardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LicensePlateCardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (LicensePlateCardItemBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.license_plate_card_item, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static LicensePlateCardItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LicensePlateCardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.license_plate_card_item, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static LicensePlateCardItemBinding bind(@NonNull android.view.View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LicensePlateCardItemBinding bind(@NonNull android.view.View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/license_plate_card_item_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new LicensePlateCardItemBinding(bindingComponent, view);
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+}
