@@ -133,8 +133,8 @@ class PermissionGranter {
             view.setBackgroundColor(snackBarBackgroundColor)
             // Snackbar exposes no colour setters for its text, so the inner TextViews are looked
             // up by the support design library's ids.
-            val textView = view.findViewById(android.support.design.R.id.snackbar_text) as TextView
-            val action = view.findViewById(android.support.design.R.id.snackbar_action) as TextView
+            val textView = view.findViewById<View>(android.support.design.R.id.snackbar_text) as TextView
+            val action = view.findViewById<View>(android.support.design.R.id.snackbar_action) as TextView
             textView.setTextColor(snackBarTextColor)
             action.setTextColor(snackBarTextColor)
 

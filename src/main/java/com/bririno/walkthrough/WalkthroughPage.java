@@ -108,10 +108,9 @@ public class WalkthroughPage implements Parcelable {
         this.title = in.readString();
         this.description = in.readString();
         this.layout = in.readInt();
-        // The written index is skipped as an int slot is not read here; fragment is not parceled
+        // The fragment is not parceled
         this.fragment = null;
-        // -1 marks an index that was not restored from the parcel.
-        this.index = -1;
+        this.index = in.readInt();
         this.isGifPage = in.readByte() != 0;
     }
 

@@ -422,13 +422,13 @@ public class BPAccessControllerBle extends BPAccessController implements
         // Each negotiation may be null when no transaction is running; only the active one is
         // aborted.
         if (payTitleNegotiation != null) {
-            payTitleNegotiation.abort();
+            payTitleNegotiation.cancel();
         }
         if (verifyNegotiation != null) {
-            verifyNegotiation.abort();
+            verifyNegotiation.cancel();
         }
         if (titleRequest != null) {
-            titleRequest.abort();
+            titleRequest.cancelSession();
         }
     }
 
@@ -732,7 +732,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * TitleAccessSession.Listener interface implementation.
      */
     @Override
-    public void onTitleRequestStarted() {
+    public void onFinished() {
         // Not important
     }
 
@@ -742,7 +742,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * @param retryAttempt: retry attempt
      */
     @Override
-    public synchronized void onTitleRequestRetried(int retryAttempt) {
+    public synchronized void onRetrying(int retryAttempt) {
         notifyRetried(retryAttempt);
     }
 
@@ -752,8 +752,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * @param title:    ticket involved
      * @param apiError: result of the request
      */
-    @Override
-    public synchronized void onTitleRequestFailed(final BPTitle title, final BPTitleDataResult apiError) {
+    private synchronized void onTitleRequestFailed(final BPTitle title, final BPTitleDataResult apiError) {
         notifyTitleRequestFailed(title, apiError);
         // A failed request also ends the inbound transaction, so listeners get both the failure
         // and the finish, in that order.
@@ -769,7 +768,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * @param newTitle: new ticket requested
      */
     @Override
-    public synchronized void onTitleRequestSucceeded(final BPTitle newTitle) {
+    public synchronized void onTitleAvailable(final BPTitle newTitle) {
         notifyTitleRequestSucceed(newTitle);
     }
 
@@ -801,7 +800,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * @param inProgress:        whether the invalidation is in progress or not
      */
     @Override
-    public void onInboundTitleInvalidated(final BPTitle invalidatedTicket, final boolean inProgress) {
+    public void onTitleDisposed(final BPTitle invalidatedTicket, final boolean inProgress) {
         clearTransactionState();
         dispatchCallback(new CallbackPerformer() {
             @Override
@@ -824,7 +823,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * @param transactionResult: status of the transaction when it finished
      */
     @Override
-    public void onInboundTransactionFinished(final BPTitle title, final BPTitleDataResult result, final BPTransactionResult transactionResult) {
+    public void onTransactionFailed(final BPTitle title, final BPTitleDataResult result, final BPTransactionResult transactionResult) {
         notifyInboundTransactionFinished(title, result, transactionResult);
         triggerTransactionStatus();
     }
@@ -833,7 +832,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * VerifyStateMachine.VerifyListener interface implementation.
      */
     @Override
-    public synchronized void onTitleVerificationStarted() {
+    public synchronized void onRejected() {
         // Not important
     }
 
@@ -843,7 +842,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * @param retryAttempt: retry attempt
      */
     @Override
-    public synchronized void onTitleVerifyRetried(int retryAttempt) {
+    public synchronized void onRetry2(int retryAttempt) {
         notifyRetried(retryAttempt);
     }
 
@@ -878,6 +877,12 @@ public class BPAccessControllerBle extends BPAccessController implements
      */
     @Override
     public synchronized void onTitleFailed(final BPTitle title, final BPTitleDataResult result) {
+        // Both listeners name their failure onTitleFailed; a title request is the only transaction
+        // that sets titleRequest.
+        if (titleRequest != null) {
+            onTitleRequestFailed(title, result);
+            return;
+        }
         notifyTitleVerifyFailed(title, result);
         // Denial also ends the outbound transaction, like a failed title request on the inbound
         // side.
@@ -889,7 +894,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * PayStateMachine.PayListener interface implementation.
      */
     @Override
-    public synchronized void onTitleCreationStarted() {
+    public synchronized void onAborted() {
         // not important
     }
 
@@ -899,7 +904,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * @param retryAttempt: retry attempt
      */
     @Override
-    public synchronized void onPaymentRetried(int retryAttempt) {
+    public synchronized void onRetry(int retryAttempt) {
         notifyRetried(retryAttempt);
     }
 
@@ -922,7 +927,7 @@ public class BPAccessControllerBle extends BPAccessController implements
      * @param result:      bluepass error
      */
     @Override
-    synchronized public void onPaymentFailed(final BPTitle userTicket, final BPTitleDataResult result)
+    synchronized public void onPayFailed(final BPTitle userTicket, final BPTitleDataResult result)
     {
         notifyPaymentFailed(userTicket, result);
     }

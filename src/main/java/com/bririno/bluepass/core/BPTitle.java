@@ -166,7 +166,7 @@ public class BPTitle {
 		data[2] = (byte) (gmt / 15 / 60 / 1000);
 
 		byte[] ts = ByteBuffer.allocate(4)
-				.putInt((int) (timestamp / 1000L)).order(ByteOrder.LITTLE_ENDIAN).array();
+				.order(ByteOrder.LITTLE_ENDIAN).putInt((int) (timestamp / 1000L)).array();
 
 		System.arraycopy(ts, 0, data, 3, ts.length);
 

@@ -150,6 +150,10 @@ public class BPLog {
         });
     }
 
+    // G and N under the names most callers use; declared after the static block, which sets them.
+    public static final org.slf4j.Logger mainLogger = G;
+    public static final org.slf4j.Logger negotiatorLogger = N;
+
     /**
      * Uses the default locale, so the decimal separator may be a comma.
      */

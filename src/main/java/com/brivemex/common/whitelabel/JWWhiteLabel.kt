@@ -88,7 +88,7 @@ object JWWhiteLabel {
             return
         }
 
-        JWServicesFactory.getWhiteLabelService()
+        JWServicesFactory.whiteLabelService
             .getFeaturesAvailability()
             .subscribeOn(Schedulers.io())
             .subscribe(

@@ -25,7 +25,7 @@ object SocialNetworkEngine {
         // With no externalServices in the setup, every client keeps its previous value.
         val externalServices = JWWhiteLabel.getSetup().externalServices ?: return
 
-        if (externalServices.isTwitterEnabled) {
+        if (externalServices.isTwitterEnabled()) {
             twitter = object : ERTwitter(context) {
                 // Getters read externalServices at call time, so the keys come from the setup
                 // active when setup ran.
@@ -40,7 +40,7 @@ object SocialNetworkEngine {
             twitter?.initFramework()
         }
 
-        if (externalServices.isFacebookEnabled) {
+        if (externalServices.isFacebookEnabled()) {
             facebook = object : ERFacebook(context) {
                 override fun getApplicationId(): String? {
                     return externalServices.facebookAppId
@@ -50,7 +50,7 @@ object SocialNetworkEngine {
         }
 
         // Unlike Twitter and Facebook, initFramework is never called on the LinkedIn client here.
-        if (externalServices.isLinkedinEnabled) {
+        if (externalServices.isLinkedinEnabled()) {
             linkedin = object : ERLinkedin(context) {
                 override fun getConsumerSecret(): String? {
                     return externalServices.linkedinClientSecret

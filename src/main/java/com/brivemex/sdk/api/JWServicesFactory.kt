@@ -55,7 +55,7 @@ object JWServicesFactory {
     val currenciesService: CurrenciesServiceDao get() = CurrenciesService()
     val trackingService: TrackingServiceDao get() = TrackingService()
     val notificationsService: NotificationsServiceDao get() = NotificationsService()
-    val whiteLabelService: WhiteLabelServiceDao get() = WhiteLabelService()
+    internal val whiteLabelService: WhiteLabelServiceDao get() = WhiteLabelService()
 
     /**
      * Parking services are grouped here. They share the base URL produced by the global

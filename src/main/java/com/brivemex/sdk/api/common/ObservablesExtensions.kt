@@ -30,10 +30,10 @@ fun <T : Response?> Single<out T>.intercept(): Single<T> {
 
         // Only the payload field that matches the response shape is required. A
         // ResponsePaginatedItems needs both page and page.items.
-        val itemResponseWithNullItem = it is ResponseItem && it.item == null
-        val itemsResponseWithNullItems = it is ResponseItems && it.items == null
+        val itemResponseWithNullItem = it is ResponseItem<*> && it.item == null
+        val itemsResponseWithNullItems = it is ResponseItems<*> && it.items == null
         val paginatedResponseWithNullPageOrItems =
-            it is ResponsePaginatedItems && (it.page == null || it.page!!.items == null)
+            it is ResponsePaginatedItems<*> && (it.page == null || it.page!!.items == null)
 
         if (itemResponseWithNullItem || itemsResponseWithNullItems || paginatedResponseWithNullPageOrItems) {
             throw NullResponseException()
@@ -65,6 +65,12 @@ fun <T : Response?> Single<out T>.intercept(): Single<T> {
         }
     }
 }
+
+/**
+ * The same as Single.intercept(), in the call form that AuthenticationService uses.
+ */
+@JvmName("interceptSingle")
+fun <T : Response?> intercept(single: Single<out T>): Single<T> = single.intercept()
 
 /**
  * Maps the HTTP code band to an exception type. Codes outside 300..599 are re-emitted as the

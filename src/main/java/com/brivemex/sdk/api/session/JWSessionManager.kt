@@ -37,7 +37,7 @@ internal object JWSessionManager {
 
     private var storage: JWSessionStorage? = null
     private var isRefreshing: Boolean = false
-    private val authenticationService: AuthenticationServiceDao = JWServicesFactory.getAuthenticationService()
+    private val authenticationService: AuthenticationServiceDao = JWServicesFactory.authenticationService
 
     fun init(context: Context, onSessionExpiredListener: JWSdkAPI.Configuration.OnSessionExpiredListener) {
         storage = JWSessionStorage(context)

@@ -41,7 +41,7 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
      */
     override fun installDevice(request : InstallDeviceRequest): Single<DeviceInstallationResposne> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .installDevice(bearerToken, request)
         ).intercept()
     }
@@ -53,7 +53,7 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
     override fun pairDevice(userToken: String): Single<DeviceResposne>
     {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .pairDevice(bearerToken, PairDeviceRequest(userToken))
         ).intercept()
     }
@@ -61,7 +61,7 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
     override fun getDevice(id: String): Single<DeviceResposne>
     {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java).getDevice(bearerToken, id)).intercept()
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java).getDevice(bearerToken, id)).intercept()
     }
 
     /**
@@ -70,13 +70,13 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
      */
     override fun getDevices(category: DeviceDTO.Category?, type: String?, error: Boolean?, online: Boolean?, latitude: Double?, longitude: Double?, radius: Int?, page: Int?, pageSize: Int?): Single<DevicesResponse> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java).getDevices(
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java).getDevices(
                 bearerToken, category, type, error, online, latitude, longitude, radius, page, pageSize)).intercept()
     }
 
     override fun sendDeviceCommand(id: String, code: CommandDTO.Code): Single<Response> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .sendDeviceCommand(bearerToken, id, CommandRequest(code))
         ).intercept()
     }
@@ -96,14 +96,14 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
         }
 
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .sendDeviceParameterCommand(bearerToken, id, request)
         ).intercept()
     }
 
     override fun getDeviceParameters(id: String): Single<DeviceParametersResponse> {
         return JWSessionManager.executeRequest(
-            useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+            authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .getDeviceParameters(bearerToken, id)
         ).intercept()
     }
@@ -114,14 +114,14 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
      */
     override fun getDeviceParameter(id: String, parameterIdx: Int): Single<DeviceParameterResponse> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .getDeviceParameter(bearerToken, id, parameterIdx)
         ).intercept()
     }
 
     override fun setDeviceParameter(id: String, parameterIdx: Int, request: SetDeviceParameterRequest): Single<Response> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .setDeviceParameter(bearerToken, id, parameterIdx, request)
         ).intercept()
     }
@@ -131,7 +131,7 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
      */
     override fun getDeviceParametersHistory(id: String, page: Int?, pageSize: Int?): Single<DeviceParametersHistoryResponse> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .getDeviceParametersHistory(bearerToken, id, page, pageSize)
         ).intercept()
     }
@@ -141,7 +141,7 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
      */
     override fun getDeviceNotifications(id: String, active: Boolean?, page: Int?, pageSize: Int?): Single<DeviceNotificationsResponse> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .getDeviceNotifications(bearerToken, id, active, page, pageSize)
         ).intercept()
     }
@@ -152,19 +152,19 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
      */
     override fun getDevicesTotalCount(): Single<CountResponse> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java).getDevicesTotalCount(bearerToken)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java).getDevicesTotalCount(bearerToken)
         ).intercept()
     }
 
     override fun getDevicesConnectedCount(): Single<CountResponse> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java).getDevicesConnectedCount(bearerToken)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java).getDevicesConnectedCount(bearerToken)
         ).intercept()
     }
 
     override fun getDevicesInErrorCount(): Single<CountResponse> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .getDevicesInErrorCount(bearerToken)
         ).intercept()
     }
@@ -174,7 +174,7 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .uploadPicture(bearerToken, id, body)
         ).intercept()
     }
@@ -185,21 +185,21 @@ class DeviceService : JWService<DeviceEndPoints>(), DeviceServiceDao {
      */
     override fun deleteDevicePicture(id: String, index: Int): Single<Response> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .deletePicture(bearerToken, id, index)
         ).intercept()
     }
 
     override fun setDeviceDefaultPicture(id: String, index: Int): Single<Response> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java)
                 .setDefaultPicture(bearerToken, id, SetDeviceDefaultPictureRequest(index))
         ).intercept()
     }
 
     override fun getDeviceTypes(): Single<DeviceTypeResponse> {
         return JWSessionManager.executeRequest(
-                useAuth = true, upStream = getService(DeviceEndPoints::class.java).getDeviceTypes(bearerToken)
+                authenticated = true, requestObservable = getService(DeviceEndPoints::class.java).getDeviceTypes(bearerToken)
         ).intercept()
     }
 }

@@ -93,7 +93,7 @@ class AuthenticationService : JWService<AuthenticationEndPoints>(),Authenticatio
 
     override fun getSessions(): Single<UserSessionResponse> {
         // The current bearerToken is read when this call is built, not when the Single is
-        // subscribed.
+        // subscribed; JWService sends the token stored when the request goes out.
         return intercept(JWSessionManager.executeRequest(true, getService(AuthenticationEndPoints::class.java).getSessions(bearerToken)))
     }
 

@@ -15,19 +15,19 @@ import io.reactivex.Single
 class CurrenciesService : JWService<CurrenciesEndPoints>(), CurrenciesServiceDao {
 
     /**
-     * Sent with isLoginRequired false, so it carries no bearer token and works before sign-in.
+     * Sent with authenticated false, so it carries no bearer token and works before sign-in.
      */
     override fun getCurrencies(): Single<CurrenciesResponse> = JWSessionManager.executeRequest(
-            isLoginRequired = false,
-            singleRequest = getService(CurrenciesEndPoints::class.java).getCurrencies()
+            authenticated = false,
+            requestObservable = getService(CurrenciesEndPoints::class.java).getCurrencies()
     ).intercept()
 
     /**
      * Both arguments are passed straight through to the endpoint without checks.
      */
     override fun getExchangeRates(baseCurrency: String, date: String): Single<ExchangeRatesResponse> = JWSessionManager.executeRequest(
-            isLoginRequired = false,
-            singleRequest = getService(CurrenciesEndPoints::class.java).getExchangeRates(baseCurrency, date)
+            authenticated = false,
+            requestObservable = getService(CurrenciesEndPoints::class.java).getExchangeRates(baseCurrency, date)
     ).intercept()
 
 }

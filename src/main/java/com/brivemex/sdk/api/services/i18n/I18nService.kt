@@ -20,8 +20,8 @@ class I18nService : JWService<I18nEndPoints>(), I18nServiceDao {
      * failing here.
      */
     override fun getLocals(): Single<LocalesResponse> = JWSessionManager.executeRequest(
-            isLoginRequired = false,
-            singleRequest = getService(I18nEndPoints::class.java)
+            authenticated = false,
+            requestObservable = getService(I18nEndPoints::class.java)
                     .getLocales(JWSdkAPI.configuration?.i18nProductName)
     ).intercept()
 
@@ -29,8 +29,8 @@ class I18nService : JWService<I18nEndPoints>(), I18nServiceDao {
      * newLocal picks which locale's strings are returned, scoped by the configured product name.
      */
     override fun getStrings(newLocal: String): Single<StringsResponse> = JWSessionManager.executeRequest(
-            isLoginRequired = false,
-            singleRequest = getService(I18nEndPoints::class.java)
+            authenticated = false,
+            requestObservable = getService(I18nEndPoints::class.java)
                     .getStrings(newLocal, JWSdkAPI.configuration?.i18nProductName)
     ).intercept()
 

@@ -19,10 +19,10 @@ class NotificationsService : JWService<NotificationsEndPoints>(), NotificationsS
      */
     override fun register(token: String): Single<Response> {
         // The raw token is wrapped in the request body rather than sent as a path or query value.
-        val request = RegisterNotificationsTokenRequest(token = token)
+        val request = RegisterNotificationsTokenRequest(token)
         return JWSessionManager.executeRequest(
-                isLoginRequired = true,
-                singleRequest = getService(NotificationsEndPoints::class.java).register(bearerToken, request)
+                authenticated = true,
+                requestObservable = getService(NotificationsEndPoints::class.java).register(bearerToken, request)
         ).intercept()
     }
 

@@ -22,8 +22,8 @@ class BookingManagementService : JWService<BookingManagementEndPoints>(), Bookin
     override fun getBookingsList(page: Int, pageSize: Int): Single<TransientCardsListResponse> {
 
         return JWSessionManager.executeRequest(
-                isLoginRequired = true,
-                singleRequest = getService(BookingManagementEndPoints::class.java).getBookingsList(bearerToken, page, pageSize)
+                authenticated = true,
+                requestObservable = getService(BookingManagementEndPoints::class.java).getBookingsList(bearerToken, page, pageSize)
         ).intercept()
     }
 
@@ -31,16 +31,16 @@ class BookingManagementService : JWService<BookingManagementEndPoints>(), Bookin
      * id is used as given to look up a single booking.
      */
     override fun getBooking(id: String): Single<TransientCardResponse> = JWSessionManager.executeRequest(
-            isLoginRequired = true,
-            singleRequest = getService(BookingManagementEndPoints::class.java).getBooking(bearerToken, id)
+            authenticated = true,
+            requestObservable = getService(BookingManagementEndPoints::class.java).getBooking(bearerToken, id)
     ).intercept()
 
     /**
-     * The id is sent in the body as transientCardId, not in the path.
+     * The id is sent in the body, not in the path.
      */
     override fun validateBooking(id: String): Single<TransientCardResponse> = JWSessionManager.executeRequest(
-            isLoginRequired = true,
-            singleRequest = getService(BookingManagementEndPoints::class.java).validateBooking(bearerToken, ValidateBookingRequest(transientCardId = id))
+            authenticated = true,
+            requestObservable = getService(BookingManagementEndPoints::class.java).validateBooking(bearerToken, ValidateBookingRequest(id))
     ).intercept()
 
 

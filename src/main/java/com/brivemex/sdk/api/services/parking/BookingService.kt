@@ -21,8 +21,8 @@ class BookingService : JWService<BookingEndPoints>(), BookingServiceDao{
      * The request object is forwarded as the body unchanged.
      */
     override fun createBooking(createBookingRequest: CreateBookingRequest): Single<BookingResponse> = JWSessionManager.executeRequest(
-            isLoginRequired = true,
-            singleRequest = getService(BookingEndPoints::class.java).createBooking(bearerToken, createBookingRequest)
+            authenticated = true,
+            requestObservable = getService(BookingEndPoints::class.java).createBooking(bearerToken, createBookingRequest)
     ).intercept()
 
     /**
@@ -31,10 +31,10 @@ class BookingService : JWService<BookingEndPoints>(), BookingServiceDao{
      */
     override fun editBooking(bookingRequest: EditBookingRequest): Single<BookingResponse> {
         return JWSessionManager.executeRequest(
-                isLoginRequired = true,
-                singleRequest = getService(BookingEndPoints::class.java).editBooking(
-                        authKey = bearerToken,
-                        bookingId = bookingRequest.jwBookingId,
+                authenticated = true,
+                requestObservable = getService(BookingEndPoints::class.java).editBooking(
+                        bearerToken = bearerToken,
+                        jwBookingId = bookingRequest.jwBookingId,
                         editBookingRequest = bookingRequest
                 )
         ).intercept()
@@ -44,8 +44,8 @@ class BookingService : JWService<BookingEndPoints>(), BookingServiceDao{
      * Event bookings use a separate request type and endpoint from plain bookings.
      */
     override fun createBookingForEvent(createBookingForEventRequest: CreateBookingForEventRequest): Single<BookingResponse> = JWSessionManager.executeRequest(
-            isLoginRequired = true,
-            singleRequest = getService(BookingEndPoints::class.java).createBookingForEvent(bearerToken, createBookingForEventRequest)
+            authenticated = true,
+            requestObservable = getService(BookingEndPoints::class.java).createBookingForEvent(bearerToken, createBookingForEventRequest)
     ).intercept()
 
     companion object {

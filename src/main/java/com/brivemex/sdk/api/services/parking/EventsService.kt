@@ -26,26 +26,26 @@ class EventsService : JWService<EventEndPoints>(), EventsServiceDao {
         endDate: Long?,
         page: Int,
         pageSize: Int
-    ): Single<EventsResponsePaginated> = JWSessionManager.executeRequest(isLoginRequired = true,
-        singleRequest = getService(EventEndPoints::class.java)
+    ): Single<EventsResponsePaginated> = JWSessionManager.executeRequest(authenticated = true,
+        requestObservable = getService(EventEndPoints::class.java)
             .getEventsSearchBySite(
-                authKey = bearerToken,
-                siteId = siteId,
-                startDate = startDate,
-                endDate = endDate,
-                page = page,
-                pageSize = pageSize
+                bearerToken,
+                siteId,
+                startDate,
+                endDate,
+                page,
+                pageSize
             )
     ).intercept()
 
     /**
      * Fetches the full details of one event by id.
      */
-    override fun getEventsById(id: String): Single<EventsResponseDetails> = JWSessionManager.executeRequest(isLoginRequired = true,
-        singleRequest = getService(EventEndPoints::class.java)
+    override fun getEventsById(id: String): Single<EventsResponseDetails> = JWSessionManager.executeRequest(authenticated = true,
+        requestObservable = getService(EventEndPoints::class.java)
             .getEventsById(
-                authKey = bearerToken,
-                id = id
+                bearerToken,
+                id
             )
     ).intercept()
 
@@ -53,11 +53,11 @@ class EventsService : JWService<EventEndPoints>(), EventsServiceDao {
      * The whole filter object is sent as the request data; filtering happens at the endpoint, not
      * here.
      */
-    override fun getEventsByFilteres(setFiltersSearchEvents: SetFiltersSearchEvents): Single<EventsResponse> = JWSessionManager.executeRequest(isLoginRequired = true,
-        singleRequest = getService(EventEndPoints::class.java)
+    override fun getEventsByFilteres(setFiltersSearchEvents: SetFiltersSearchEvents): Single<EventsResponse> = JWSessionManager.executeRequest(authenticated = true,
+        requestObservable = getService(EventEndPoints::class.java)
             .getEventsByFilteres(
-                authKey = bearerToken,
-                data = setFiltersSearchEvents
+                bearerToken,
+                setFiltersSearchEvents
             )
     ).intercept()
 }

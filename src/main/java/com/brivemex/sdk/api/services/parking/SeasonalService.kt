@@ -108,7 +108,7 @@ class SeasonalService : JWService<SeasonalEndPoints>(), SeasonalServiceDao {
     override fun updateSeasonalRenewalSettings(jwSeasonalId: String, enabled: Boolean): Single<Response> {
         // The request object is built with its default fields and only enabled is set before it is
         // sent.
-        return UpdateRenewalSettingsRequest().apply { this.enabled = enabled }
+        return UpdateRenewalSettingsRequest().apply { setEnabled(enabled) }
                 .let {
                     getService(SeasonalEndPoints::class.java)
                             .updateSeasonalRenewalSettings(getBearerToken(), jwSeasonalId, it)
@@ -195,11 +195,11 @@ class SeasonalService : JWService<SeasonalEndPoints>(), SeasonalServiceDao {
                 // Only the authenticated branch asks the session manager for authentication, so
                 // signed-out users can still search parkings.
                 service.getSeasonalsParkingsAuthenticated(token, latitude, longitude, page, pageSize)
-                        .run { JWSessionManager.executeRequest(needAuthentication = true, observable = this) }
+                        .run { JWSessionManager.executeRequest(authenticated = true, requestObservable = this) }
                         .intercept()
             else
                 service.getSeasonalsParkings(latitude, longitude, page, pageSize)
-                        .run { JWSessionManager.executeRequest(needAuthentication = false, observable = this) }
+                        .run { JWSessionManager.executeRequest(authenticated = false, requestObservable = this) }
                         .intercept()
         }
     }

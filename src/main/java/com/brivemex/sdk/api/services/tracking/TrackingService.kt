@@ -33,8 +33,8 @@ class TrackingService : JWService<TrackingEndPoints>(), TrackingServiceDao {
         // Registration runs without an auth token, so it can happen before any user session
         // exists.
         return JWSessionManager.executeRequest(
-            authTokenRequired = false,
-            upstream = getService(TrackingEndPoints::class.java)
+            authenticated = false,
+            requestObservable = getService(TrackingEndPoints::class.java)
                 .register(registerRequest)
                 .intercept()
                 .doOnSuccess {
@@ -69,8 +69,8 @@ class TrackingService : JWService<TrackingEndPoints>(), TrackingServiceDao {
         // to the user-operation endpoint and needs the bearer token.
         return if (trace.userId == null) {
             JWSessionManager.executeRequest(
-                authTokenRequired = false,
-                upstream = getService(TrackingEndPoints::class.java)
+                authenticated = false,
+                requestObservable = getService(TrackingEndPoints::class.java)
                     .trace(traceRequest)
             ).intercept()
         } else {
@@ -78,8 +78,8 @@ class TrackingService : JWService<TrackingEndPoints>(), TrackingServiceDao {
             // no request is made.
             bearerToken?.let {
                 JWSessionManager.executeRequest(
-                    authTokenRequired = true,
-                    upstream = getService(
+                    authenticated = true,
+                    requestObservable = getService(
                         TrackingEndPoints::class.java
                     ).traceUserOperation(it, traceRequest)
                 ).intercept()
@@ -93,8 +93,8 @@ class TrackingService : JWService<TrackingEndPoints>(), TrackingServiceDao {
      */
     override fun bindHistory(deviceId: String, configurationId: String): Single<Response> {
         return JWSessionManager.executeRequest(
-            authTokenRequired = true,
-            upstream = getService(TrackingEndPoints::class.java)
+            authenticated = true,
+            requestObservable = getService(TrackingEndPoints::class.java)
                 .bindHistory(bearerToken, BindHistoryRequest(deviceId, configurationId))
         ).intercept()
     }

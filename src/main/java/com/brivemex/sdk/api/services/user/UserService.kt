@@ -39,16 +39,16 @@ internal class UserService: JWService<UserEndPoints>(), UserServiceDao {
 	override fun setupPhoneNumber(pin: String?, completePhoneNumber: String): Single<Response> {
 		val data = PhoneAndPinCode(completePhoneNumber, pin)
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.setupPhoneNumber(bearerToken, data)
 		).intercept()
 	}
 
 	override fun setupPinCode(pinCode: String): Single<Response> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.setupPinCode(bearerToken, PinCode(pinCode))
 		).intercept()
 	}
@@ -56,56 +56,56 @@ internal class UserService: JWService<UserEndPoints>(), UserServiceDao {
 	override fun verifyPhoneNumber(verificationCode: String, completePhoneNumber: String): Single<Response> {
 		val data = PhoneAndVerificationCode(completePhoneNumber, verificationCode)
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.verifyPhoneNumber(bearerToken, data)
 		).intercept()
 	}
 
 	override fun editUser(editUser: EditUser): Single<Response> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.editUser(bearerToken, editUser)
 				).intercept()
 	}
 
 	override fun primaryEmailUpdate(email: String): Single<EmailAndOtherEmailsResponse> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.primaryEmailUpdate(bearerToken, UpdateEmail(email))
 		).intercept()
 	}
 
 	override fun removeSecondaryEmail(email: String): Single<OtherEmailsResponse> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.removeSecondaryEmail(bearerToken, UpdateEmail(email))
 		).intercept()
 	}
 
 	override fun addSecondaryEmail(email: String): Single<OtherEmailsResponse> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.addSecondaryEmail(bearerToken, UpdateEmail(email))
 		).intercept()
 	}
 
 	override fun getCreditCards(): Single<CreditCardsResponse> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
-				.getCreditCards(bearerToken = bearerToken)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
+				.getCreditCards(bearerToken)
 		).intercept()
 	}
 
 	override fun deleteCreditCard(creditCardId: String): Single<Response> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.deleteCreditCard(bearerToken, creditCardId)
 		).intercept()
 	}
@@ -115,20 +115,20 @@ internal class UserService: JWService<UserEndPoints>(), UserServiceDao {
 	 */
 	override fun getPaymentHistoryItems(page: Int): Single<PaymentResponse> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.getPaymentHistoryItems(
-					bearerToken = bearerToken,
-					page = page,
-					pageSize = PAGE_SIZE)
+					bearerToken,
+					page,
+					PAGE_SIZE)
 		).intercept()
 	}
 
 	override fun getUserProfile(): Single<UserResponse> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
-				.getUserProfile(bearerToken = bearerToken)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
+				.getUserProfile(bearerToken)
 		).intercept()
 	}
 
@@ -137,8 +137,8 @@ internal class UserService: JWService<UserEndPoints>(), UserServiceDao {
 	 */
 	override fun deleteUser(force: Boolean): Single<Response> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.deleteUser(bearerToken, force)
 		).intercept()
 	}
@@ -149,21 +149,21 @@ internal class UserService: JWService<UserEndPoints>(), UserServiceDao {
 	 */
 	override fun getRecurringSubscriptions(page: Int, pageSize: Int?): Single<RecurringSubscriptionsResponse> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 				.getRecurringSubscriptions(
-					bearerToken = bearerToken,
-					page = page,
-					pageSize = pageSize)
+					bearerToken,
+					page,
+					pageSize)
 		).intercept()
 	}
 
 	override fun getPermissions(): Single<PermissionsResponse> {
 		return JWSessionManager.executeRequest(
-				authTokenRequired = true,
-				upstream = getService(UserEndPoints::class.java)
+				authenticated = true,
+				requestObservable = getService(UserEndPoints::class.java)
 						.getPermissions(
-								bearerToken = bearerToken))
+								bearerToken))
 				.intercept()
 	}
 
@@ -173,24 +173,24 @@ internal class UserService: JWService<UserEndPoints>(), UserServiceDao {
 	 */
 	override fun addSecondaryLicensePlates(licensePlate: UpdateLicensePlate): Single<LicensePlateAndOtherLicensePlatesResponse> {
 		return JWSessionManager.executeRequest(
-			authTokenRequired = true,
-			upstream = getService(UserEndPoints::class.java)
+			authenticated = true,
+			requestObservable = getService(UserEndPoints::class.java)
 						.addSecondaryLicensePlate(bearerToken, licensePlate)
 			).intercept()
 	}
 
 	override fun deleteLicensePlate(licensePlate: String): Single<LicensePlateAndOtherLicensePlatesResponse> {
 		return JWSessionManager.executeRequest(
-				authTokenRequired = true,
-				upstream = getService(UserEndPoints::class.java)
+				authenticated = true,
+				requestObservable = getService(UserEndPoints::class.java)
 						.deleteLicensePlate(bearerToken, licensePlate)
 		).intercept()
 	}
 
 	override fun primaryLicensePlateUpdate(licensePlate: String): Single<LicensePlateAndOtherLicensePlatesResponse> {
 		return JWSessionManager.executeRequest(
-				authTokenRequired = true,
-				upstream = getService(UserEndPoints::class.java)
+				authenticated = true,
+				requestObservable = getService(UserEndPoints::class.java)
 						.primaryLicensePlateUpdate(bearerToken, licensePlate)
 		).intercept()
 	}

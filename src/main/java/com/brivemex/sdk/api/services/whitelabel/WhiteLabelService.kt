@@ -16,6 +16,6 @@ internal class WhiteLabelService() : JWService<WhiteLabelEndPoints>(),
      * triggers one refresh and one retry of this same request.
      */
     override fun getFeaturesAvailability(): Single<FeaturesAvailabilityResponse> =
-            JWSessionManager.executeRequest(false, getService<WhiteLabelEndPoints>().getFeaturesAvailability(bearerToken))
+            JWSessionManager.executeRequest(false, getService(WhiteLabelEndPoints::class.java).getFeaturesAvailability(bearerToken))
                     .intercept()
 }

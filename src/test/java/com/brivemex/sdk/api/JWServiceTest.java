@@ -1,0 +1,68 @@
+package com.brivemex.sdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.brivemex.sdk.api.common.Response;
+import com.brivemex.sdk.api.session.JWSessionManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A service call goes to the CUSTOM environment's host with the stored bearer token; a 401 makes
+ * JWSessionManager refresh the session and send the call again with the new token.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JWServiceTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void callWithBearerTokenIsRetriedWithTheRefreshedTokenAfter401() throws Exception {
+        server.start();
+        JWSdkAPI.Configuration configuration = new JWSdkAPI.Configuration.Builder()
+                .environment(false, server.getHostName(), String.valueOf(server.getPort()), null)
+                .scope(JWSdkAPI.Scope.JUNGLE_PASS)
+                .onSessionExpiredListener(new JWSdkAPI.Configuration.OnSessionExpiredListener() {
+                    @Override
+                    public void onSessionExpired(boolean silent) {
+                    }
+                })
+                .build();
+        JWSdkAPI.INSTANCE.init(RuntimeEnvironment.getApplication(), configuration, true);
+        JWSessionManager.INSTANCE.onSessionRefreshed("old-token", "refresh-1", 3600);
+        server.enqueue(new MockResponse().setResponseCode(401));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"item\":{\"token\":\"new-token\",\"refreshToken\":\"refresh-2\",\"tokenExpiresIn\":3600}}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\"}"));
+
+        Response response = JWServicesFactory.INSTANCE.getAuthenticationService().logout(null).blockingGet();
+
+        assertEquals(Response.Status.OK, response.getStatus());
+        RecordedRequest first = server.takeRequest();
+        assertEquals("GET /v2/logout HTTP/1.1", first.getRequestLine());
+        assertEquals("Bearer old-token", first.getHeader("Authorization"));
+        RecordedRequest refresh = server.takeRequest();
+        assertEquals("POST /v2/refresh HTTP/1.1", refresh.getRequestLine());
+        assertTrue(refresh.getBody().readUtf8().contains("\"refreshToken\":\"refresh-1\""));
+        RecordedRequest retry = server.takeRequest();
+        assertEquals("GET /v2/logout HTTP/1.1", retry.getRequestLine());
+        assertEquals("Bearer new-token", retry.getHeader("Authorization"));
+    }
+}
