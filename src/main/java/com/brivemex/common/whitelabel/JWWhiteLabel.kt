@@ -35,7 +35,7 @@ object JWWhiteLabel {
 
     private var delegate: Delegate? = null
 
-    private var setup: WLSetup? = null
+    private var loadedSetup: WLSetup? = null
 
     /**
      * Setup
@@ -58,15 +58,15 @@ object JWWhiteLabel {
             // The bundled file wins only when its version is strictly newer than the saved one; an
             // equal version keeps the saved copy and its server-updated features.
             if (local != null && wLSetup.version <= local.version) {
-                setup = local
+                loadedSetup = local
             } else {
                 delegate.save(wLSetup)
-                setup = wLSetup
+                loadedSetup = wLSetup
             }
         } catch (e: IOException) {
             Timber.e(e, "Failed loading white label default configuration.")
             if (local != null) {
-                setup = local
+                loadedSetup = local
             }
         }
         // Colors, fonts and social networks read the setup chosen above, so these calls must
@@ -110,9 +110,9 @@ object JWWhiteLabel {
 
     internal fun update(availableFeatures: Array<AvailableFeatureDTO>) {
         // Does nothing until setup has a loaded configuration.
-        setup?.features?.update(availableFeatures)
+        loadedSetup?.features?.update(availableFeatures)
 
-        delegate?.save(setup)
+        delegate?.save(loadedSetup)
     }
 
 
@@ -123,14 +123,14 @@ object JWWhiteLabel {
     private fun setupColors() {
         WLColors.Type.values().forEach {
             // A type with no configured color is set to 0.
-            it.setup(setup?.style?.colors?.getIntColor(it) ?: 0)
+            it.setup(loadedSetup?.style?.colors?.getIntColor(it) ?: 0)
         }
     }
 
     private fun setupFonts(assetManager: AssetManager) {
         WLFonts.Type.values().forEach {
             it.setup(
-                setup?.style?.fonts?.getTypeface(assetManager, it)
+                loadedSetup?.style?.fonts?.getTypeface(assetManager, it)
             )
         }
     }
@@ -139,5 +139,5 @@ object JWWhiteLabel {
      * Setup
      */
 
-    fun getSetup(): WLSetup = setup ?: WLSetup()
+    val setup: WLSetup get() = loadedSetup ?: WLSetup()
 }

@@ -23,7 +23,7 @@ object SocialNetworkEngine {
 
     fun setup(context: Context) {
         // With no externalServices in the setup, every client keeps its previous value.
-        val externalServices = JWWhiteLabel.getSetup().externalServices ?: return
+        val externalServices = JWWhiteLabel.setup.externalServices ?: return
 
         if (externalServices.isTwitterEnabled()) {
             twitter = object : ERTwitter(context) {

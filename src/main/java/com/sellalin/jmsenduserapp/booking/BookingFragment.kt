@@ -154,8 +154,8 @@ class BookingFragment : JMSGenericFragment(),
                     parking.areas = if(parking.jwParkingId != null) AreasInMemoryCache.getAreasForCompanyId(parking.jwParkingId) else ArrayList()
                     // Areas come from the in-memory cache by parking id. A parking without an id
                     // gets an empty list, not null.
-                    viewModel!!.parkingInfo = parking
-                    parkingPopulatedHeaderViewModel!!.parking = parking
+                    viewModel!!.setParkingInfo(parking)
+                    parkingPopulatedHeaderViewModel!!.setParking(parking)
 
                 }, { throwable: Throwable ->
                     Timber.e(throwable, "setParkingToViewModels")
@@ -179,8 +179,8 @@ class BookingFragment : JMSGenericFragment(),
                     // models.
                     parking?.areas = if(parking?.jwParkingId != null) AreasInMemoryCache.getAreasForCompanyId(parking.jwParkingId) else ArrayList()
 
-                    viewModel!!.parkingInfo = parking
-                    parkingPopulatedHeaderViewModel!!.parking = parking
+                    viewModel!!.setParkingInfo(parking)
+                    parkingPopulatedHeaderViewModel!!.setParking(parking)
 
                 }, { throwable: Throwable ->
                     Timber.e(throwable, "setParkingToViewModels")
@@ -224,9 +224,9 @@ class BookingFragment : JMSGenericFragment(),
                     // Entry and exit are sent as unix timestamps, each built from the form's
                     // separate date and time fields.
                     val createBookingRequest = CreateBookingRequestBuilder()
-                            .setJWParkingId(form.getParking()?.jwParkingId)
-                            .setAreaId(if (form.aarea != null) form.aarea!!.id else null)
-                            .setPlaces(form.getSelectedNumberOfPlaces().toInt())
+                            .setJWParkingId(form.parking?.jwParkingId)
+                            .setAreaId(if (form.getAarea() != null) form.getAarea()!!.id else null)
+                            .setPlaces(form.getSelectedNumberOfPlaces()!!.toInt())
                             .setEntryDate(DateTime(form.enterDate, form.enterTime).unixTimestamp)
                             .setExitDate(DateTime(form.exitDate, form.exitTime).unixTimestamp)
                             .build()
@@ -237,7 +237,7 @@ class BookingFragment : JMSGenericFragment(),
                     if (comeFrom == null) {
                         throw IllegalArgumentException("the EXTRA_COME_FROM parameter must be not null")
                     } else {
-                        getSettings().pendingBooking = JMSPendingBooking(createBookingRequest, form.aarea, comeFrom)
+                        getSettings().pendingBooking = JMSPendingBooking(createBookingRequest, form.getAarea(), comeFrom)
                     }
 
                 }
@@ -308,7 +308,7 @@ class BookingFragment : JMSGenericFragment(),
         val fragmentSelectParkingArea = SelectParkingAreaFragment()
         // The area picker is given the form view model itself, so a selection is written straight
         // into the form.
-        fragmentSelectParkingArea.viewModel = viewModel!!.bookingFormViewModel
+        fragmentSelectParkingArea.setViewModel(viewModel!!.bookingFormViewModel)
         fragmentSelectParkingArea.show(this.fragmentManager, "SelectParkingArea")
     }
 
@@ -324,13 +324,13 @@ class BookingFragment : JMSGenericFragment(),
         val newFragment = DatePickerFragment()
         // With no current date, the picker keeps its own default date.
         if (enterDate != null) {
-            newFragment.date = enterDate
+            newFragment.setDate(enterDate)
         }
-        newFragment.datePickerCallback = object : DatePickerCallback {
+        newFragment.setDatePickerCallback(object : DatePickerCallback {
             override fun onDateSelected(year: Int, month: Int, day: Int) {
                 viewModel?.bookingFormViewModel?.setEnterDate(year, month, day)
             }
-        }
+        })
 
         newFragment.show(this.fragmentManager, "EnterDatePicker")
     }
@@ -339,13 +339,13 @@ class BookingFragment : JMSGenericFragment(),
         val newFragment = TimePickerFragment()
         // With no current time, the picker keeps its own default time.
         if (enterTime != null) {
-            newFragment.time = enterTime
+            newFragment.setTime(enterTime)
         }
-        newFragment.timePickerCallback = object : TimePickerCallback {
+        newFragment.setTimePickerCallback(object : TimePickerCallback {
             override fun onTimeSelected(hourOfDay: Int, minute: Int) {
                 viewModel?.bookingFormViewModel?.setEnterTime(hourOfDay, minute)
             }
-        }
+        })
 
         newFragment.show(fragmentManager, "EnterTimePicker")
     }
@@ -353,13 +353,13 @@ class BookingFragment : JMSGenericFragment(),
     override fun showExitDatePicker(exitDate: Date?) {
         val newFragment = DatePickerFragment()
         if (exitDate != null) {
-            newFragment.date = exitDate
+            newFragment.setDate(exitDate)
         }
-        newFragment.datePickerCallback = object : DatePickerCallback {
+        newFragment.setDatePickerCallback(object : DatePickerCallback {
             override fun onDateSelected(year: Int, month: Int, day: Int) {
                 viewModel?.bookingFormViewModel?.setExitDate(year, month, day)
             }
-        }
+        })
         newFragment.show(fragmentManager, "ExitDatePicker")
     }
 
@@ -367,13 +367,13 @@ class BookingFragment : JMSGenericFragment(),
 
         val newFragment = TimePickerFragment()
         if (exitTime != null) {
-            newFragment.time = exitTime
+            newFragment.setTime(exitTime)
         }
-        newFragment.timePickerCallback = object : TimePickerCallback {
+        newFragment.setTimePickerCallback(object : TimePickerCallback {
             override fun onTimeSelected(hourOfDay: Int, minute: Int) {
                 viewModel?.bookingFormViewModel?.setExitTime(hourOfDay, minute)
             }
-        }
+        })
         newFragment.show(fragmentManager, "ExitTimePicker")
     }
 

@@ -109,7 +109,7 @@ object ServerObjectsSynchronizer {
                 //  Check if needs to update the user.
                 if (user != null && shouldBeUpdatedFormBackend(SynchronizableObjectType.USER)) {
                     //load user details from server
-                    JWServicesFactory.getUserService().userProfile
+                    JWServicesFactory.userService.getUserProfile()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

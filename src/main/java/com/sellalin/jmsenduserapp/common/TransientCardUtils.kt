@@ -48,7 +48,7 @@ fun updateGuestTransientSyncStatus(
     userId: String
 ) {
     // This overload loads the ACTIVE and PAID cards itself instead of taking them from the caller.
-    transientCardDAO.getList(DBStatus.ACTIVE, DBStatus.PAID).map { toTransientCard(it, parkingDAO) }
+    transientCardDAO.getList(DBStatus.ACTIVE, DBStatus.PAID).map { it.toTransientCard(parkingDAO) }
         .filter { it.userId == userId }
         .apply {
             setTransientsAsNotUsable(this, parkingDAO, transientCardDAO)
@@ -67,9 +67,8 @@ private fun setTransientsAsNotUsable(
 ) {
     val setOfActiveParkings =
         listOfActivePasses.filterIsInstance<TransientCard>().map { it.parking }
-    transientCardDAO.guestTransient.map {
-        toTransientCard(
-            dbTransientCard = it,
+    transientCardDAO.getGuestTransient().map {
+        it.toTransientCard(
             dbParkingDao = parkingDAO
         )
     }.filter {
@@ -93,10 +92,9 @@ private fun setTransientsAsNotSynched(
 ) {
     // Only rows already NOT_USABLE can be reset here, so a transient never marked by
     // setTransientsAsNotUsable is left untouched.
-    transientCardDAO.guestTransient.filter { it.syncStatus == DBTransientCard.SyncStatus.NOT_USABLE }
+    transientCardDAO.getGuestTransient().filter { it.syncStatus == DBTransientCard.SyncStatus.NOT_USABLE }
         .map {
-            toTransientCard(
-                dbTransientCard = it,
+            it.toTransientCard(
                 dbParkingDao = parkingDAO
             )
         }
@@ -120,12 +118,12 @@ fun getBindableGuestTransientCards(
     return Single.fromCallable {
         // NOT_USABLE is filtered on the DB model before conversion, so those rows never reach
         // toTransientCard.
-        dbTransientCardDao.guestTransient.filter { it.syncStatus != DBTransientCard.SyncStatus.NOT_USABLE }
+        dbTransientCardDao.getGuestTransient().filter { it.syncStatus != DBTransientCard.SyncStatus.NOT_USABLE }
     }.map { dbTransientCards ->
         val transientCards = mutableListOf<TransientCard>()
         dbTransientCards.forEach { dbTransientCard ->
             try {
-                transientCards.add(toTransientCard(dbTransientCard, parkingDAO))
+                transientCards.add(dbTransientCard.toTransientCard(parkingDAO))
             } catch (ex: Exception) {
                 Timber.e(ex, "apply: error in conversion from dbTransientCard to transientCard")
             }

@@ -45,9 +45,9 @@ object DAOFactoryProxy {
             // The proxy takes the parking and local notification DAOs as well as the real
             // transient card DAO, so its extra logic can reach those tables too.
             dbTransientCardDaoProxy = DBTransientCardDaoProxy.init(
-                daoFactoryDbTransientCardDaoInstance = DAOFactory.getInstance().getTransientCardDAO(context),
-                parkingDBDaoDao = DAOFactory.getInstance().getParkingDAO(context),
-                localNotificationDBDao = DAOFactory.getInstance().getLocalNotificationDAO(context),
+                dbTransientCardDao = DAOFactory.getInstance().getTransientCardDAO(context),
+                dbParkingDao = DAOFactory.getInstance().getParkingDAO(context),
+                dbLocalNotificationDao = DAOFactory.getInstance().getLocalNotificationDAO(context),
                 context = context
             )
         // Non-null is guaranteed here because the branch above assigns it whenever it was null.

@@ -15,7 +15,7 @@ interface CreditCardsContract {
         /**
          * Replaces the whole list shown.
          */
-        fun showCreditCards(creditCards : MutableList<CreditCard>)
+        fun showCreditCards(creditCards : List<CreditCard>)
         fun setSwipeRefreshing(isRefreshing: Boolean)
     }
 

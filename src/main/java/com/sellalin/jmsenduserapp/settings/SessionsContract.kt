@@ -25,7 +25,7 @@ interface SessionsContract {
         /**
          * Null until the sessions have been loaded.
          */
-        val currentSession: Session?
-        val activeSessions: MutableList<UserSession.OtherSessions>?
+        fun getCurrentSession(): Session?
+        fun getActiveSessions(): List<UserSession.OtherSessions>?
     }
 }

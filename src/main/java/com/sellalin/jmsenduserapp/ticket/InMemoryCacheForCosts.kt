@@ -37,7 +37,7 @@ object InMemoryCacheForCosts {
         if (value != null && !value.date.toJodaDateTime().isBefore(JMSDate().toJodaDateTime().minusMinutes(CACHE_EXPIRATION_IN_MINUTES))) {
             completion(value.cost)
         } else {
-            val service = JWServicesFactory.Parking.getTicketService()
+            val service = JWServicesFactory.Parking.ticketService
 
             // The call runs on the io scheduler, and the completion runs on the main thread.
             service.getTransientCardCost(transientCard.jwTicketId)

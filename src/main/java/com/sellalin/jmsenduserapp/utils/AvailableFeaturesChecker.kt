@@ -61,17 +61,17 @@ object AvailableFeaturesChecker
     {
         // Each white-label check reports false when the setup section or the feature entry is
         // absent.
-        return JWWhiteLabel.setup.externalServices?.isFacebookEnabled ?: false
+        return JWWhiteLabel.setup.externalServices?.isFacebookEnabled() ?: false
     }
 
     fun isLoginWithTwitterEnabled(): Boolean
     {
-        return JWWhiteLabel.setup.externalServices?.isTwitterEnabled ?: false
+        return JWWhiteLabel.setup.externalServices?.isTwitterEnabled() ?: false
     }
 
     fun isLoginWithLinkedinEnabled(): Boolean
     {
-        return JWWhiteLabel.setup.externalServices?.isLinkedinEnabled ?: false
+        return JWWhiteLabel.setup.externalServices?.isLinkedinEnabled() ?: false
     }
 
     fun isGuestModeEnabled(): Boolean

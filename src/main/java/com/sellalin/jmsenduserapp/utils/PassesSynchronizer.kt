@@ -75,7 +75,7 @@ object PassesSynchronizer {
     internal fun synchronizeTransientCards() {
         settings.getUser()?.let {
             val cardsDB: List<DBTransientCard> = transientCardDao.getAll()
-            filterForUser( cardsDB, it, true )
+            cardsDB.filterForUser( it, true )
                     .filter {
                         it.syncStatus == DBTransientCard.SyncStatus.NOT_SYNCHRONIZED ||
                                 it.syncStatus == DBTransientCard.SyncStatus.NOT_FOUND
@@ -126,7 +126,7 @@ object PassesSynchronizer {
 
 
 
-        JWServicesFactory.Parking.getTicketService().createTransientCard( createCard )
+        JWServicesFactory.Parking.ticketService.createTransientCard( createCard )
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( {
@@ -186,7 +186,7 @@ object PassesSynchronizer {
      * as it was, so the hourly run retries the card.
      */
     private fun updateTransientCard( transientCard: TransientCard, user: User ) {
-        JWServicesFactory.Parking.getTicketService()
+        JWServicesFactory.Parking.ticketService
                 .updateTransientCard( transientCard.jwTicketId,
                         transientCard.ticketStatus.binaryData,
                         transientCard.ticketStatus.timeToExitInMinutes )
@@ -230,7 +230,6 @@ object PassesSynchronizer {
      * toPass can throw BPInvalidTitlePayloadException. That exception reaches the caller, because
      * this overload does not catch it.
      */
-    @Throws( BPInvalidTitlePayloadException::class )
     fun synchronizeWithJW( title: BPTitle? ) {
         title?.let {
             synchronizeWithJW( title.toPass() )
@@ -272,7 +271,7 @@ object PassesSynchronizer {
     private fun fetchTransientCardFromJwWithDelay( user: User, transientCard: TransientCard ) {
 
         transientCard.jwTicketId?.let { jwTicketId ->
-            JWServicesFactory.Parking.getTicketService()
+            JWServicesFactory.Parking.ticketService
                     .getTransientCard( jwTicketId )
                     .subscribeOn( Schedulers.io() )
                     .observeOn( Schedulers.io() )
@@ -310,7 +309,7 @@ object PassesSynchronizer {
 
 
     private fun fetchSeasonalFromJwWithDelay( seasonal: Seasonal ) {
-        JWServicesFactory.Parking.getSeasonalService()
+        JWServicesFactory.Parking.seasonalService
                 .getSeasonal( seasonal.jwSeasonalId )
                 .subscribeOn( Schedulers.io() )
                 .observeOn( Schedulers.io() )

@@ -2,7 +2,7 @@ package com.sellalin.jmsenduserapp.aroundme.model
 
 import com.google.android.gms.maps.model.LatLng
 
-data class Location(
+data class Location @JvmOverloads constructor(
         val latitude: Double,
         val longitude: Double,
         val name: String? = null

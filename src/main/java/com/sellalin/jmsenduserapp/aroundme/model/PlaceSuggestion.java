@@ -53,12 +53,10 @@ public class PlaceSuggestion implements SearchSuggestion {
         return name;
     }
 
-    @Override
     public String getDetails() {
         return details;
     }
 
-    @Override
     public Address getAddress() {
         return address;
     }

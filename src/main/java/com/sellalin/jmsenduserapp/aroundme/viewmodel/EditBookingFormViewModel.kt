@@ -52,7 +52,7 @@ class EditBookingFormViewModel : BookingFormViewModel {
         return bookingTransientCard?.jwTicketId
     }
 
-    override fun getAreas(): List<ParkingArea> {
+    override val areas: List<ParkingArea> get() {
         // An edit offers only the area of the booked card, never the parking's full area list.
         return bookingTransientCard?.area?.let { listOf(it) } ?: emptyList()
     }

@@ -129,7 +129,7 @@ class NewBookingFormViewModel : BookingFormViewModel {
         updateDateTimeFields()
     }
 
-    override fun getAreas(): MutableList<ParkingArea> {
+    override val areas: MutableList<ParkingArea> get() {
         val ret = LinkedList<ParkingArea>()
         // Bookable areas only, with LOCATION areas left out; an empty list is returned when the
         // parking or its areas are null.

@@ -28,7 +28,7 @@ object RepositoryFactory {
         // instance.
         if (null == parkingsRepository) {
             val localParkingsDataSource = ParkingsLocalDataSourceImpl(DAOFactoryProxy.getParkingDAO(applicationContext))
-            val remoteParkingsDataSource = ParkingsRemoteDataSource(JWServicesFactory.Parking.getParkingService(),
+            val remoteParkingsDataSource = ParkingsRemoteDataSource(JWServicesFactory.Parking.parkingService,
                     DAOFactoryProxy.getParkingDAO(applicationContext),
                     DAOFactoryProxy.getParkingProfileDAO(applicationContext))
             parkingsRepository = ParkingsRepositoryImpl(localParkingsDataSource, remoteParkingsDataSource)
@@ -44,7 +44,7 @@ object RepositoryFactory {
     fun provideParkingsWithBookingCostInfosRepository(applicationContext: Context): ParkingsRepository<Parking> {
         if (null == parkingsWithBookingCostInfosRepository) {
             val localParkingsDataSource = ParkingsLocalDataSourceImpl(DAOFactoryProxy.getParkingDAO(applicationContext))
-            val remoteParkingsDataSource = ParkingsRemoteDataSource(JWServicesFactory.Parking.getParkingService(),
+            val remoteParkingsDataSource = ParkingsRemoteDataSource(JWServicesFactory.Parking.parkingService,
                     DAOFactoryProxy.getParkingDAO(applicationContext),
                     DAOFactoryProxy.getParkingProfileDAO(applicationContext))
             parkingsWithBookingCostInfosRepository = ParkingsWithBookingCostInfosRepositoryImpl(localParkingsDataSource, remoteParkingsDataSource)

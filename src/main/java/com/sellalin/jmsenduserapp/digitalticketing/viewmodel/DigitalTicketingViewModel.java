@@ -209,7 +209,7 @@ public class DigitalTicketingViewModel extends BaseObservable implements BPAcces
         passes.addAll(passesSortedByValidityDate);
         List<Seasonal> seasonals = new LinkedList<>();
         try {
-            DBSeasonal[] dbSeasonals = seasonalDao.getListJP(DBSeasonalStatus.DBSeasonalState.ACTIVE);
+            List<DBSeasonal> dbSeasonals = seasonalDao.getListJP(DBSeasonalStatus.DBSeasonalState.ACTIVE);
             for (DBSeasonal dbSeasonal : dbSeasonals) {
                 Seasonal seasonal = SeasonalMapperKt.toSeasonal(dbSeasonal);
                 SeasonalStatus status = seasonal.getSeasonalStatus();
@@ -286,7 +286,7 @@ public class DigitalTicketingViewModel extends BaseObservable implements BPAcces
         List<Seasonal> seasonals = new LinkedList<>();
         if (peripheral != null) {
             try {
-                DBSeasonal[] dbSeasonals = seasonalDao.getListJP(DBSeasonalStatus.DBSeasonalState.NOT_ACTIVE, DBSeasonalStatus.DBSeasonalState.PENDING, DBSeasonalStatus.DBSeasonalState.ACTIVE);
+                List<DBSeasonal> dbSeasonals = seasonalDao.getListJP(DBSeasonalStatus.DBSeasonalState.NOT_ACTIVE, DBSeasonalStatus.DBSeasonalState.PENDING, DBSeasonalStatus.DBSeasonalState.ACTIVE);
                 for (DBSeasonal dbSeasonal : dbSeasonals) {
                     Seasonal seasonal = SeasonalMapperKt.toSeasonal(dbSeasonal);
                     SeasonalStatus status = seasonal.getSeasonalStatus();
@@ -332,7 +332,7 @@ public class DigitalTicketingViewModel extends BaseObservable implements BPAcces
 
                 if (jwParkingId != null) {
                     try {
-                        DBVoucher[] dbVouchers = voucherDao.getFilterByParkingAndStatus(jwParkingId, DBVoucher.Status.PRINTED);
+                        List<DBVoucher> dbVouchers = voucherDao.getFilterByParkingAndStatus(jwParkingId, DBVoucher.Status.PRINTED);
                         for (DBVoucher dbVoucher : dbVouchers) vouchers.add(VoucherMapperKt.toVoucher(dbVoucher));
                     } catch (DAOException e) {
                         Timber.e(e, "getVouchersForPark");

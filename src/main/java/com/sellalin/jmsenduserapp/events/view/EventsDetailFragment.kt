@@ -113,7 +113,7 @@ class EventsDetailFragment : JMSGenericFragment(), EventDetailViewModel.Listener
                     bookedCardViewModel.event.id,
                     bookedCardViewModel.bundle.id
                 )
-                val ticketService = JWServicesFactory.Parking.getBookingService()
+                val ticketService = JWServicesFactory.Parking.bookingService
                 // Network work runs on the io scheduler; results come back on the main thread
                 // because they touch dialogs and start activities.
                 ticketService.createBookingForEvent(request)
@@ -155,7 +155,7 @@ class EventsDetailFragment : JMSGenericFragment(), EventDetailViewModel.Listener
      * objectId is assumed non-null on success; the !! throws otherwise.
      */
     override fun onMobilePaymentCompleted(objectId: String?, type: OpenWith.Type?) {
-        val ticketService = JWServicesFactory.Parking.getTicketService()
+        val ticketService = JWServicesFactory.Parking.ticketService
         // The transient card is fetched and mapped off the main thread, then BookingHandler shows
         // the outcome on the main thread.
         ticketService.getTransientCard(objectId!!)

@@ -198,7 +198,7 @@ public class EventDetailViewModel extends BaseObservable {
         if (url != null) {
             view.setImageURI(Uri.parse(url));
         } else {
-            view.setImageURI(null);
+            view.setImageURI((Uri) null);
         }
     }
 

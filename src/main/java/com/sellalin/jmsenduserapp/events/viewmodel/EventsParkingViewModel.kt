@@ -48,7 +48,7 @@ class EventsParkingViewModel(context: Context,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    val parking = toParking(it.item, context)
+                    val parking = it.item.toParking(context)
                     DAOFactoryProxy.getParkingDAO(context).insertOrUpdate(parking.toDBParking())
                     updateParking(parking)
                 }, {
@@ -66,7 +66,7 @@ class EventsParkingViewModel(context: Context,
 
     private fun updateParking(parking: Parking) {
         this.parking = parking
-        parkingPopulatedHeaderViewModel.parking = parking
+        parkingPopulatedHeaderViewModel.setParking(parking)
     }
 
     /**

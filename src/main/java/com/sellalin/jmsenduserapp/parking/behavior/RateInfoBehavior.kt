@@ -77,9 +77,9 @@ class RateInfoBehavior<V : View?> : CoordinatorLayout.Behavior<V> {
         // shorter than the child.
         currentChildY = if (currentChildY > 0) currentChildY else 0
 
-        child.alpha = alpha
+        child!!.alpha = alpha
         // The 30px offset places the child slightly above the sheet edge.
-        child.y = currentChildY - 30F
+        child!!.y = currentChildY - 30F
 
         // Returns true only when the vertical position did not change since the previous call.
         return previousChildY == currentChildY

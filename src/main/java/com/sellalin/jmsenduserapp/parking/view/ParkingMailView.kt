@@ -62,5 +62,5 @@ class ParkingMailView : ParkingDetailsSectionView {
         }
     }
 
-    override val iconResId: Int get() = R.drawable.email
+    override fun getIconResId(): Int = R.drawable.email
 }

@@ -42,5 +42,5 @@ class ParkingPhoneNumberView : ParkingDetailsSectionView {
         }
     }
 
-    override val iconResId: Int get() = R.drawable.phone
+    override fun getIconResId(): Int = R.drawable.phone
 }

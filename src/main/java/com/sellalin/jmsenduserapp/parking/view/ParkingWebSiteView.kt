@@ -57,5 +57,5 @@ class ParkingWebSiteView : ParkingDetailsSectionView {
         }
     }
 
-    override val iconResId: Int get() = R.drawable.website
+    override fun getIconResId(): Int = R.drawable.website
 }

@@ -22,7 +22,7 @@ object PaymentRepositoryFactory {
             val paymentDAO = DAOFactoryProxy.getPaymentDAO(applicationContext)
             val localDataSource = PaymentsLocalDataSourceImpl(paymentDAO)
 
-            val userService = JWServicesFactory.getUserService()
+            val userService = JWServicesFactory.userService
             val remoteDataSource = PaymentsRemoteDataSourceImpl(userService)
 
             paymentsRepository = PaymentRepositoryImpl(

@@ -433,11 +433,11 @@ public class PreBookingFragment extends MapFragment<PreBookingViewModel> impleme
                     if (!searchViewVisible) {
                         showSearch();
                     }
-                    searchView.setSearchFocusedInternal(false);
+                    searchView.clearSearchFocus();
                     searchView.inflateOverflowMenu(R.menu.menu_prebooking_map);
                 } else if (id == R.id.parking_map) {
                     slidingHorizontalLayer.closeLayer(true);
-                    searchView.setSearchFocusedInternal(false);
+                    searchView.clearSearchFocus();
                     searchView.inflateOverflowMenu(R.menu.menu_prebooking_parkings);
                 } else {
                     Timber.w("onActionMenuItemSelected: unknown index id");

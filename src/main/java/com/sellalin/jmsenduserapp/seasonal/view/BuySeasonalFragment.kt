@@ -84,9 +84,9 @@ class BuySeasonalFragment : JMSGenericFragment(), BuySeasonalsActionListener, Mo
                 // Pages in more items once the last visible row is within the shared threshold of
                 // the end. The loading check keeps fast scrolling from starting a second page
                 // request while one is still running.
-                if (!viewModel.isLoading && totalItemCount <= lastVisibleItem + RecyclerViewAndSwipeRefreshLayoutContainer2.VISIBLE_THRESHOLD)
+                if (!viewModel.isLoading() && totalItemCount <= lastVisibleItem + RecyclerViewAndSwipeRefreshLayoutContainer2.VISIBLE_THRESHOLD)
                 {
-                    if (!viewModel.isEndReached) {
+                    if (!viewModel.isEndReached()) {
                         viewModel.loadMore()
                     } else {
                         // When no more pages exist, scrolling near the end only clears the loading

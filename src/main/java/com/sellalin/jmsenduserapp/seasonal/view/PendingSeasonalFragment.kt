@@ -129,7 +129,7 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
 
     private fun deleteAll() {
         showLoader()
-        JWServicesFactory.Parking.getSeasonalService().deleteAllSeasonalPendingRequests()
+        JWServicesFactory.Parking.seasonalService.deleteAllSeasonalPendingRequests()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -150,7 +150,7 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
 
     private fun deletePendingSubscription(id: String) {
         showLoader()
-        JWServicesFactory.Parking.getSeasonalService()
+        JWServicesFactory.Parking.seasonalService
                 .deleteSeasonalPendingRequest(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -223,7 +223,7 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
 
     override fun onMobilePaymentCompleted(objectId: String, type: OpenWith.Type?) {
         showLoader()
-        JWServicesFactory.Parking.getSeasonalService().getSeasonal(objectId)
+        JWServicesFactory.Parking.seasonalService.getSeasonal(objectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -246,7 +246,7 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
                             // throws once it has been detached.
                             val seasonalDAO = DAOFactoryProxy.getSeasonalDAO(activity!!)
                             val dto = it.item as SeasonalDTO
-                            seasonalDAO.insertOrUpdate(toDBSeasonal(toSeasonal(dto, activity!!)))
+                            seasonalDAO.insertOrUpdate(dto.toSeasonal(activity!!).toDBSeasonal())
 
                             SeasonalDetailActivity.start(
                                 activity, objectId,

@@ -22,8 +22,8 @@ class SeasonalHistoryFragment : JMSGenericFragment(), SeasonalsHistoryActionList
     private var viewModel: SeasonalHistoryViewModel? = null
     private var jwSeasonalId: String? = null
 
-    override val title: String
-        get() = JWLocalizer.get(R.string.seasonal_details_history_title, activity)
+    override fun getTitle(): String =
+        JWLocalizer.get(R.string.seasonal_details_history_title, activity)
 
     init {
         jwSeasonalId = ""

@@ -42,10 +42,10 @@ class BuySeasonalsViewModel(context: Context, parking: ImportSeasonalParking, ac
 
         // Throws if the imported parking has no JW parking id, since every lookup below depends on
         // it.
-        val jwParkingId = parking.getJwParkingId()!!
+        val jwParkingId = parking.jwParkingId!!
 
 
-        JWServicesFactory.Parking.getParkingService()
+        JWServicesFactory.Parking.parkingService
                 .getParkingFromJWId(jwParkingId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ class BuySeasonalsViewModel(context: Context, parking: ImportSeasonalParking, ac
     }
 
     fun setListener(listener: BuySeasonalCardViewModel.Listener?) {
-        adapter.listener = listener
+        adapter.setListener(listener)
     }
 
     fun reload() {
@@ -111,7 +111,7 @@ class BuySeasonalsViewModel(context: Context, parking: ImportSeasonalParking, ac
                 adapter.addLoadingItem()
             }
 
-            JWServicesFactory.Parking.getSeasonalService().getSeasonalTypes(currentPage, LIMIT_SEASONAL_PAGE, parking!!.getJWParkingId())
+            JWServicesFactory.Parking.seasonalService.getSeasonalTypes(currentPage, LIMIT_SEASONAL_PAGE, parking!!.getJWParkingId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -157,7 +157,7 @@ class BuySeasonalsViewModel(context: Context, parking: ImportSeasonalParking, ac
      * Throws if called before the parking has been loaded.
      */
     fun askToBuy(seasonalToBuy: SeasonalToBuyDTO, phoneNumber: String?, completion: ((Boolean) -> Unit)) {
-        JWServicesFactory.Parking.getSeasonalService()
+        JWServicesFactory.Parking.seasonalService
                 .askToBuySeasonal(AskToBuySeasonalRequest(parking!!.getJWParkingId(), seasonalToBuy.getId(), phoneNumber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

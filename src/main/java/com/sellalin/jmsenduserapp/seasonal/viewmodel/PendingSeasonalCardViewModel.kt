@@ -210,7 +210,7 @@ class PendingSeasonalCardViewModel(val context: Context, private val parking: Pa
 
         listener?.onStartBuying()
 
-        JWServicesFactory.Parking.getSeasonalService().buySeasonal(BuySeasonalRequest(pendingSeasonalToBuy.parking.jwParkingId, pendingSeasonalToBuy.contractProfile.jmsProductProfileId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ buySeasonalResponse -> listener?.onProceedWithBuy(OpenWith(OpenWith.Type.SEASONAL_BUY, buySeasonalResponse.item)) }) { listener?.onBuyFailed() }
+        JWServicesFactory.Parking.seasonalService.buySeasonal(BuySeasonalRequest(pendingSeasonalToBuy.parking.jwParkingId, pendingSeasonalToBuy.contractProfile.jmsProductProfileId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ buySeasonalResponse -> listener?.onProceedWithBuy(OpenWith(OpenWith.Type.SEASONAL_BUY, buySeasonalResponse.item)) }) { listener?.onBuyFailed() }
 
 
     }

@@ -46,7 +46,7 @@ class SeasonalHistoryCardViewModel(val context: Context, private val seasonalHis
         // A null status and any status not listed below both show the same "unknown" text.
         return seasonalHistory.status?.let {
             // The price is formatted for every known status, though only the PAID text uses it.
-            val amount = JMSUtils.formatPrice(seasonalHistory.amount, seasonalHistory.currencyCode).toString()
+            val amount = JMSUtils.formatPrice(seasonalHistory.amount.toDouble(), seasonalHistory.currencyCode).toString()
             when (it) {
                 DetailStatus.ISSUED -> JWLocalizer.get(R.string.seasonal_details_history_ticketCreated, context)
                 DetailStatus.NOT_ENTERED -> JWLocalizer.get(R.string.seasonal_details_history_notEntered, context)

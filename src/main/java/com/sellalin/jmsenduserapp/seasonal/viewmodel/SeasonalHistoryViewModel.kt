@@ -41,7 +41,7 @@ class SeasonalHistoryViewModel(
         if (page > 1) {
             adapter.addLoadingItem()
         }
-        JWServicesFactory.Parking.getSeasonalService().getSeasonalHistory(jwSeasonalId, page, pageSize)
+        JWServicesFactory.Parking.seasonalService.getSeasonalHistory(jwSeasonalId, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ dto ->
@@ -49,7 +49,7 @@ class SeasonalHistoryViewModel(
                     this.isEndReached = dto.page.items.size < pageSize
                     // Only the first page has no loading row; for later pages, YES removes the row
                     // added before the request.
-                    adapter.addSeasonalsHistory(buildSeasonalCardsHistory(SeasonalHistoryDTO(), dto.page.items.toList()), SeasonalsHistoryAdapter.RemoveLoader.YES)
+                    adapter.addSeasonalsHistory(SeasonalHistoryDTO().buildSeasonalCardsHistory(dto.page.items.toList()), SeasonalsHistoryAdapter.RemoveLoader.YES)
                     actionListener.onSeasonalsHistoryFetched()
                     isLoading = false
                 },

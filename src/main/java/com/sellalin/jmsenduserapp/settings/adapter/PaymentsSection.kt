@@ -57,14 +57,14 @@ class PaymentsSection(val payments: List<PaymentItem> = arrayListOf(),
                 val context = holder.container.context
                 // The second argument tells the text builder whether the payment was made through
                 // PayPal.
-                holder.payerAndCardTextView.text = getPaymentAndCardText(payment, payment.paymentType == PaymentType.PAYPAL)
+                holder.payerAndCardTextView.text = payment.getPaymentAndCardText(payment.paymentType == PaymentType.PAYPAL)
 
                 // Each field is bound on its own so one unreadable value hides only its own view;
                 // INVISIBLE keeps the row layout from shifting.
                 holder.amountTextView.apply {
                     try {
-                        setTextColor(JMSUtils.getColorFromResID(context, getAmountTextColorResId(payment)))
-                        text = getAmountText(payment)
+                        setTextColor(JMSUtils.getColorFromResID(context, payment.getAmountTextColorResId()))
+                        text = payment.getAmountText()
                         visibility = View.VISIBLE
                     } catch (exception: InvalidParameterException) {
                         visibility = View.INVISIBLE
@@ -73,8 +73,8 @@ class PaymentsSection(val payments: List<PaymentItem> = arrayListOf(),
 
                 holder.paymentStatusRoundedTextView.apply {
                     try {
-                        setBackgroundColor(JMSUtils.getColorFromResID(context, getPaymentStatusBackgroundColorResId(payment)))
-                        text = getPaymentStatusText(payment, context)
+                        setBackgroundColor(JMSUtils.getColorFromResID(context, payment.getPaymentStatusBackgroundColorResId()))
+                        setText(payment.getPaymentStatusText(context))
                         // The dimension resource id is passed straight to setTextSize, so the
                         // value used is whatever RoundedTextView makes of that id.
                         setTextSize(R.dimen.text_size_xsmall)
@@ -97,7 +97,7 @@ class PaymentsSection(val payments: List<PaymentItem> = arrayListOf(),
 
                 holder.paymentMethodImageView.apply {
                     try {
-                        setBackgroundResource(getPaymentMethodImageResId(payment))
+                        setBackgroundResource(payment.getPaymentMethodImageResId())
                         visibility =  View.VISIBLE
                     }catch (e: Exception) {
                         visibility = View.INVISIBLE

@@ -38,15 +38,15 @@ class CreditCardsPresenter(private val view: CreditCardsContract.View,
             // second call until it completes or fails.
             if (disposable == null) {
                 view.setSwipeRefreshing(true)
-                disposable = JWServicesFactory.getUserService().creditCards
+                disposable = JWServicesFactory.userService.getCreditCards()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({
                             // The cache is wiped before inserting, so cards removed on the backend
                             // also disappear locally; an empty response leaves an empty cache.
                             creditCardDao.deleteAll()
-                            val creditCards = it.items.map { toCreditCard(it) }
-                            creditCards.forEach { creditCardDao.insertOrUpdate(toDBCreditCard(it)) }
+                            val creditCards = it.items.map { it.toCreditCard() }
+                            creditCards.forEach { creditCardDao.insertOrUpdate(it.toDBCreditCard()) }
                             view.showCreditCards(creditCards)
                             // Marked as updated only after the cache is rewritten, so a failed
                             // call keeps the data stale and the next start retries.
@@ -64,7 +64,7 @@ class CreditCardsPresenter(private val view: CreditCardsContract.View,
         } else {
             // Not stale: serve the cached cards without touching the network or the swipe
             // indicator.
-            view.showCreditCards(creditCardDao.all.map { toCreditCard(it) })
+            view.showCreditCards(creditCardDao.all.map { it.toCreditCard() })
         }
     }
 
@@ -77,7 +77,7 @@ class CreditCardsPresenter(private val view: CreditCardsContract.View,
         } else {
             // This replaces any pending load's disposable, so stop() then cancels only this delete
             // and a load still running can still reach the view.
-            disposable = JWServicesFactory.getUserService().deleteCreditCard(jwCreditCardId)
+            disposable = JWServicesFactory.userService.deleteCreditCard(jwCreditCardId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({

@@ -61,7 +61,7 @@ class EditSecondaryEmailPresenter(
         }
         // Assigning the bean back is what saves the changes; changing its fields alone may not
         // reach storage.
-        userProvider.user = bean
+        userProvider.setUser(bean)
     }
 
     /**
@@ -72,7 +72,7 @@ class EditSecondaryEmailPresenter(
         if (response?.item?.otherEmails != null) {
             val bean = userProvider.user
             bean.otherEmails = response.item?.otherEmails!!
-            userProvider.user = bean
+            userProvider.setUser(bean)
         } else {
             Timber.d("null in removeSecondaryEmail response")
         }

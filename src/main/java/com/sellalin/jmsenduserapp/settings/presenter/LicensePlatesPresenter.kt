@@ -46,13 +46,13 @@ class LicensePlatesPresenter(
      * to it are dropped.
      */
     override fun updateUser() {
-        val observable = userService.userProfile
+        val observable = userService.getUserProfile()
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     val retrievedUser: User = User(response.item)
-                    userProvider.user = retrievedUser
+                    userProvider.setUser(retrievedUser)
                     view.reloadAllPreference()
                     view.stopSwipeRefreshLoader()
                 }, { error -> Timber.e(error); view.stopSwipeRefreshLoader() })

@@ -29,7 +29,7 @@ class UserEmailsPresenter(
 
     override fun userHasSecondaryEmail(): Boolean = userProvider.user.otherEmails.isNotEmpty()
 
-    override fun getSecondaryEmails(): List<String> = userProvider.user.otherEmails
+    override fun getSecondaryEmails(): MutableList<String> = userProvider.user.otherEmails
 
     override fun updateUser() {
         userService.getUserProfile()
@@ -39,7 +39,7 @@ class UserEmailsPresenter(
                 // The profile replaces the stored user before the view reloads, so reloadEmails
                 // sees the new emails.
                 val retrievedUser = User(it.item)
-                userProvider.user = retrievedUser
+                userProvider.setUser(retrievedUser)
                 view.reloadEmails()
                 view.stopSwipeRefreshLoader()
             },

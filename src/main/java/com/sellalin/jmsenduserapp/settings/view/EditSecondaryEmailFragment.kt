@@ -29,7 +29,7 @@ class EditSecondaryEmailFragment : JMSGenericSettingsFragment(), EditSecondaryEm
         fun newInstance(email: String, context: Context): EditSecondaryEmailFragment {
             val fragment = EditSecondaryEmailFragment()
             val userProvider = UserProvider(context)
-            val presenter = EditSecondaryEmailPresenter(fragment, email, userProvider, JWServicesFactory.getUserService())
+            val presenter = EditSecondaryEmailPresenter(fragment, email, userProvider, JWServicesFactory.userService)
             fragment.presenter = presenter
             return fragment
         }
@@ -40,7 +40,7 @@ class EditSecondaryEmailFragment : JMSGenericSettingsFragment(), EditSecondaryEm
     /**
      * The title is the email being edited, as the presenter gives it.
      */
-    override fun getTitle(): String = presenter.getEmail()
+    override fun getTitle(): String = presenter.email
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = super.onCreateView(inflater, container, savedInstanceState)

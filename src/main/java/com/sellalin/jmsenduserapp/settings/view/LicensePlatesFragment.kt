@@ -37,8 +37,8 @@ class LicensePlatesFragment : JMSGenericFragment(), LicensePlateActionListener {
 
     // endregion
 
-    override val title: String
-        get() = JWLocalizer.get(R.string.user_licensePlate_title, activity.applicationContext)!!
+    override fun getTitle(): String =
+        JWLocalizer.get(R.string.user_licensePlate_title, activity.applicationContext)!!
 
     // region: Creation
 
@@ -52,7 +52,7 @@ class LicensePlatesFragment : JMSGenericFragment(), LicensePlateActionListener {
         // The view model is rebuilt on every view creation, so the list is loaded again from
         // scratch after the view is recreated.
         viewModel = LicensePlateViewModel(activity, this)
-        viewModel?.listener = this
+        viewModel?.setListener(this)
         binding = LicensePlatesFragmentBinding.inflate(inflater!!, container, false)
         binding?.viewModel = viewModel
         binding?.recyclerView?.adapter = viewModel?.adapter

@@ -33,7 +33,7 @@ class SessionsFragment : JMSGenericSettingsFragment(), SessionsContract.View {
 
         fun newInstance(): SessionsFragment {
             val instance = SessionsFragment()
-            val sessionPresenter = SessionPresenter(instance, JWServicesFactory.getAuthenticationService())
+            val sessionPresenter = SessionPresenter(instance, JWServicesFactory.authenticationService)
 
             instance.setPresenter(sessionPresenter)
             return instance

@@ -29,8 +29,8 @@ class UserEmailsFragment : JMSGenericSettingsFragment(), UserEmailsContract.View
     private var primaryEmailPreferenceCategory: PreferenceCategory? = null
     private var secondaryEmailsPreferenceCategory: PreferenceCategory? = null
 
-    override val title: String
-        get() = JWLocalizer.get(R.string.user_settings_emails, activity as Context)!!
+    override fun getTitle(): String =
+        JWLocalizer.get(R.string.user_settings_emails, activity as Context)!!
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -51,7 +51,7 @@ class UserEmailsFragment : JMSGenericSettingsFragment(), UserEmailsContract.View
         if (primaryEmailPreferenceCategory != null) {
             primaryEmailPreferenceCategory!!.title = JWLocalizer.get(R.string.user_settings_emails_primary, activity as Context)
             val primaryEmail = findPreference("primary_email") as ButtonPreference
-            primaryEmail.title = presenter.primaryEmail
+            primaryEmail.title = presenter.getPrimaryEmail()
             primaryEmail.isSelectable = false
         }
     }

@@ -35,66 +35,67 @@ class PaymentDetailViewModel(val applicationContext: Context, val payment: Payme
     fun getPaymentId(): String? {
         // The "#" prefix is applied even when the id is null, giving "#null"; isPaymentIdVisible
         // keeps that row hidden in that case.
-        return "#" + payment.getItemId()
+        return "#" + payment.itemId
     }
 
     @Bindable
     fun isPaymentIdVisible(): Boolean {
-        return payment.getItemId() != null
+        return payment.itemId != null
     }
 
     @Bindable
     fun getParkingName(): String? {
-        return payment.getParkingName()
+        return payment.parkingName
     }
 
     @Bindable
     fun isParkingNameVisible(): Boolean {
-        return payment.getParkingName() != null
+        return payment.parkingName != null
     }
 
     @Bindable
     fun getParkingAddress(): String? {
-        return payment.getParkingAddress()
+        return payment.parkingAddress
     }
 
     @Bindable
     fun isParkingAddressVisible(): Boolean {
-        return payment.getParkingAddress() != null
+        return payment.parkingAddress != null
     }
 
     @Bindable
     fun getOrganizationName(): String? {
-        return payment.getOrganizationName()
+        return payment.organizationName
     }
 
     @Bindable
     fun isOrganizationNameVisible(): Boolean {
-        return payment.getOrganizationName() != null
+        return payment.organizationName != null
     }
 
     @Bindable
     fun getOrganizationAddress(): String? {
-        return payment.getOrganizationAddress()
+        return payment.organizationAddress
     }
 
     @Bindable
     fun isOrganizationAddressVisible(): Boolean {
-        return payment.getOrganizationAddress() != null
+        return payment.organizationAddress != null
     }
 
     @Bindable
     fun getServiceText(): String? {
-        if (payment.getService() == null) {
+        if (payment.service == null) {
             return null
         }
         var serviceText: String? = null
         // Any service not listed here leaves serviceText null, so the row is visible but empty.
-        when (payment.getService()) {
+        when (payment.service) {
             Payment.Service.BOOKING, Payment.Service.NEW_BOOKING -> serviceText = JWLocalizer.get(R.string.paymentsHistory_item_booking, applicationContext)
             Payment.Service.NEW_SEASONAL, Payment.Service.SEASONAL -> serviceText = JWLocalizer.get(R.string.paymentsHistory_item_seasonal, applicationContext)
             Payment.Service.TRANSIENT -> serviceText = JWLocalizer.get(R.string.paymentsHistory_item_transientCard, applicationContext)
             Payment.Service.MULTIPLE_ITEMS -> serviceText = JWLocalizer.get(R.string.paymentsHistory_item_multipleItems, applicationContext)
+            else -> {}
         }
         return serviceText
     }
@@ -104,34 +105,35 @@ class PaymentDetailViewModel(val applicationContext: Context, val payment: Payme
     fun getServiceColor(): Int {
         // A null service falls back to the primary colour so the binding always receives a valid
         // colour.
-        if (payment.getService() == null) {
+        if (payment.service == null) {
             return WLColors.Type.primary.get()
         }
         var serviceTextColor = WLColors.Type.primary.get()
-        when (payment.getService()) {
+        when (payment.service) {
             // MULTIPLE_ITEMS shares the booking colour even though it has its own label.
             Payment.Service.BOOKING, Payment.Service.NEW_BOOKING, Payment.Service.MULTIPLE_ITEMS -> serviceTextColor = WLColors.Type.bookedTicket.get()
             Payment.Service.NEW_SEASONAL, Payment.Service.SEASONAL -> serviceTextColor = WLColors.Type.seasonal.get()
             Payment.Service.TRANSIENT -> serviceTextColor = WLColors.Type.transientTicket.get()
+            else -> {}
         }
         return serviceTextColor
     }
 
     @Bindable
     fun isServiceVisible(): Boolean {
-        return payment.getService() != null
+        return payment.service != null
     }
 
     @Bindable
     fun isDateAndTimeVisible(): Boolean {
-        return payment.getDateTime() != null
+        return payment.dateTime != null
     }
 
     @Bindable
     fun getDateAndTimeText(): String? {
         // The stored time is converted to UTC first, then formatted in the device's default zone,
         // so the shown time follows the phone's current zone.
-        return payment.getDateTime()?.let { DateFormatterUtil.getDateFormattedWithLocale(applicationContext, R.string.generic_format_dateTime, it.toJodaUTCDateTime(), DateTimeZone.getDefault()) }
+        return payment.dateTime?.let { DateFormatterUtil.getDateFormattedWithLocale(applicationContext, R.string.generic_format_dateTime, it.toJodaUTCDateTime(), DateTimeZone.getDefault()) }
     }
 
     @Bindable

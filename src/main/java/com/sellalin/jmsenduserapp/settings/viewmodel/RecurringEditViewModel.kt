@@ -24,7 +24,7 @@ class RecurringEditViewModel(
 
     fun load() {
 
-        adapter.listener = actionListener
+        adapter.setListener(actionListener)
         adapter.setCurrentCard(recurring)
 
     }
@@ -43,7 +43,7 @@ class RecurringEditViewModel(
 
         }
 
-        val seasonalService = JWServicesFactory.Parking.getSeasonalService()
+        val seasonalService = JWServicesFactory.Parking.seasonalService
         val recurringOption =
             RecurringSubscriptionOptions(newCreditCard.jwCreditCardId)
         val request = RecurringSubscription(true, recurringOption)

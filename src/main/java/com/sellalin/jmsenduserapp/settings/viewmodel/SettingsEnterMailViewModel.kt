@@ -15,16 +15,14 @@ class SettingsEnterMailViewModel(context: Context, actionListener: EnterMailActi
         email = null
     }
 
-    @get:Bindable
-    override val emailMessage: String
-        get() {
-            // Text is looked up on every read, following the current localization.
-            return JWLocalizer.get(R.string.user_settings_emails_addSecondary_message, context)
-        }
+    @Bindable
+    override fun getEmailMessage(): String {
+        // Text is looked up on every read, following the current localization.
+        return JWLocalizer.get(R.string.user_settings_emails_addSecondary_message, context)
+    }
 
-    @get:Bindable
-    override val nextButtonText: String
-        get() {
-            return JWLocalizer.get(R.string.generic_continue, context)
-        }
+    @Bindable
+    override fun getNextButtonText(): String {
+        return JWLocalizer.get(R.string.generic_continue, context)
+    }
 }

@@ -145,20 +145,20 @@ abstract class PassCardViewModel protected constructor(
             return if (showCodeIn2DFormat) CodeGenerator.CodeFormat.QR_CODE else CodeGenerator.CodeFormat.DATA_MATRIX
         }
 
-    override val headerColor: Int
-        get() = passColor
+    override fun getHeaderColor(): Int =
+        passColor
 
-    override val headerIcon: Drawable?
-        get() = typeIcon
+    override fun getHeaderIcon(): Drawable? =
+        typeIcon
 
-    override val headerLabel: String?
-        get() = name
+    override fun getHeaderLabel(): String? =
+        name
 
-    override val isImageAvailable: Boolean
-        get() = false
+    override fun isImageAvailable(): Boolean =
+        false
 
-    override val imageUrl: String?
-        get() = null
+    override fun getImageUrl(): String? =
+        null
 
     @Bindable
     fun getQrCodeImage(): Drawable {
@@ -178,7 +178,7 @@ abstract class PassCardViewModel protected constructor(
 
     @Bindable
     fun getSynchronizingSectionText(): String? =
-            synchronizingSectionContentProvider.ticketMessageStringId?.let { JWLocalizer.get(it, context) }
+            synchronizingSectionContentProvider.getTicketMessageStringId()?.let { JWLocalizer.get(it, context) }
 
     @Bindable
     fun isSynchronizingSectionVisible(): Boolean = synchronizingSectionContentProvider.isSynchronizationSectionVisible()
@@ -332,22 +332,22 @@ abstract class PassCardViewModel protected constructor(
     var helpSyncStatusListener: View.OnClickListener = View.OnClickListener {
         // Nothing happens on click unless the provider has a dialog to show; in that case the
         // message id must be non-null.
-        if (synchronizingSectionContentProvider.isDialogToShow) {
+        if (synchronizingSectionContentProvider.isDialogToShow()) {
             val alertBuilder = AlertDialog.Builder(context)
-                    .setMessage(JWLocalizer.get(synchronizingSectionContentProvider.dialogMessageMessageStringId!!, context))
+                    .setMessage(JWLocalizer.get(synchronizingSectionContentProvider.getDialogMessageMessageStringId()!!, context))
                     .setTitle(JWLocalizer.get(R.string.generic_warning, context))
 
             if (synchronizingSectionContentProvider.hasDialogPositiveButton()) {
                 alertBuilder.setPositiveButton(
-                        JWLocalizer.get(if (null == synchronizingSectionContentProvider.dialogPositiveLabel) R.string.generic_ok else synchronizingSectionContentProvider.dialogPositiveLabel!!, context),
-                        synchronizingSectionContentProvider.dialogPositiveAction
+                        JWLocalizer.get(if (null == synchronizingSectionContentProvider.getDialogPositiveLabel()) R.string.generic_ok else synchronizingSectionContentProvider.getDialogPositiveLabel()!!, context),
+                        synchronizingSectionContentProvider.getDialogPositiveAction()
                 )
             }
 
             if (synchronizingSectionContentProvider.hasDialogNegativeButton()) {
                 alertBuilder.setNegativeButton(
                         JWLocalizer.get(R.string.generic_cancel, context),
-                        synchronizingSectionContentProvider.dialogNegativeAction
+                        synchronizingSectionContentProvider.getDialogNegativeAction()
                 )
             }
 

@@ -109,7 +109,7 @@ class PassInfoSectionViewModel : BaseObservable {
     private fun getTitle(context: Context): String? {
         var title: String? = null
 
-        // NONE has no branch and leaves the title null.
+        // NONE leaves the title null.
         when (type) {
             Type.TICKET_DISPOSED ->
                 title = JWLocalizer.get(R.string.pass_help_disposedTicket_title, context)
@@ -121,6 +121,7 @@ class PassInfoSectionViewModel : BaseObservable {
                 title = JWLocalizer.get(R.string.pass_help_seasonalRecurringPaymentPending_title, context)
             Type.SEASONAL_RECURRING_PAYMENT_ERROR ->
                 title = JWLocalizer.get(R.string.pass_help_seasonalRecurringPaymentError_title, context)
+            Type.NONE -> {}
         }
 
         return title
@@ -129,7 +130,7 @@ class PassInfoSectionViewModel : BaseObservable {
     private fun getDetails(context: Context): String? {
         var details: String? = null
 
-        // NONE has no branch and leaves the details null.
+        // NONE leaves the details null.
         when (type) {
             Type.TICKET_DISPOSED ->
                 details = JWLocalizer.get(R.string.pass_help_disposedTicket_details, context)
@@ -141,6 +142,7 @@ class PassInfoSectionViewModel : BaseObservable {
                 details = JWLocalizer.get(R.string.pass_help_seasonalRecurringPaymentPending_details, context)
             Type.SEASONAL_RECURRING_PAYMENT_ERROR ->
                 details = JWLocalizer.get(R.string.pass_help_seasonalRecurringPaymentError_details, context)
+            Type.NONE -> {}
         }
 
         return details

@@ -127,8 +127,8 @@ private fun setOrUpdateLocalNotificationForExitDateTime(
                     context,
                     notificationId,
                     booking.ticketStatus!!.scheduledExitDate!!.toJodaUTCDateTime(),
-                    message = buildStringLocalNotificationForExit(booking, context),
-                    intent = intentShowTicketDetail
+                    contentText = buildStringLocalNotificationForExit(booking, context),
+                    actionIntent = intentShowTicketDetail
                 )
             },
             {
@@ -186,8 +186,8 @@ private fun setLocalNotificationForEntryDateTime(
                     context,
                     notificationId,
                     booking.ticketStatus!!.scheduledEntryDate!!.toJodaUTCDateTime(),
-                    message = buildStringForLocalNotificationForEntry(booking, context),
-                    intent = intentShowTicketDetail
+                    contentText = buildStringForLocalNotificationForEntry(booking, context),
+                    actionIntent = intentShowTicketDetail
                 )
             },
             {
@@ -200,7 +200,7 @@ private fun setLocalNotificationForEntryDateTime(
 private fun buildStringForLocalNotificationForEntry(transientCard: TransientCard, context: Context): String {
     // Integer division of the lead time by one minute; for instance 900000 ms gives "15", and any
     // remainder below a minute is dropped.
-    val minutesNumber = DEFAULT_TIME_BEFORE_IN_MILLIS / minutes(1).toMilliseconds()
+    val minutesNumber = DEFAULT_TIME_BEFORE_IN_MILLIS / 1.minutes().toMilliseconds()
     val minutesNumberString = minutesNumber.toString()
     return JWLocalizer.get(
         R.string.notification_booking_closenessEnterDate,
@@ -220,7 +220,7 @@ private fun buildStringLocalNotificationForExit(transientCard: TransientCard, co
         R.string.notification_booking_closenessExitDate,
         context,
         transientCard.reference,
-        (DEFAULT_TIME_BEFORE_IN_MILLIS / minutes(1).toMilliseconds()).toString(),
+        (DEFAULT_TIME_BEFORE_IN_MILLIS / 1.minutes().toMilliseconds()).toString(),
         transientCard.reference
     )
 

@@ -31,7 +31,7 @@ object LocalNotificator {
     fun scheduleNotificationsFor(bpTitle: BPTitle?, bpTitlePayload: BPTitlePayload?, dbLocalNotificationDao: DBLocalNotificationDao, context: Context) {
         when {
             // Seasonal titles are skipped here, along with null title or payload.
-            bpTitle == null || bpTitlePayload == null || bpTitle.isSeasonal() -> Timber.w("Has been attempted to schedule a notification for a bpTitle with bpTitle == null || bpTitlePayload ==null :   bpTitle= [$bpTitle] bpTitlePayload= [$bpTitlePayload]")
+            bpTitle == null || bpTitlePayload == null || bpTitle.isSeasonal -> Timber.w("Has been attempted to schedule a notification for a bpTitle with bpTitle == null || bpTitlePayload ==null :   bpTitle= [$bpTitle] bpTitlePayload= [$bpTitlePayload]")
             // Without a time to exit there is no moment to alert before.
             bpTitle.timeToExitInMinutes == null -> Timber.w("Has been attempted to schedule a notification for a null timeToExit")
             else -> scheduleLocalNotificationForBTTitle(bpTitle, bpTitlePayload, dbLocalNotificationDao, context)

@@ -811,7 +811,7 @@ public abstract class MapFragment<VM extends MapViewModel> extends JMSGenericFra
             @Override
             public void run() {
                 searchView.hideProgress();
-                searchView.swapSuggestions(results, query.length());
+                searchView.swapSuggestions(results);
             }
         });
 

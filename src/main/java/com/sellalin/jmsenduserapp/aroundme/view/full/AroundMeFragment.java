@@ -152,14 +152,18 @@ public class AroundMeFragment extends MapFragment<AroundMeViewModel> {
         });
 
         parkingDetailsLayout = rootView.findViewById(R.id.parking_image_preview_layout);
-        searchView.setSearchFocusedListener(new FloatingSearchView.FloatingSearchListener() {
+        searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
-            public void onSearchFocused() {
+            public void onFocus() {
                 hideParkingDetails(true);
+            }
+
+            @Override
+            public void onFocusCleared() {
             }
         });
         // The search menu is made invisible rather than gone, so it still takes its layout space.
-        searchView.getmMenuView().setVisibility(View.INVISIBLE);
+        searchView.findViewById(com.arlib.floatingsearchview.R.id.menu_view).setVisibility(View.INVISIBLE);
 
         // Details start hidden with no animation, then search is shown. This matches the state
         // that animateViews expects.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.arlib.floatingsearchview.FloatingSearchView;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.model.AroundMeParking;
 import com.sellalin.jmsenduserapp.aroundme.model.Location;
@@ -68,11 +69,11 @@ public class LiteAroundMeFragment extends MapFragment<AroundMeViewModel> {
     protected void initMenuButton() {
         // left action mode 3: back arrow
         searchView.setLeftActionMode(3);
-        searchView.setLeftActionClick(new View.OnClickListener() {
+        searchView.setOnHomeActionClickListener(new FloatingSearchView.OnHomeActionClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onHomeClicked() {
                 if (searchView.isSearchBarFocused()) {
-                    searchView.setSearchFocusedInternal(false);
+                    searchView.clearSearchFocus();
                 } else {
                     // With the search bar unfocused, the left arrow acts as the system back
                     // button.
@@ -81,7 +82,7 @@ public class LiteAroundMeFragment extends MapFragment<AroundMeViewModel> {
             }
         });
         // INVISIBLE rather than GONE keeps the menu's space in the layout.
-        searchView.getmMenuView().setVisibility(View.INVISIBLE);
+        searchView.findViewById(com.arlib.floatingsearchview.R.id.menu_view).setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -84,13 +84,18 @@ public class StatsCardDigitalTicketing extends CardView {
     }
 
     /**
-     * Looks up R.id.card_view under this view. When called from a constructor no children have
-     * been inflated yet, so the lookup depends on when the layout adds them.
+     * Called from the constructors; R.id.card_view is looked up in onFinishInflate, once the
+     * layout has added the children.
      */
     public void init() {
-        transitionsContainer = (CardView) findViewById(R.id.card_view);
         initCalled = true;
         calculateData();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        transitionsContainer = (CardView) findViewById(R.id.card_view);
     }
 
     /**

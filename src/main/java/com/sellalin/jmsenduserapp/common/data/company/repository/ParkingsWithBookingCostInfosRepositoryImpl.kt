@@ -39,5 +39,5 @@ class ParkingsWithBookingCostInfosRepositoryImpl(private val localDataSource: Pa
     /**
      * Fails with NoSuchElementException when no cached parking matches the id.
      */
-    override fun getParking(jwParkingId: String): Single<Parking> = Single.fromCallable { parkings.first { it.JWParkingId == jwParkingId } }
+    override fun getParking(jwParkingId: String): Single<Parking> = Single.fromCallable { parkings.first { it.jwParkingId == jwParkingId } }
 }

@@ -133,14 +133,14 @@ fun Parking.toDBParking(): DBParking {
         dbCompany.isOccupancyAllowed = isOccupancyAllowed
         dbCompany.installationCode = installationCode
         dbCompany.qualifier = qualifier
-        dbCompany.capacity = capacity
+        dbCompany.capacity = capacity.toLong()
         dbCompany.lastUpdateTimestamp = lastUpdateTimestamp
         dbCompany.isDigitalTicketingEnabled = isDigitalTicketingEnabled
         // Without a profile, the row keeps whatever profile the DBParking constructor sets.
         parkingProfile?.let { dbCompany.parkingProfile = it.toDBParkingProfile() }
         dbCompany.ratingAverage = ratingAverage
         dbCompany.ratingCount = ratingCount
-        dbCompany.isReviewEnabled = isReviewEnabled
+        dbCompany.reviewEnabled = isReviewEnabled
         // A null currency code keeps the database default.
         currencyCode?.let { dbCompany.currencyCode = it }
         dbCompany.type = type.toDBType()

@@ -34,7 +34,7 @@ fun ParkingProfileDTO.toParkingProfile(jwParkingId : String) : ParkingProfile {
     // empty.
     if(features != null) {
         val featuresType = features.map {
-            toFeaturesType(it)
+            it.toFeaturesType()
         }
         companyProfile.setFeaturesType(featuresType)
     }
@@ -80,7 +80,7 @@ fun DBParkingProfile.toParkingProfile() : ParkingProfile {
         companyProfile.setOpeningHoursType(openingHoursType.toOpeningHoursType())
     }
     if(featuresType != null) {
-        val featuresType = featuresType.map { toFeaturesType(it) }
+        val featuresType = featuresType.map { it.toFeaturesType() }
         companyProfile.setFeaturesType(featuresType)
     }
 

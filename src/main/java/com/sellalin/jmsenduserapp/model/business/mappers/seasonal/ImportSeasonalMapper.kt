@@ -11,9 +11,9 @@ fun ImportSeasonalDTO.toImportSeasonal(): ImportSeasonal {
             email = email,
             jwParkingId = jwParkingId,
             status = status?.toStatus(),
-            seasonalMessage = getSeasonalMessage(message, status, importedContracts ?: emptyList()),
+            message = getSeasonalMessage(message, status, importedContracts ?: emptyList()),
             alreadyImportedContracts = alreadyImportedContracts ?: emptyList(),
-            seasonalCardToActivate = importedContracts ?: emptyList()
+            importedContracts = importedContracts ?: emptyList()
     )
 }
 

@@ -59,7 +59,7 @@ fun SeasonalCard.toDBSeasonalCard() =
         mediaType?.let { mediaType -> it.mediaType = mediaType.toDBMediaType() }
         // Identifiers go into seasonalAccessIdentifiersToStore, while loading reads
         // seasonalAccessIdentifiers.
-        it.seasonalAccessIdentifiersToStore = toDBAccessIdentifiers(accessIdentifiers)
+        it.setSeasonalAccessIdentifiersToStore(toDBAccessIdentifiers(accessIdentifiers))
     }
 
 fun toDBAccessIdentifiers(accessIdentifiers: List<AccessIdentifier>): List<DBSeasonalAccessIdentifier> =

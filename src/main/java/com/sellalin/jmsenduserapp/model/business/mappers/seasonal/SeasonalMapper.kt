@@ -110,7 +110,7 @@ fun SeasonalDTO.toSeasonal(
     // Without a status from the DTO, the seasonal still gets a status object carrying only its id,
     // so callers do not see a null seasonalStatus on this path.
     if(status != null) {
-        builder.setSeasonalStatus(toSeasonalStatus(status, dbSeasonal?.status, id))
+        builder.setSeasonalStatus(status.toSeasonalStatus(dbSeasonal?.status, id))
     } else {
         builder.setSeasonalStatus(SeasonalStatus.Builder().setDbId(id).build())
     }
@@ -258,7 +258,7 @@ fun BPTitle.toSeasonal(context: Context): Seasonal {
         val installationCode = parking.installationCode
         seasonalBuilder.setSeasonalStatus(
             toSeasonalStatus(
-                this, seasonalStatus, seasonalCards, installationCode
+                seasonalStatus, seasonalCards, installationCode
             )
         )
         return seasonalBuilder.build()

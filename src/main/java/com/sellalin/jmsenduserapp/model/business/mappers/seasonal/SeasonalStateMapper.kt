@@ -26,6 +26,7 @@ fun SeasonalState.toDBStatus() =
         else -> throw InvalidEnumValue("unknown enum type: $name")
     }
 
+@Throws(InvalidEnumValue::class)
 fun DBSeasonalStatus.DBSeasonalState.toSeasonalState() = when (this) {
     DBSeasonalStatus.DBSeasonalState.PENDING -> SeasonalState.PENDING
     DBSeasonalStatus.DBSeasonalState.NOT_ACTIVE -> SeasonalState.NOT_ACTIVE
@@ -38,6 +39,7 @@ fun DBSeasonalStatus.DBSeasonalState.toSeasonalState() = when (this) {
  * Several title states collapse: PAID reads as ACTIVE and CONSUMED as NOT_ACTIVE, so the original
  * title state cannot be recovered from the result.
  */
+@Throws(InvalidEnumValue::class)
 fun BPTitle.State.toSeasonalState() = when (this) {
     BPTitle.State.NOT_ACTIVE -> SeasonalState.NOT_ACTIVE
     BPTitle.State.ACTIVE -> SeasonalState.ACTIVE

@@ -21,7 +21,7 @@ import org.joda.time.DateTimeZone
 @Throws(InvalidEnumValue::class)
 fun TicketStatusDTO.toTicketStatus(dbTicketStatus : DBTicketStatus?, transientCard: TransientCardDTO): TicketStatus =
         TicketStatus.Builder()
-                .setDbId(transientCard.jWTicketId)
+                .setDbId(transientCard.jwTicketId)
                 .setPlate(plate)
                 .setTimeToExitInMinutes(timeToExitInMinutes)
                 .setBinaryData(binaryData)
@@ -136,6 +136,7 @@ fun TicketStatusDTO.toTicketStatus(dbTicketStatus : DBTicketStatus?, transientCa
                                     it.setStatus(dbTicketStatus.status.toStatus())
                                 }
                             }
+                            else -> {}
                         }
                     }
 

@@ -256,7 +256,7 @@ fun BPTitle.toTransientCard(creationType: TransientCard.CreationType, context: C
                 if (payload.binaryData != null && payload.binaryData!!.isNotEmpty()) {
                     ticketStatus.binaryData = payload.binaryData
                 }
-                ticketStatus.lastMobileUpdateDate = creationDate.utcDate
+                ticketStatus.setLastMobileUpdateDate(creationDate.utcDate)
                 ticketStatus.lastPeripheralUpdateDate = creationDate
             }
         }

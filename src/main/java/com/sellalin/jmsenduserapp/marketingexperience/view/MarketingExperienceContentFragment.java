@@ -1,0 +1,52 @@
+package com.sellalin.jmsenduserapp.marketingexperience.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellalin.jmsenduserapp.R;
+import com.sellalin.jmsenduserapp.common.view.JMSGenericFragment;
+import com.sellalin.jmsenduserapp.marketingexperience.MarketingExperienceManager;
+import com.sellalin.jmsenduserapp.utils.JMSUtils;
+import com.brivemex.common.utils.JWLocalizer;
+
+import java.util.Calendar;
+
+/**
+ * Content of one marketing area, pushed by a tile of the marketing experience; showing it marks
+ * the area as seen.
+ */
+public class MarketingExperienceContentFragment extends JMSGenericFragment {
+
+    private MarketingExperienceManager.MarketingArea marketingArea;
+
+    public void setMarketingArea(MarketingExperienceManager.MarketingArea marketingArea) {
+        this.marketingArea = marketingArea;
+    }
+
+    @Override
+    public String getTitle() {
+        return marketingArea.name();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.marketing_experience_content_fragment, container, false);
+
+        ((ImageView) rootView.findViewById(R.id.image_view_marketing_area))
+                .setImageDrawable(JMSUtils.getDrawable(getActivity(), marketingArea.getImageId(false)));
+        ((TextView) rootView.findViewById(R.id.text_view_marketing_area))
+                .setText(JWLocalizer.get(R.string.marketingExperience_notification, getActivity(), marketingArea.name()));
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getSettings().setMarketingAreaLastSeen(marketingArea, Calendar.getInstance());
+    }
+}
