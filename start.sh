@@ -1,0 +1,14 @@
+#!/usr/bin/env bash
+# The start: builds the app and runs it under Robolectric as a person would use it, with the
+# back-end stand-in (stubs/server) on a free loopback port. Commands are read from stdin; type
+# "help" for the list. Screenshots are written relative to the folder it is run from.
+set -euo pipefail
+project="$(cd "$(dirname "$0")" && pwd)"
+target="$project/target"
+
+mvn -B -q -f "$project/pom.xml" -DskipTests test-compile dependency:build-classpath \
+  -Dmdep.outputFile="$target/classpath.txt" -Dmdep.includeScope=test >&2
+
+# stubs/server/src on the class path too: the server's seed, parkings.json, lies beside its classes.
+exec java -Drobolectric.usePreinstrumentedJars=false \
+  -cp "$target/test-classes:$target/classes:$(cat "$target/classpath.txt"):$project/stubs/server/src" start.Start
