@@ -177,6 +177,21 @@ public class Driver {
     server.stop();
   }
 
+  /** The back-end stand-in the app talks to. */
+  public StubServer server() {
+    return server;
+  }
+
+  /** Whether the front window shows a view with that id name, text or hint. */
+  public boolean shows(String key) {
+    try {
+      find(key);
+      return true;
+    } catch (Refused e) {
+      return false;
+    }
+  }
+
   /** Builds and resumes the activity an intent names, over the current one, as Android would. */
   void open(Intent intent, int requestCode) {
     Entry caller = stack.isEmpty() ? null : top();
