@@ -62,12 +62,12 @@ public class JWLocalizer {
     }
 
     /**
-     * Without a stored locale the device language is stored.
+     * Without a stored locale the device's is stored, as "language-COUNTRY" (the app reads both parts).
      */
     public static void setup(Delegate delegate) {
         instance = new JWLocalizer(delegate);
         if (delegate.getLocale() == null) {
-            delegate.saveLocale(Locale.getDefault().getLanguage());
+            delegate.saveLocale(Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
         }
     }
 

@@ -6,8 +6,10 @@ import android.util.Log;
 import com.sellalin.dataaccess.DAOException;
 import com.sellalin.dataaccess.QueryTemplate;
 import com.sellalin.dataaccess.model.DBVoucher;
+import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -78,7 +80,8 @@ public class DBVoucherDAOImpl extends DAOImpl implements DBVoucherDao {
                 if (hasStringQuery()) {
                     // Prefix match: a query of "AB" becomes LIKE 'AB%', so "ABC1" matches and
                     // "XAB" does not.
-                    vouchersWhere.like("discountIdentifier", stringQuery + "%");
+                    // A number column takes its pattern as a text parameter, unquoted it breaks the SQL.
+                    vouchersWhere.like("discountIdentifier", new SelectArg(SqlType.STRING, stringQuery + "%"));
                     vouchersWhere.or();
                     vouchersWhere.like("voucherCode", stringQuery + "%");
                 }

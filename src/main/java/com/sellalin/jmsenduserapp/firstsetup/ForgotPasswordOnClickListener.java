@@ -96,10 +96,9 @@ public class ForgotPasswordOnClickListener implements View.OnClickListener {
                                     JWLocalizer.get(R.string.generic_success, context));
                         }
                     }, new Consumer<Throwable>() {
-                        // This path shows the error alert without calling hideProgressDialog,
-                        // unlike the success path.
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
+                            ((JMSActivity) context).hideProgressDialog();
                             ((JMSActivity) context).showOkAlertDialog(JWLocalizer.get(R.string.error_generic_message, context),
                                     JWLocalizer.get(R.string.generic_error, context));
                         }

@@ -64,16 +64,21 @@ public class StatsFragmentViewModel extends JMSViewModel<ViewModelActionListener
     }
 
     /**
-     * Calls the listener once for each of the given types. Web answers arrive on the main thread;
-     * the database totals are computed on the calling thread.
+     * Calls the listener once for each of the given types, later on the main thread, so a screen
+     * may ask before its cards are set up.
      */
-    public void fetchData(OnDataCalculatedListener listener, StatsType[] statsTypes) {
+    public void fetchData(final OnDataCalculatedListener listener, final StatsType[] statsTypes) {
         if (fetchFrom == FetchFrom.WEB) {
             for (StatsType statsType : statsTypes) {
                 fetchFromWeb(listener, statsType);
             }
         } else {
-            fetchFromDatabase(listener, statsTypes);
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    fetchFromDatabase(listener, statsTypes);
+                }
+            });
         }
     }
 

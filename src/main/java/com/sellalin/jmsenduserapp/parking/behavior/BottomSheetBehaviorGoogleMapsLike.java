@@ -354,6 +354,8 @@ public class BottomSheetBehaviorGoogleMapsLike<V extends View> extends Coordinat
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             dispatchOnSlide(top);
+            // The views laid out after the sheet (actions menu, merged toolbar) follow it now.
+            ((CoordinatorLayout) changedView.getParent()).dispatchDependentViewsChanged(changedView);
         }
 
         @Override

@@ -421,6 +421,7 @@ public class PreBookingFragment extends MapFragment<PreBookingViewModel> impleme
     }
 
     private void setSearchMenu() {
+        searchView.inflateOverflowMenu(R.menu.menu_prebooking_parkings);
         searchView.setOnMenuItemClickListener(new FloatingSearchView.OnMenuItemClickListener() {
             @Override
             public void onActionMenuItemSelected(MenuItem item) {

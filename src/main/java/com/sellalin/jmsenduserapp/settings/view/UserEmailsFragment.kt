@@ -40,9 +40,10 @@ class UserEmailsFragment : JMSGenericSettingsFragment(), UserEmailsContract.View
         }
 
         // The safe casts leave these null if the XML lacks the keys; both reload methods then do
-        // nothing.
+        // nothing. A view made again keeps the secondary group found before, which a reload
+        // without other e-mails may have taken off the screen.
         primaryEmailPreferenceCategory = findPreference("primary_email_group") as? PreferenceCategory
-        secondaryEmailsPreferenceCategory = findPreference("secondary_email_group") as? PreferenceCategory
+        secondaryEmailsPreferenceCategory = secondaryEmailsPreferenceCategory ?: findPreference("secondary_email_group") as? PreferenceCategory
 
         return view!!
     }
@@ -59,6 +60,8 @@ class UserEmailsFragment : JMSGenericSettingsFragment(), UserEmailsContract.View
     private fun reloadSecondaryEmails() {
         if (secondaryEmailsPreferenceCategory != null) {
             if (presenter.userHasSecondaryEmail()) {
+                // Back on the screen if an earlier reload without other e-mails removed it.
+                preferenceScreen.addPreference(secondaryEmailsPreferenceCategory)
                 secondaryEmailsPreferenceCategory!!.title = JWLocalizer.get(R.string.user_settings_emails_secondary, activity as Context)
                 // Clears earlier rows first, because this runs on every resume and refresh and
                 // would otherwise add duplicates.
@@ -78,8 +81,7 @@ class UserEmailsFragment : JMSGenericSettingsFragment(), UserEmailsContract.View
                 }
             } else {
                 // With no secondary emails the whole category is removed from the screen, not just
-                // emptied. A later reload with emails still finds the field set, but the category
-                // is no longer on the screen to show them.
+                // emptied; a later reload with emails puts it back.
                 preferenceScreen.removePreference(secondaryEmailsPreferenceCategory)
             }
         }

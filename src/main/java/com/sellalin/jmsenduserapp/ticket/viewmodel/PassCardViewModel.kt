@@ -236,6 +236,7 @@ abstract class PassCardViewModel protected constructor(
         // A new section model is built each time, taking the current pass color; the initial one
         // is empty until this is called.
         infoSectionViewModel = PassInfoSectionViewModel(type, passColor, context)
+        notifyPropertyChanged(BR.infoSectionViewModel)
     }
 
     protected fun fetchAndUpdateCompanyInfo(parking: Parking, fetchCompanyCallback: FetchCompanyCallback, forced: Boolean) {

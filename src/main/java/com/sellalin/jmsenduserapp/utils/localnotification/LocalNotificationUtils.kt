@@ -36,7 +36,9 @@ fun scheduleNotification(
         // Add the unique id to the action in order to be able to do distinct notification updates
         actionIntent.action = "VIEW_DETAILS_PROPERTY_$uniqueNotificationId"
 
-        val notificationIntent = NotificationPublisherIntentProvider.getNotificationPublisherIntent()
+        // A copy for each alarm: entry and exit are scheduled at once on two threads, and each
+        // alarm carries its own extras.
+        val notificationIntent = Intent(NotificationPublisherIntentProvider.getNotificationPublisherIntent())
         notificationIntent.putExtra("notification_id", uniqueNotificationId)
 
         // Request code 0 is shared by every call; the per-id action set above keeps these content
