@@ -44,7 +44,7 @@ class Accounts {
     static class Session {
         String id = UUID.randomUUID().toString();
         User user;
-        String token, refreshToken, ip, userAgent, pushToken;
+        String token, refreshToken, ip, userAgent, pushToken, appName, appVersion;
         long expires, loginDate = System.currentTimeMillis();
     }
 
@@ -148,6 +148,7 @@ class Accounts {
         u.password = password;
         u.firstName = r.str("firstName");
         u.lastName = r.str("lastName");
+        u.language = "en-US"; // a new account's language until the user picks another
         if (social) u.identities.add(new String[]{r.str("provider"), r.str("providerToken"), StubServer.date(System.currentTimeMillis())});
         users.put(u.id, u);
         sendVerification(u);
@@ -183,6 +184,14 @@ class Accounts {
         x.user = u;
         x.ip = r.ip;
         x.userAgent = r.userAgent;
+        // The app that logs in: its device's registered configuration (deviceId and configurationId headers).
+        Device d = r.deviceId == null ? null : devices.get(r.deviceId);
+        if (d != null) {
+            for (Map.Entry<String, String> c : d.configurations.entrySet()) {
+                String[] app = c.getKey().split("\\|");
+                if (c.getValue().equals(r.configurationId)) { x.appName = app[0]; x.appVersion = app[1]; }
+            }
+        }
         sessions.add(x);
         JsonObject dto = renew(x);
         dto.add("user", userDto(u));
@@ -237,7 +246,7 @@ class Accounts {
     private static JsonObject sessionDto(Session x) {
         String platform = platform(x.userAgent);
         return obj("id", x.id, "loginDate", StubServer.date(x.loginDate), "ip", x.ip, "os", platform.equals("Unknown") ? null : platform,
-                "browser", platform.equals("Browser") ? x.userAgent : null);
+                "browser", platform.equals("Browser") ? x.userAgent : null, "appName", x.appName, "appVersion", x.appVersion);
     }
 
     private JsonObject editUser(StubServer.Req r) {
@@ -385,6 +394,15 @@ class Accounts {
     private void sendVerification(User u) {
         u.verifyToken = UUID.randomUUID().toString();
         s.tell("E-mail to " + u.email + ": confirm your address at " + s.baseUrl() + "verify/" + u.verifyToken);
+    }
+
+    List<String> traced(String email) {
+        User u = userByEmail(email);
+        List<String> actions = new ArrayList<>();
+        for (Device d : devices.values()) {
+            for (JsonObject t : d.traces) if (u != null && t.has("userId") && u.id.equals(t.get("userId").getAsString())) actions.add(t.get("action").getAsString());
+        }
+        return actions;
     }
 
     User userByEmail(String email) {

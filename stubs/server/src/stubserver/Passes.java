@@ -240,7 +240,8 @@ class Passes {
     private void paid(Ticket t, double amount) {
         t.paid += amount;
         t.paymentDate = System.currentTimeMillis();
-        t.status = "BOOKING".equals(t.type) ? "ACTIVE" : "PAID";
+        // a paid booking stays NOT_ACTIVE (booked) until the car enters, as the app's Booked tab and gate entry read it
+        if (!"BOOKING".equals(t.type)) t.status = "PAID";
         history(t, "PAYED");
         JsonObject offer = t.site.getAsJsonObject("voucherOffer");
         if (offer != null && amount > 0) {

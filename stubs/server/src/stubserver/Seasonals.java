@@ -205,9 +205,11 @@ class Seasonals {
         }
         x.validTo = Math.max(x.validTo == null ? now : x.validTo, now) + x.type.get("validityDays").getAsLong() * DAY;
         x.updated = now;
+        // the medium the operation was made with, as the pass's cards name it: the plate, else the proximity card
+        String plate = x.user.primaryPlate;
         x.history.add(obj("janusSeasonalCardId", x.janusId, "janusVirtualCardId", x.janusId, "timestamp", date(now), "managementSystemGmt", 0,
-                "result", "OK", "amount", x.type.get("value").getAsInt(), "operationId", x.history.size() + 1, "plate", x.user.primaryPlate,
-                "currencyCode", x.site.get("currencyCode"), "status", operation, "updatedAt", date(now), "mediaType", "LICENSE_PLATE"));
+                "result", "OK", "amount", x.type.get("value").getAsInt(), "operationId", x.history.size() + 1, "plate", plate != null ? plate : "P" + x.janusId,
+                "currencyCode", x.site.get("currencyCode"), "status", operation, "updatedAt", date(now), "mediaType", plate != null ? "LICENSE_PLATE" : "PROXIMITY"));
     }
 
     private JsonObject importContracts(StubServer.Req r) {

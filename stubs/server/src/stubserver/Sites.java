@@ -216,7 +216,7 @@ class Sites {
             tariff.add(obj("value", e.getAsJsonObject().get("value"), "label", e.getAsJsonObject().get("label")));
         }
         profile.add("tariff", tariff);
-        profile.add("rate", rating.get("ratingAverage"));
+        profile.addProperty("rate", cost(site, 60)); // the price of an hour, shown "N $/h"
         o.add("profile", profile);
         o.add("ratingAverage", rating.get("ratingAverage"));
         o.add("ratingCount", rating.get("ratingCount"));

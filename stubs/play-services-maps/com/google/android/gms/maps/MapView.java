@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -102,8 +103,13 @@ public class MapView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(BACKGROUND_COLOR);
         Projection projection = map.getProjection();
+        Rect clip = canvas.getClipBounds();
         for (Marker marker : map.markers()) {
             float[] bounds = iconBounds(projection, marker);
+            // an icon is drawn only where it lies wholly on the canvas (Robolectric's legacy canvas copies it unclipped)
+            if (bounds[0] < clip.left || bounds[1] < clip.top || bounds[2] > clip.right || bounds[3] > clip.bottom) {
+                continue;
+            }
             if (marker.getIcon() != null && marker.getIcon().getBitmap() != null) {
                 canvas.drawBitmap(marker.getIcon().getBitmap(), bounds[0], bounds[1], null);
             } else {

@@ -4,6 +4,8 @@ package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.TwitterException;
@@ -13,8 +15,14 @@ public class TwitterAuthClient {
 
     private static final String NOT_AVAILABLE = "Twitter sign-in is not available on this device";
 
-    public void authorize(Activity activity, Callback<TwitterSession> callback) {
-        callback.failure(new TwitterException(NOT_AVAILABLE));
+    /** As Twitter's own sign-in screen would, it answers after authorize has returned. */
+    public void authorize(Activity activity, final Callback<TwitterSession> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.failure(new TwitterException(NOT_AVAILABLE));
+            }
+        });
     }
 
     public void requestEmail(TwitterSession session, Callback<String> callback) {
