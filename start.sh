@@ -11,5 +11,5 @@ mvn -B -q -f "$project/pom.xml" -Dbuild.dir="$target" -DskipTests test-compile d
   -Dmdep.outputFile="$target/classpath.txt" -Dmdep.includeScope=test >&2
 
 # stubs/server/src on the class path too: the server's seed, parkings.json, lies beside its classes.
-exec java -Drobolectric.usePreinstrumentedJars=false \
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED \
   -cp "$target/test-classes:$target/classes:$(cat "$target/classpath.txt"):$project/stubs/server/src" start.Start

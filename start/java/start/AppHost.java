@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -50,6 +51,8 @@ public class AppHost {
     // The host has no native libraries: Fresco's loader (SoLoader, called from the app's onCreate)
     // is put in its test mode before the Application is created, on first access below.
     SoLoader.setInTestMode();
+    // Robolectric's MediaPlayer plays no sound and must be told each sound's length: a second here.
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     Application app = RuntimeEnvironment.getApplication();
     Settings settings = Settings.get(app);
     settings.setEnvironment(JWSdkEnvironment.Environment.CUSTOM);

@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,18 +53,20 @@ import stubserver.StubServer;
 public class Driver {
 
   static final String HELP = "commands: screen | tap <id|text> | type <id|hint> <text> | back"
-      + " | menu [id|title] | shot <file.png> | wait <ms> | quit";
+      + " | menu [id|title] | allow | where <latitude> <longitude> | shot <file.png> | wait <ms> | quit";
 
   /** An activity of the back stack, with who started it for which request code. */
   private static final class Entry {
     final ActivityController<? extends Activity> controller;
     final Entry caller;
     final int requestCode;
+    final Intent intent;
     boolean paused;
     boolean stopped;
 
-    Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode) {
+    Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode, Intent intent) {
       this.controller = controller;
+      this.intent = intent;
       this.caller = caller;
       this.requestCode = requestCode;
     }
@@ -86,6 +92,7 @@ public class Driver {
   private long clock = System.nanoTime();
   private int toasts;
   private String shown = "";
+  private ShadowActivity.PermissionsRequest answered;
 
   Driver(Application app, StubServer server) {
     this.app = app;
@@ -107,12 +114,26 @@ public class Driver {
     try {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
       settle();
+      // A device draws each frame, and drawing moves scrolls along (a ViewPager's page, a list's
+      // fling); nothing draws here, so each tick has the views compute their scroll.
+      if (current() != null) {
+        computeScrolls(current().getWindow().getDecorView());
+      }
     } catch (Throwable t) {
       out.println("crash: " + t);
       t.printStackTrace();
     }
     clock = System.nanoTime();
     report();
+  }
+
+  private static void computeScrolls(View view) {
+    view.computeScroll();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        computeScrolls(((ViewGroup) view).getChildAt(i));
+      }
+    }
   }
 
   /** Lets the app run for the given real time. */
@@ -148,6 +169,12 @@ public class Driver {
           break;
         case "menu":
           menu(arg);
+          break;
+        case "allow":
+          allow();
+          break;
+        case "where":
+          where(arg);
           break;
         case "shot":
           shot(arg);
@@ -199,7 +226,7 @@ public class Driver {
     if (type == null) {
       out.println("outside the app: " + intent);
       if (caller != null && requestCode >= 0) {
-        shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+        shadowOf(caller.activity()).receiveResult(intent, Activity.RESULT_CANCELED, null);
       }
       return;
     }
@@ -233,7 +260,10 @@ public class Driver {
     if (below != null) {
       pause(below);
     }
-    Entry entry = new Entry(Robolectric.buildActivity(type, intent), caller, requestCode);
+    Entry entry = new Entry(Robolectric.buildActivity(type, intent), caller, requestCode, intent);
+    if (caller != null && requestCode >= 0) {
+      shadowOf(entry.activity()).setCallingActivity(caller.activity().getComponentName());
+    }
     stack.add(entry);
     try {
       entry.controller.setup();
@@ -290,6 +320,7 @@ public class Driver {
         if (stack.get(k).activity().isFinishing()) {
           finish(stack.get(k));
           finished = true;
+          break; // what its result started opens before the next one closes
         }
       }
       if (started.isEmpty() && !finished) {
@@ -307,9 +338,10 @@ public class Driver {
     if (entry.caller != null && entry.requestCode >= 0 && stack.contains(entry.caller)) {
       ShadowActivity child = shadowOf(entry.activity());
       result = () -> shadowOf(entry.caller.activity())
-          .callOnActivityResult(entry.requestCode, child.getResultCode(), child.getResultIntent());
+          .receiveResult(entry.intent, child.getResultCode(), child.getResultIntent());
     }
-    if (wasTop && !stack.isEmpty()) {
+    // as Android does, one that is finishing too is not brought back
+    if (wasTop && !stack.isEmpty() && !top().activity().isFinishing()) {
       resume(top(), result);
     } else if (result != null) {
       result.run();
@@ -326,7 +358,8 @@ public class Driver {
     if (before != null) {
       before.run();
     }
-    if (entry.paused) {
+    // one that finished on its result is not resumed, as on Android
+    if (entry.paused && !entry.activity().isFinishing()) {
       entry.controller.resume();
       entry.paused = false;
     }
@@ -523,6 +556,33 @@ public class Driver {
     return null;
   }
 
+  /** Says yes to the app's permission questions: grants what the manifest asks for and answers a pending request. */
+  private void allow() throws PackageManager.NameNotFoundException {
+    String[] asked = app.getPackageManager()
+        .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+    shadowOf(app).grantPermissions(asked);
+    Activity activity = requireActivity();
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    if (request != null && request != answered) {
+      answered = request;
+      activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+          new int[request.requestedPermissions.length]); // all PERMISSION_GRANTED
+    }
+  }
+
+  /** The phone's position: a GPS fix at these coordinates. */
+  private void where(String arg) {
+    String[] degrees = arg.split("\\s+");
+    if (degrees.length != 2 || !arg.matches("[-\\d.\\s]+")) {
+      throw new Refused("say the latitude and the longitude");
+    }
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(Double.parseDouble(degrees[0]));
+    fix.setLongitude(Double.parseDouble(degrees[1]));
+    fix.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+  }
+
   /** Clicks the view, or the nearest clickable view or list row holding it. */
   private void tap(String key) {
     for (View view = find(key); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
@@ -530,7 +590,10 @@ public class Driver {
         if (!view.isEnabled()) {
           throw new Refused("'" + key + "' is disabled");
         }
+        // a finger's tap: the view is pressed while its click runs
+        view.setPressed(true);
         view.performClick();
+        view.setPressed(false);
         return;
       }
       if (view.getParent() instanceof AdapterView) {
@@ -545,6 +608,13 @@ public class Driver {
 
   private void type(String arg) {
     String[] words = arg.split("\\s+", 2);
+    // a hint of several words: the most leading words that name a view
+    for (int cut = arg.lastIndexOf(' '); cut > 0; cut = arg.lastIndexOf(' ', cut - 1)) {
+      if (shows(arg.substring(0, cut).trim())) {
+        words = new String[] {arg.substring(0, cut).trim(), arg.substring(cut + 1)};
+        break;
+      }
+    }
     View view = find(words[0]);
     if (!(view instanceof EditText)) {
       throw new Refused("'" + words[0] + "' is not a text field");

@@ -98,7 +98,8 @@ public class StubServerTest {
                 .getAsJsonObject("page").getAsJsonArray("items").size());
 
         server.markPaid(url.substring(url.lastIndexOf('/') + 1), "4242424242424242");
-        assertEquals("ACTIVE", status(token, ticket).get("status").getAsString());
+        assertEquals(1, call("GET", "v2/tickets-search/active?page=1&pageSize=30", token, null)
+                .getAsJsonObject("page").getAsJsonArray("items").size());
         assertEquals(0.0, status(token, ticket).getAsJsonObject("toPay").get("value").getAsDouble(), 0.001);
         assertEquals("4242", call("GET", "v2/user/credit-cards", token, null).getAsJsonArray("items").get(0).getAsJsonObject().get("span").getAsString());
     }

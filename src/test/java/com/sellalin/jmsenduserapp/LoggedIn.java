@@ -1,0 +1,108 @@
+package com.sellalin.jmsenduserapp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellalin.jmsenduserapp.loginsignup.view.LoginActivity;
+import com.sellalin.jmsenduserapp.utils.Settings;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import start.AppHost;
+import start.Driver;
+
+/**
+ * Tests' helper: a person whose account is made over the server's HTTP API (e-mail confirmed
+ * through the link the server sends), logged in through the app's log-in screen.
+ */
+public final class LoggedIn {
+
+  public static final String PASSWORD = "Secret12";
+
+  private LoggedIn() {}
+
+  /** Starts the app, signs the person up over HTTP and logs in on the log-in screen. */
+  public static Driver launch(String email) throws Exception {
+    Driver driver = AppHost.launch();
+    until(driver, () -> driver.shows("button_skip") || driver.current() instanceof LoginActivity);
+    if (!(driver.current() instanceof LoginActivity)) {
+      driver.command("tap button_skip");
+      until(driver, () -> driver.current() instanceof LoginActivity);
+    }
+    call(driver, "POST", "signup", null, "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD
+        + "\",\"firstName\":\"Ann\",\"lastName\":\"Lee\"}");
+    String told = driver.server().told("confirm your address at");
+    get(told.substring(told.indexOf("http://")));
+    driver.command("type E-mail, phone number or user name " + email);
+    driver.command("type edit_text_password " + PASSWORD);
+    driver.command("tap Log in");
+    Settings settings = Settings.get(driver.current());
+    until(driver, settings::hasUserFetchedActivePassesAtLogin);
+    driver.waitFor(500);
+    return driver;
+  }
+
+  /** Opens a screen of the app over the current one, as its menus do. */
+  public static void open(Driver driver, Class<? extends Activity> screen) throws InterruptedException {
+    Activity current = driver.current();
+    current.startActivity(new Intent(current, screen));
+    until(driver, () -> screen.isInstance(driver.current()));
+  }
+
+  /** Lets the app run until the condition holds, for at most 30 s. */
+  public static void until(Driver driver, BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      driver.waitFor(100);
+    }
+    if (!condition.getAsBoolean()) {
+      throw new AssertionError("timed out on " + driver.current());
+    }
+  }
+
+  /** One call to the server's REST API (base .../v2/), as another client would make it. */
+  public static JsonObject call(Driver driver, String method, String path, String token, String body) throws IOException {
+    HttpURLConnection c = (HttpURLConnection) new URL(driver.server().baseUrl() + "v2/" + path).openConnection();
+    c.setRequestMethod(method);
+    if (token != null) {
+      c.setRequestProperty("Authorization", "Bearer " + token);
+    }
+    if (body != null) {
+      c.setDoOutput(true);
+      c.setRequestProperty("Content-Type", "application/json");
+      try (OutputStream out = c.getOutputStream()) {
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+      }
+    }
+    InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+    return new JsonParser().parse(read(in)).getAsJsonObject();
+  }
+
+  /** Logs in over HTTP (another device of the same person) and answers the token. */
+  public static String token(Driver driver, String email) throws IOException {
+    return call(driver, "POST", "login", null, "{\"identifier\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}")
+        .getAsJsonObject("item").get("token").getAsString();
+  }
+
+  private static void get(String url) throws IOException {
+    read(new URL(url).openStream());
+  }
+
+  public static String read(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[8192];
+    for (int n; (n = in.read(buffer)) > 0; ) {
+      out.write(buffer, 0, n);
+    }
+    in.close();
+    return out.toString(StandardCharsets.UTF_8.name());
+  }
+}

@@ -1,0 +1,102 @@
+package com.sellalin.jmsenduserapp.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bririno.bluepass.core.BPAccessController;
+import com.bririno.bluepass.core.BPAccessControllerListener;
+import com.bririno.bluepass.core.BPBrandType;
+import com.bririno.bluepass.core.BPDeviceType;
+import com.bririno.bluepass.core.BPGate;
+import com.bririno.bluepass.core.BPPark;
+import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.digitalticketing.view.DigitalTicketingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import start.AppHost;
+import start.Driver;
+
+/**
+ * The background detection service: the app starts it when it starts; while the app is in front a
+ * gate found by the access library posts nothing, once the app has gone to the background it posts
+ * the "at the gate" notification, which opens Park now.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DigitalTicketingBackgroundServiceTest {
+
+  @Test
+  public void startsWithTheAppAndNotifiesAGateOnlyInTheBackground() throws Exception {
+    Driver driver = AppHost.launch();
+    try {
+      Application app = RuntimeEnvironment.getApplication();
+      Intent started = null;
+      for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+        if (intent.getComponent() != null && DigitalTicketingBackgroundService.class.getName().equals(intent.getComponent().getClassName())) {
+          started = intent;
+        }
+      }
+      assertNotNull("the app starts the service", started);
+      // Android creates the service the app asked for (the host here creates none)
+      Robolectric.buildService(DigitalTicketingBackgroundService.class, started).create().startCommand(0, 1);
+      NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+      LoggedIn.until(driver, () -> driver.shows("button_skip"));
+      driver.command("tap button_skip");
+      atEntranceGate();
+      driver.waitFor(200);
+      assertEquals(0, shadowOf(notifications).size());
+
+      while (driver.current() != null) {
+        driver.command("back");
+      }
+      driver.waitFor(6000);
+      atEntranceGate();
+      driver.waitFor(200);
+      assertEquals(1, shadowOf(notifications).size());
+      Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+      assertEquals("You are at an entrance gate. Open the app to enter.", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+      // a tap on it opens Park now
+      notification.contentIntent.send();
+      LoggedIn.until(driver, () -> driver.current() instanceof DigitalTicketingActivity);
+    } finally {
+      driver.close();
+    }
+  }
+
+  /** What the access library tells its listeners when its radio finds an entrance gate. */
+  private static void atEntranceGate() {
+    BPGate gate = new BPGate(1, BPBrandType.HUB, 1) {
+      @Override
+      public synchronized BPPark getParking() {
+        return new BPPark(getBrandType(), "OMA001");
+      }
+
+      @Override
+      public synchronized BPDeviceType getGateType() {
+        return BPDeviceType.WAY_IN;
+      }
+    };
+    List<BPAccessControllerListener> listeners = ReflectionHelpers.getField(BPAccessController.getInstance(), "listeners");
+    for (BPAccessControllerListener listener : new ArrayList<>(listeners)) {
+      listener.onInboundAtGate(gate);
+    }
+  }
+}

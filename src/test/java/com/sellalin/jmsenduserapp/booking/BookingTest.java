@@ -1,0 +1,149 @@
+package com.sellalin.jmsenduserapp.booking;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.R;
+import com.sellalin.jmsenduserapp.mobilepayment.view.MobilePaymentActivity;
+import com.sellalin.jmsenduserapp.mobilepayment.view.PaymentPage;
+import com.sellalin.jmsenduserapp.ticket.view.PassesActivity;
+import com.sellalin.jmsenduserapp.ticket.view.TicketDetailActivity;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import start.Driver;
+
+/**
+ * Booking a given parking: from a pass's parking details › Book, the person picks the entry time
+ * and books and pays; then edits that booking's exit and pays the difference.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BookingTest {
+
+  private static final String EMAIL = "ann@example.com";
+
+  @Test
+  public void booksTheParkingOfAPassThenMovesTheBookingsExit() throws Exception {
+    Driver driver = LoggedIn.launch(EMAIL);
+    try {
+      String token = LoggedIn.token(driver, EMAIL);
+      long tomorrow = System.currentTimeMillis() + 86_400_000;
+      String url = LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-oldmarket\",\"entryDate\":" + tomorrow
+          + ",\"exitDate\":" + (tomorrow + 7_200_000) + "}").getAsJsonObject("item").get("paymentUrl").getAsString();
+      driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "4111111111111111");
+      LoggedIn.open(driver, PassesActivity.class);
+      driver.command("tap BOOKED");
+      pull(driver);
+      LoggedIn.until(driver, () -> driver.shows("Old Market Lot"));
+      driver.command("tap Old Market Lot");
+      LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
+
+      // the parking's details, drawn up to their actions: Book
+      dragSheetToActions(driver);
+      driver.command("tap fab");
+      LoggedIn.until(driver, () -> driver.shows("fab_booking"));
+      driver.command("tap fab_booking");
+      LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("Lot A"));
+      LocalDate day = LocalDate.now().plusDays(3);
+      driver.command("tap Select entry date and time");
+      pick(driver, day, 9, 0);
+      payAndConfirm(driver);
+      LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity && driver.shows("fab_details"));
+
+      driver.command("tap fab_details");
+      LoggedIn.until(driver, () -> driver.shows("fab_edit"));
+      driver.command("tap fab_edit");
+      LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("Edit booking"));
+      driver.command("tap Select exit date and time");
+      pick(driver, day, 15, 0);
+      payAndConfirm(driver);
+      LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
+
+      JsonObject booked = null;
+      for (JsonElement pass : LoggedIn.call(driver, "GET", "tickets-search/active", token, null).getAsJsonObject("page").getAsJsonArray("items")) {
+        JsonObject status = pass.getAsJsonObject().getAsJsonObject("ticketStatus");
+        if (Instant.parse(status.get("scheduledEntryDate").getAsString()).equals(at(day, 9))) {
+          booked = status;
+        }
+      }
+      assertEquals(at(day, 15), Instant.parse(booked.get("scheduledExitDate").getAsString()));
+      // the difference paid for the longer stay: nothing is left to pay
+      assertEquals(0.0, booked.getAsJsonObject("toPay").get("value").getAsDouble(), 0);
+    } finally {
+      driver.close();
+    }
+  }
+
+  private static Instant at(LocalDate day, int hour) {
+    return day.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant();
+  }
+
+  /** Picks the day, then the time, in the pickers that the form opens one after the other. */
+  private static void pick(Driver driver, LocalDate day, int hour, int minute) throws InterruptedException {
+    LoggedIn.until(driver, () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && driver.shows("OK"));
+    ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    driver.command("tap OK");
+    LoggedIn.until(driver, () -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog && driver.shows("OK"));
+    ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, minute);
+    driver.command("tap OK");
+  }
+
+  /** Books and pays on the payment page, then confirms the success message. */
+  private static void payAndConfirm(Driver driver) throws Exception {
+    driver.command("tap Book and pay");
+    LoggedIn.until(driver, () -> driver.current() instanceof MobilePaymentActivity);
+    driver.server().markPaid(PaymentPage.paymentId(driver), "4111111111111111");
+    PaymentPage.run(driver);
+    LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("OK"));
+    driver.command("tap OK");
+  }
+
+  /** A finger pulls down the list of the page shown, which fetches the passes again. */
+  private static void pull(Driver driver) {
+    ViewPager pager = driver.current().findViewById(R.id.view_pager);
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+            pager.getChildAt(i).findViewById(R.id.swipeContainer), "mListener").onRefresh();
+      }
+    }
+  }
+
+  /** A finger draws the parking's sheet up to where its actions show. */
+  private static void dragSheetToActions(Driver driver) throws InterruptedException {
+    View sheet = driver.current().findViewById(R.id.bottom_sheet);
+    ViewGroup parent = (ViewGroup) sheet.getParent();
+    float x = sheet.getWidth() / 2f;
+    float from = sheet.getTop() + 20;
+    // to just below the anchor point, the sheet settles on from there
+    float to = from - (sheet.getTop() - driver.current().getResources().getDimensionPixelSize(R.dimen.parking_image_height)) + 30;
+    long down = SystemClock.uptimeMillis();
+    parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+    for (int step = 1; step <= 10; step++) {
+      parent.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+    }
+    parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, to, 0));
+    LoggedIn.until(driver, () -> driver.shows("fab"));
+  }
+}

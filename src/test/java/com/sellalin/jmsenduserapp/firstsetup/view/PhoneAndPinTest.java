@@ -1,0 +1,61 @@
+package com.sellalin.jmsenduserapp.firstsetup.view;
+
+import static com.sellalin.jmsenduserapp.LoggedIn.call;
+import static com.sellalin.jmsenduserapp.LoggedIn.until;
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.sellalin.jmsenduserapp.LoggedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import start.Driver;
+
+/**
+ * Lost tickets: after log-in, a phone number and a recovery PIN are registered and the phone is
+ * verified with the code sent by SMS; a wrong code is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PhoneAndPinTest {
+
+  @Test
+  public void thePhoneIsVerifiedWithTheSmsCode() throws Exception {
+    Driver driver = LoggedIn.launch("ann@mail.test");
+    try {
+      until(driver, () -> driver.shows("Lost your ticket?"));
+      driver.command("tap Continue");
+      until(driver, () -> driver.shows("edit_text_phone_number"));
+      driver.command("type edit_text_phone_number 4024311234");
+      driver.command("tap Continue");
+      until(driver, () -> driver.shows("edit_text_confirmed_pin"));
+      driver.command("type edit_text_pin 1234");
+      driver.command("type edit_text_confirmed_pin 1234");
+      driver.command("tap Continue");
+      until(driver, () -> driver.shows("edit_text_verification_code"));
+
+      String sms = driver.server().told("Text message to +14024311234: your verification code is ");
+      String code = sms.substring(sms.lastIndexOf(' ') + 1);
+      driver.command("type edit_text_verification_code " + (code.equals("111111") ? "222222" : "111111"));
+      driver.command("tap Done");
+      driver.waitFor(1000);
+      driver.command("tap OK");
+      until(driver, () -> driver.shows("edit_text_verification_code"));
+      driver.command("type edit_text_verification_code " + code);
+      driver.command("tap Done");
+      until(driver, () -> driver.shows("Your account is ready."));
+      driver.command("tap Start");
+      until(driver, () -> !(driver.current() instanceof FirstSetupActivity));
+
+      JsonObject user = call(driver, "GET", "user/profile", LoggedIn.token(driver, "ann@mail.test"), null).getAsJsonObject("item");
+      assertEquals("+14024311234", user.get("phoneNumber").getAsString());
+      assertEquals("enabled", user.get("phoneNumberStatus").getAsString());
+      assertEquals("1234", user.get("pinCode").getAsString());
+    } finally {
+      driver.close();
+    }
+  }
+}

@@ -1,0 +1,107 @@
+package com.sellalin.jmsenduserapp.seasonal.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Checkable;
+
+import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.R;
+import com.sellalin.jmsenduserapp.mobilepayment.view.MobilePaymentActivity;
+import com.sellalin.jmsenduserapp.mobilepayment.view.PaymentPage;
+import com.sellalin.jmsenduserapp.ticket.view.QRCodeDetailActivity;
+import com.sellalin.jmsenduserapp.utils.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import start.Driver;
+
+/**
+ * A seasonal's detail, opened from the list: the pass is made usable with the app, then shows its
+ * QR code and its parking; it becomes the default at its parkings; its history lists its issue;
+ * automatic renewal is switched on through the payment page (the card is kept) and off again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SeasonalDetailTest {
+
+  @Test
+  public void usesThePassWithTheAppSetsItAsDefaultShowsItsHistoryAndSwitchesAutoRenewal() throws Exception {
+    Driver driver = LoggedIn.launch("ann@example.com");
+    try {
+      String id = SeasonalPasses.bought(driver, "oma-central", 101);
+      LoggedIn.open(driver, SeasonalActivity.class);
+      LoggedIn.until(driver, () -> driver.shows("Monthly"));
+      driver.command("tap Monthly");
+      LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity && driver.shows("Retry"));
+
+      driver.command("tap Retry");
+      driver.command("tap Yes");
+      LoggedIn.until(driver, () -> driver.shows("image_view_qrcode") && !driver.shows("Subscription not ready"));
+      assertTrue(SeasonalPasses.get(driver, id).get("hasJpMediaType").getAsBoolean());
+      assertTrue(driver.shows("Central Garage"));
+      driver.command("tap image_view_qrcode");
+      LoggedIn.until(driver, () -> driver.current() instanceof QRCodeDetailActivity);
+      driver.command("back");
+      LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity);
+
+      driver.command("tap fab_details");
+      driver.waitFor(500);
+      driver.command("tap fab_dispose");
+      driver.command("tap OK");
+      assertEquals(id, Settings.get(driver.current()).getDefaultSeasonalId("OMA001"));
+
+      driver.command("tap fab_details");
+      driver.waitFor(500);
+      driver.command("tap fab_history_subscriptions");
+      LoggedIn.until(driver, () -> driver.current() instanceof SeasonalHistoryActivity && driver.shows("Ticket created"));
+      driver.command("back");
+      LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity);
+
+      touch(driver.current().findViewById(R.id.switch_renew_automatically));
+      LoggedIn.until(driver, () -> driver.current() instanceof MobilePaymentActivity);
+      driver.server().markPaid(PaymentPage.paymentId(driver), "4111111111111111");
+      PaymentPage.run(driver);
+      LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity);
+      assertTrue(renewal(driver, id));
+      pull(driver);
+      LoggedIn.until(driver, () -> autoRenewal(driver) && driver.shows("***** 1111"));
+
+      touch(driver.current().findViewById(R.id.switch_renew_automatically));
+      LoggedIn.until(driver, () -> !autoRenewal(driver));
+      assertFalse(renewal(driver, id));
+    } finally {
+      driver.close();
+    }
+  }
+
+  private static boolean renewal(Driver driver, String id) throws Exception {
+    return SeasonalPasses.get(driver, id).getAsJsonObject("recurringPaymentSettings").get("enabled").getAsBoolean();
+  }
+
+  private static boolean autoRenewal(Driver driver) {
+    return ((Checkable) driver.current().findViewById(R.id.switch_renew_automatically)).isChecked();
+  }
+
+  /** A finger's tap: the switch acts only on a press, which a plain click does not make. */
+  private static void touch(View view) {
+    long now = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+  }
+
+  /** Pulls the detail down to reload it, as a finger would. */
+  private static void pull(Driver driver) {
+    SwipeRefreshLayout layout = driver.current().findViewById(R.id.swipeContainer);
+    ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+  }
+}

@@ -1,0 +1,46 @@
+package com.sellalin.jmsenduserapp.settings.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.ListView;
+
+import com.brivemex.common.utils.JWLocalizer;
+import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import start.Driver;
+
+/** Settings › Language: the chosen language is the account's and the app's strings are in it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LanguageSetupTest {
+
+  @Test
+  public void setsTheLanguage() throws Exception {
+    Driver driver = LoggedIn.launch("ann@example.com");
+    try {
+      String token = LoggedIn.token(driver, "ann@example.com");
+      shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+      LoggedIn.open(driver, MainSettingsActivity.class);
+      LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
+      ((ListView) driver.current().findViewById(android.R.id.list)).setSelection(8);
+      LoggedIn.until(driver, () -> driver.shows("Language"));
+      driver.command("tap Language");
+      LoggedIn.until(driver, () -> driver.shows("Italiano"));
+      driver.command("tap Italiano");
+      LoggedIn.until(driver, () -> driver.shows("Language") && driver.shows("Italiano"));
+
+      assertEquals("it-IT", LoggedIn.call(driver, "GET", "user/profile", token, null).getAsJsonObject("item").get("language").getAsString());
+      assertEquals("Continua", JWLocalizer.get(R.string.generic_continue, driver.current()));
+    } finally {
+      driver.close();
+    }
+  }
+}
