@@ -32,6 +32,18 @@ public final class LoggedIn {
 
   /** Starts the app, signs the person up over HTTP and logs in on the log-in screen. */
   public static Driver launch(String email) throws Exception {
+    Driver driver = signedUp(email, true);
+    driver.command("type E-mail, phone number or user name " + email);
+    driver.command("type edit_text_password " + PASSWORD);
+    driver.command("tap Log in");
+    Settings settings = Settings.get(driver.current());
+    until(driver, settings::hasUserFetchedActivePassesAtLogin);
+    driver.waitFor(500);
+    return driver;
+  }
+
+  /** Starts the app as far as the log-in screen, the person signed up over HTTP, the address confirmed or not. */
+  public static Driver signedUp(String email, boolean confirmed) throws Exception {
     Driver driver = AppHost.launch();
     until(driver, () -> driver.shows("button_skip") || driver.current() instanceof LoginActivity);
     if (!(driver.current() instanceof LoginActivity)) {
@@ -40,14 +52,10 @@ public final class LoggedIn {
     }
     call(driver, "POST", "signup", null, "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD
         + "\",\"firstName\":\"Ann\",\"lastName\":\"Lee\"}");
-    String told = driver.server().told("confirm your address at");
-    get(told.substring(told.indexOf("http://")));
-    driver.command("type E-mail, phone number or user name " + email);
-    driver.command("type edit_text_password " + PASSWORD);
-    driver.command("tap Log in");
-    Settings settings = Settings.get(driver.current());
-    until(driver, settings::hasUserFetchedActivePassesAtLogin);
-    driver.waitFor(500);
+    if (confirmed) {
+      String told = driver.server().told("confirm your address at");
+      get(told.substring(told.indexOf("http://")));
+    }
     return driver;
   }
 

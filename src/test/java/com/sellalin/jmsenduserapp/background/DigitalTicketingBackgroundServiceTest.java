@@ -11,16 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bririno.bluepass.core.BPAccessController;
-import com.bririno.bluepass.core.BPAccessControllerListener;
-import com.bririno.bluepass.core.BPBrandType;
-import com.bririno.bluepass.core.BPDeviceType;
-import com.bririno.bluepass.core.BPGate;
-import com.bririno.bluepass.core.BPPark;
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.digitalticketing.view.DigitalTicketingActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.sellalin.jmsenduserapp.digitalticketing.view.DigitalTicketingTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.AppHost;
 import start.Driver;
@@ -60,7 +52,7 @@ public class DigitalTicketingBackgroundServiceTest {
 
       LoggedIn.until(driver, () -> driver.shows("button_skip"));
       driver.command("tap button_skip");
-      atEntranceGate();
+      DigitalTicketingTest.atEntranceGate("OMA001");
       driver.waitFor(200);
       assertEquals(0, shadowOf(notifications).size());
 
@@ -68,7 +60,7 @@ public class DigitalTicketingBackgroundServiceTest {
         driver.command("back");
       }
       driver.waitFor(6000);
-      atEntranceGate();
+      DigitalTicketingTest.atEntranceGate("OMA001");
       driver.waitFor(200);
       assertEquals(1, shadowOf(notifications).size());
       Notification notification = shadowOf(notifications).getAllNotifications().get(0);
@@ -78,25 +70,6 @@ public class DigitalTicketingBackgroundServiceTest {
       LoggedIn.until(driver, () -> driver.current() instanceof DigitalTicketingActivity);
     } finally {
       driver.close();
-    }
-  }
-
-  /** What the access library tells its listeners when its radio finds an entrance gate. */
-  private static void atEntranceGate() {
-    BPGate gate = new BPGate(1, BPBrandType.HUB, 1) {
-      @Override
-      public synchronized BPPark getParking() {
-        return new BPPark(getBrandType(), "OMA001");
-      }
-
-      @Override
-      public synchronized BPDeviceType getGateType() {
-        return BPDeviceType.WAY_IN;
-      }
-    };
-    List<BPAccessControllerListener> listeners = ReflectionHelpers.getField(BPAccessController.getInstance(), "listeners");
-    for (BPAccessControllerListener listener : new ArrayList<>(listeners)) {
-      listener.onInboundAtGate(gate);
     }
   }
 }

@@ -1,20 +1,16 @@
 package com.sellalin.jmsenduserapp.firstsetup;
 
-import static com.sellalin.jmsenduserapp.LoggedIn.call;
 import static com.sellalin.jmsenduserapp.LoggedIn.until;
 import static org.junit.Assert.assertTrue;
 
+import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.firstsetup.view.FirstSetupActivity;
-import com.sellalin.jmsenduserapp.loginsignup.view.LoginActivity;
-
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import start.AppHost;
 import start.Driver;
 
 /**
@@ -27,14 +23,8 @@ public class ForgotPasswordTest {
 
   @Test
   public void theNewPasswordLogsIn() throws Exception {
-    Driver driver = AppHost.launch();
+    Driver driver = LoggedIn.signedUp("bob@mail.test", true);
     try {
-      until(driver, () -> driver.shows("button_skip"));
-      driver.command("tap button_skip");
-      until(driver, () -> driver.current() instanceof LoginActivity);
-      call(driver, "POST", "signup", null, "{\"email\":\"bob@mail.test\",\"password\":\"Secret12\",\"firstName\":\"Bob\"}");
-      String mail = driver.server().told("confirm your address at ");
-      new URL(mail.substring(mail.indexOf("http"))).openStream().close();
 
       driver.command("tap Forgot your password?");
       driver.command("type E-mail nobody@mail.test");

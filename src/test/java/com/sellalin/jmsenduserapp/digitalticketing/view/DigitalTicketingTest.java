@@ -69,7 +69,7 @@ public class DigitalTicketingTest {
   }
 
   /** What the access library tells its listeners when its radio finds the entrance gate of a parking. */
-  private static void atEntranceGate(String installationCode) {
+  public static void atEntranceGate(String installationCode) {
     BPGate gate = new BPGate(1, BPBrandType.HUB, 1) {
       @Override
       public synchronized BPPark getParking() {

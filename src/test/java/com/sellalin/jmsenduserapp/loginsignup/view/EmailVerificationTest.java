@@ -1,10 +1,10 @@
 package com.sellalin.jmsenduserapp.loginsignup.view;
 
-import static com.sellalin.jmsenduserapp.LoggedIn.call;
 import static com.sellalin.jmsenduserapp.LoggedIn.until;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.firstsetup.view.FirstSetupActivity;
 import com.sellalin.jmsenduserapp.utils.Settings;
 
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import start.AppHost;
 import start.Driver;
 
 /**
@@ -28,12 +27,8 @@ public class EmailVerificationTest {
 
   @Test
   public void theResentLinkConfirmsTheAddress() throws Exception {
-    Driver driver = AppHost.launch();
+    Driver driver = LoggedIn.signedUp("ann@mail.test", false);
     try {
-      until(driver, () -> driver.shows("button_skip"));
-      driver.command("tap button_skip");
-      until(driver, () -> driver.current() instanceof LoginActivity);
-      call(driver, "POST", "signup", null, "{\"email\":\"ann@mail.test\",\"password\":\"Secret12\",\"firstName\":\"Ann\"}");
       String first = driver.server().told("confirm your address at ");
 
       driver.command("type E-mail, phone number or user name ann@mail.test");

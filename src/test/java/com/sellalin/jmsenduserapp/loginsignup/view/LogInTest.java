@@ -12,7 +12,6 @@ import com.sellalin.jmsenduserapp.firstsetup.view.ManageLostTicketFragment;
 import com.sellalin.jmsenduserapp.persistence.DAOFactoryProxy;
 import com.sellalin.jmsenduserapp.utils.Settings;
 
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import start.AppHost;
 import start.Driver;
 
 /**
@@ -34,14 +32,8 @@ public class LogInTest {
 
   @Test
   public void logInFetchesTheActivePasses() throws Exception {
-    Driver driver = AppHost.launch();
+    Driver driver = LoggedIn.signedUp("ann@mail.test", true);
     try {
-      until(driver, () -> driver.shows("button_skip"));
-      driver.command("tap button_skip");
-      until(driver, () -> driver.current() instanceof LoginActivity);
-      call(driver, "POST", "signup", null, "{\"email\":\"ann@mail.test\",\"password\":\"Secret12\",\"firstName\":\"Ann\"}");
-      String mail = driver.server().told("confirm your address at ");
-      new URL(mail.substring(mail.indexOf("http"))).openStream().close();
       String token = LoggedIn.token(driver, "ann@mail.test");
       call(driver, "POST", "tickets/transient", token, "{\"installationCode\":\"OMA001\",\"identifier\":\"T-1\","
           + "\"mediaType\":\"BARCODE\",\"creationDate\":" + System.currentTimeMillis() + "}");
