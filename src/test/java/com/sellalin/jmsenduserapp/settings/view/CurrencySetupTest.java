@@ -1,10 +1,6 @@
 package com.sellalin.jmsenduserapp.settings.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.widget.ListView;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.utils.Settings;
@@ -26,11 +22,7 @@ public class CurrencySetupTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       String token = LoggedIn.token(driver, "ann@example.com");
-      shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-      LoggedIn.open(driver, MainSettingsActivity.class);
-      LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
-      ((ListView) driver.current().findViewById(android.R.id.list)).setSelection(8);
-      LoggedIn.until(driver, () -> driver.shows("Currency"));
+      SettingsHubTest.openAt(driver, "Currency");
       driver.command("tap Currency");
       LoggedIn.until(driver, () -> driver.shows("EUR"));
       driver.command("tap EUR");

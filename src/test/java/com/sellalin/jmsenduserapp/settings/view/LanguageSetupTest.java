@@ -1,10 +1,6 @@
 package com.sellalin.jmsenduserapp.settings.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.widget.ListView;
 
 import com.brivemex.common.utils.JWLocalizer;
 import com.sellalin.jmsenduserapp.LoggedIn;
@@ -27,11 +23,7 @@ public class LanguageSetupTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       String token = LoggedIn.token(driver, "ann@example.com");
-      shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-      LoggedIn.open(driver, MainSettingsActivity.class);
-      LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
-      ((ListView) driver.current().findViewById(android.R.id.list)).setSelection(8);
-      LoggedIn.until(driver, () -> driver.shows("Language"));
+      SettingsHubTest.openAt(driver, "Language");
       driver.command("tap Language");
       LoggedIn.until(driver, () -> driver.shows("Italiano"));
       driver.command("tap Italiano");

@@ -37,11 +37,7 @@ public class SettingsHubTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       Application app = driver.current().getApplication();
-      shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-      LoggedIn.open(driver, MainSettingsActivity.class);
-      LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
-      ((ListView) driver.current().findViewById(android.R.id.list)).setSelection(8);
-      LoggedIn.until(driver, () -> driver.shows("Notifications"));
+      openAt(driver, "Notifications");
       driver.command("tap Notifications");
       assertTrue(Settings.get(app).notificationsDisabled());
 
@@ -71,5 +67,14 @@ public class SettingsHubTest {
     Preference preference = fragment.findPreference(key);
     preference.getOnPreferenceClickListener().onPreferenceClick(preference);
     return shadowOf(fragment.getActivity().getApplication()).getNextStartedActivity();
+  }
+
+  /** Opens Settings (location allowed, as its switches need) with its list scrolled to where the item shows. */
+  static void openAt(Driver driver, String item) throws InterruptedException {
+    shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    LoggedIn.open(driver, MainSettingsActivity.class);
+    LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
+    ((ListView) driver.current().findViewById(android.R.id.list)).setSelection(8);
+    LoggedIn.until(driver, () -> driver.shows(item));
   }
 }
