@@ -76,6 +76,14 @@ public final class LoggedIn {
     }
   }
 
+  /** Pays, as only a test may, the payment that the server's answer points to; returns the answer's item. */
+  public static JsonObject paid(Driver driver, JsonObject answer, String cardNumber) {
+    JsonObject item = answer.getAsJsonObject("item");
+    String url = item.get("paymentUrl").getAsString();
+    driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), cardNumber);
+    return item;
+  }
+
   /** One call to the server's REST API (base .../v2/), as another client would make it. */
   public static JsonObject call(Driver driver, String method, String path, String token, String body) throws IOException {
     HttpURLConnection c = (HttpURLConnection) new URL(driver.server().baseUrl() + "v2/" + path).openConnection();

@@ -49,9 +49,8 @@ public class BookingTest {
     try {
       String token = LoggedIn.token(driver, EMAIL);
       long tomorrow = System.currentTimeMillis() + 86_400_000;
-      String url = LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-oldmarket\",\"entryDate\":" + tomorrow
-          + ",\"exitDate\":" + (tomorrow + 7_200_000) + "}").getAsJsonObject("item").get("paymentUrl").getAsString();
-      driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "4111111111111111");
+      LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-oldmarket\",\"entryDate\":" + tomorrow
+          + ",\"exitDate\":" + (tomorrow + 7_200_000) + "}"), "4111111111111111");
       LoggedIn.open(driver, PassesActivity.class);
       driver.command("tap BOOKED");
       pull(driver);

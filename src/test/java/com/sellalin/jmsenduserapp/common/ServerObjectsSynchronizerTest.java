@@ -35,9 +35,8 @@ public class ServerObjectsSynchronizerTest {
       String token = LoggedIn.token(driver, "ann@example.com");
       LoggedIn.call(driver, "PUT", "user", token, "{\"name\":\"Anne\"}");
       long entry = System.currentTimeMillis() + 86_400_000L;
-      String url = LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-central\",\"entryDate\":" + entry
-          + ",\"exitDate\":" + (entry + 7_200_000L) + "}").getAsJsonObject("item").get("paymentUrl").getAsString();
-      driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "4111111111111111");
+      LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-central\",\"entryDate\":" + entry
+          + ",\"exitDate\":" + (entry + 7_200_000L) + "}"), "4111111111111111");
 
       Application app = driver.current().getApplication();
       ((JMSApplication) app).startJWSynchronization(false);

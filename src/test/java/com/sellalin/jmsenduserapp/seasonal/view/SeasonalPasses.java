@@ -16,10 +16,8 @@ public final class SeasonalPasses {
 
   /** Buys a pass over the server's HTTP API (another device of the person) and pays it; answers its id. */
   public static String bought(Driver driver, String siteId, int productProfileId) throws Exception {
-    JsonObject payment = LoggedIn.call(driver, "POST", "sites/" + siteId + "/subscriptions/buy", token(driver),
-        "{\"productProfileId\":\"" + productProfileId + "\"}").getAsJsonObject("item");
-    String url = payment.get("paymentUrl").getAsString();
-    driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "4111111111111111");
+    JsonObject payment = LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "sites/" + siteId + "/subscriptions/buy", token(driver),
+        "{\"productProfileId\":\"" + productProfileId + "\"}"), "4111111111111111");
     return payment.get("objectId").getAsString();
   }
 
@@ -39,9 +37,7 @@ public final class SeasonalPasses {
 
   /** Turns the pass's automatic renewal on over HTTP, with the card of the given number. */
   public static void renewing(Driver driver, String id, String cardNumber) throws Exception {
-    String url = LoggedIn.call(driver, "GET", "subscriptions/" + id + "/settings/renewal", token(driver), null)
-        .getAsJsonObject("item").get("paymentUrl").getAsString();
-    driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), cardNumber);
+    LoggedIn.paid(driver, LoggedIn.call(driver, "GET", "subscriptions/" + id + "/settings/renewal", token(driver), null), cardNumber);
   }
 
   /** The pass as the server answers it. */

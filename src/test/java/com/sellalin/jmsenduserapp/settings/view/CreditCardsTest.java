@@ -28,9 +28,7 @@ public class CreditCardsTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       String token = LoggedIn.token(driver, "ann@example.com");
-      String url = LoggedIn.call(driver, "POST", "sites/oma-central/subscriptions/buy", token, "{\"productProfileId\":101}")
-          .getAsJsonObject("item").get("paymentUrl").getAsString();
-      driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "4111111111111111");
+      LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "sites/oma-central/subscriptions/buy", token, "{\"productProfileId\":101}"), "4111111111111111");
 
       LoggedIn.open(driver, AccountSettingsActivity.class);
       driver.command("tap credit_cards_row");

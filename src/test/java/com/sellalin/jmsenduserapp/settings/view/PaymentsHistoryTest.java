@@ -21,9 +21,7 @@ public class PaymentsHistoryTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       String token = LoggedIn.token(driver, "ann@example.com");
-      String url = LoggedIn.call(driver, "POST", "sites/oma-central/subscriptions/buy", token, "{\"productProfileId\":101}")
-          .getAsJsonObject("item").get("paymentUrl").getAsString();
-      driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "5555555555554444");
+      LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "sites/oma-central/subscriptions/buy", token, "{\"productProfileId\":101}"), "5555555555554444");
 
       LoggedIn.open(driver, AccountSettingsActivity.class);
       driver.command("tap payment_history_row");

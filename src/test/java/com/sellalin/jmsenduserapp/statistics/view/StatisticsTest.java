@@ -37,8 +37,7 @@ public class StatisticsTest {
       String id = LoggedIn.call(driver, "POST", "tickets/transient", token, "{\"installationCode\":\"OMA001\",\"identifier\":\"T1\","
           + "\"mediaType\":\"BARCODE\",\"creationDate\":" + (System.currentTimeMillis() - 600_000) + "}")
           .getAsJsonObject("item").get("id").getAsString();
-      String url = LoggedIn.call(driver, "GET", "tickets/" + id + "/pay", token, null).getAsJsonObject("item").get("paymentUrl").getAsString();
-      driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "4111111111111111");
+      LoggedIn.paid(driver, LoggedIn.call(driver, "GET", "tickets/" + id + "/pay", token, null), "4111111111111111");
       new OkHttpClient().newCall(new Request.Builder().url(driver.server().baseUrl() + "v2/tickets/" + id + "/dispose")
           .header("Authorization", "Bearer " + token).patch(RequestBody.create(null, new byte[0])).build()).execute().close();
 

@@ -37,10 +37,8 @@ final class MyPasses {
   /** Books a place for tomorrow at the site and pays it. */
   static void paidBooking(Driver driver, String siteId) throws Exception {
     long tomorrow = System.currentTimeMillis() + 86_400_000;
-    String url = LoggedIn.call(driver, "POST", "bookings", LoggedIn.token(driver, EMAIL), "{\"siteId\":\"" + siteId
-        + "\",\"entryDate\":" + tomorrow + ",\"exitDate\":" + (tomorrow + 7_200_000) + ",\"places\":1}")
-        .getAsJsonObject("item").get("paymentUrl").getAsString();
-    driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "4242424242424242");
+    LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "bookings", LoggedIn.token(driver, EMAIL), "{\"siteId\":\"" + siteId
+        + "\",\"entryDate\":" + tomorrow + ",\"exitDate\":" + (tomorrow + 7_200_000) + ",\"places\":1}"), "4242424242424242");
   }
 
   /** Disposes the ticket as another device of the person would. */

@@ -66,8 +66,7 @@ public class VouchersTest {
     String id = LoggedIn.call(driver, "POST", "tickets/transient", token, "{\"installationCode\":\"" + installationCode
         + "\",\"identifier\":\"T" + System.nanoTime() + "\",\"mediaType\":\"BARCODE\",\"creationDate\":"
         + (System.currentTimeMillis() - 7_200_000) + "}").getAsJsonObject("item").get("id").getAsString();
-    String url = LoggedIn.call(driver, "GET", "tickets/" + id + "/pay", token, null).getAsJsonObject("item").get("paymentUrl").getAsString();
-    driver.server().markPaid(url.substring(url.lastIndexOf('/') + 1), "4111111111111111");
+    LoggedIn.paid(driver, LoggedIn.call(driver, "GET", "tickets/" + id + "/pay", token, null), "4111111111111111");
   }
 
   /** A pull on the shown page's list. */
