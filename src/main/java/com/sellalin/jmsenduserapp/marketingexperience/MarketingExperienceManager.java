@@ -5,14 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.DrawableRes;
 
+import com.sellalin.jmsenduserapp.BuildConfig;
 import com.sellalin.jmsenduserapp.R;
-import com.sellalin.jmsenduserapp.marketingexperience.view.tails.MarketingExperienceTailsActivity;
+import com.sellalin.jmsenduserapp.marketingexperience.view.MarketingExperienceActivity;
+import com.sellalin.jmsenduserapp.persistence.DAOFactoryProxy;
 import com.sellalin.jmsenduserapp.utils.Settings;
+import com.sellalin.jmsenduserapp.utils.localnotification.LocalNotificator;
 
 import java.util.Calendar;
 
 /**
- * The marketing experience: the areas of the app presented on the "Discover" tiles, and when each
+ * The marketing experience: the areas of the app presented on the "Discover" tabs, and when each
  * was last seen (kept in Settings, one key per area).
  */
 public class MarketingExperienceManager {
@@ -46,11 +49,19 @@ public class MarketingExperienceManager {
     }
 
     /**
-     * Called when the app has set up its services. No source of area events is known to the app
-     * (no endpoint or beacon list), so no area notification is posted from here.
+     * Called when the app has set up its services. With the build's ENABLE_MARKETING_EXPERIENCE on,
+     * posts the notification of each area not seen yet.
      */
     public static void startService(Context context) {
         applicationContext = context.getApplicationContext();
+        if (BuildConfig.ENABLE_MARKETING_EXPERIENCE) {
+            Settings settings = Settings.get(applicationContext);
+            for (MarketingArea marketingArea : MarketingArea.values()) {
+                if (settings.getMarketingAreaLastSeen(marketingArea) == null) {
+                    LocalNotificator.INSTANCE.scheduleNotificationsFor(marketingArea, DAOFactoryProxy.INSTANCE.getLocalNotificationDAO(applicationContext), applicationContext);
+                }
+            }
+        }
     }
 
     /**
@@ -66,11 +77,12 @@ public class MarketingExperienceManager {
     }
 
     /**
-     * Opens the marketing experience for an area (from its notification, through the splash
+     * Opens the marketing experience on an area's tab (from its notification, through the splash
      * screen); the area counts as seen.
      */
     public static void startMarketingExperience(Activity activity, MarketingArea marketingArea) {
         Settings.get(activity).setMarketingAreaLastSeen(marketingArea, Calendar.getInstance());
-        activity.startActivity(new Intent(activity, MarketingExperienceTailsActivity.class));
+        activity.startActivity(new Intent(activity, MarketingExperienceActivity.class)
+                .putExtra(MarketingExperienceActivity.EXTRA_MARKETING_AREA, marketingArea.ordinal()));
     }
 }

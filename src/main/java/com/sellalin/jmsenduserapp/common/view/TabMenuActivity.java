@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.view.View;
 
 import com.sellalin.jmsenduserapp.R;
-import com.sellalin.jmsenduserapp.marketingexperience.view.tails.MarketingExperienceTailsFragment;
+import com.sellalin.jmsenduserapp.marketingexperience.view.tabs.MarketingExperienceTabsFragment;
 import com.sellalin.jmsenduserapp.menu.view.JMSMenuActivity;
 import com.sellalin.jmsenduserapp.ticket.view.PassesFragment;
 import com.sellalin.jmsenduserapp.utils.JMSUtils;
@@ -12,11 +12,11 @@ import com.sellalin.jmsenduserapp.utils.JMSUtils;
 public class TabMenuActivity extends JMSMenuActivity {
 
     public void setupToolbar(Class<? extends Fragment> f) {
-        if (!JMSUtils.isBeforeLollipop() && !f.getName().equals(PassesFragment.class.getName()) && !f.getName().equals(MarketingExperienceTailsFragment.class.getName())) {
+        if (!JMSUtils.isBeforeLollipop() && !f.getName().equals(PassesFragment.class.getName()) && !f.getName().equals(MarketingExperienceTabsFragment.class.getName())) {
             getSupportActionBar().setElevation(JMSUtils.getDimensionInDp(this, R.dimen.toolbar_elevation));
         }
 
-        if (f.getName().equals(PassesFragment.class.getName()) || f.getName().equals(MarketingExperienceTailsFragment.class.getName())) {
+        if (f.getName().equals(PassesFragment.class.getName()) || f.getName().equals(MarketingExperienceTabsFragment.class.getName())) {
             if (!JMSUtils.isBeforeLollipop()) {
                 getSupportActionBar().setElevation(0);
             }

@@ -16,8 +16,8 @@ import com.brivemex.common.utils.JWLocalizer;
 import java.util.Calendar;
 
 /**
- * Content of one marketing area, pushed by a tile of the marketing experience; showing it marks
- * the area as seen.
+ * Content of one marketing area, a page of the marketing experience's tabs or pushed by a tile;
+ * showing it marks the area as seen.
  */
 public class MarketingExperienceContentFragment extends JMSGenericFragment {
 
@@ -30,6 +30,12 @@ public class MarketingExperienceContentFragment extends JMSGenericFragment {
     @Override
     public String getTitle() {
         return marketingArea.name();
+    }
+
+    @Override
+    public boolean useFragmentTitle() {
+        // As a page of the tabs it names its tab only; the screen keeps its own title.
+        return getParentFragment() == null;
     }
 
     @Override

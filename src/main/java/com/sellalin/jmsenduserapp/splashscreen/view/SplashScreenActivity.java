@@ -10,7 +10,7 @@ import com.sellalin.jmsenduserapp.firstsetup.view.FetchActivePassesActivity;
 import com.sellalin.jmsenduserapp.lite.view.LandingLiteActivity;
 import com.sellalin.jmsenduserapp.loginsignup.view.LoginActivity;
 import com.sellalin.jmsenduserapp.marketingexperience.MarketingExperienceManager;
-import com.sellalin.jmsenduserapp.marketingexperience.view.tails.MarketingExperienceTailsActivity;
+import com.sellalin.jmsenduserapp.marketingexperience.view.MarketingExperienceActivity;
 import com.sellalin.jmsenduserapp.menu.view.JMSMenuActivity;
 import com.sellalin.jmsenduserapp.model.user.User;
 import com.sellalin.jmsenduserapp.region.view.RegionActivity;
@@ -35,7 +35,7 @@ public class SplashScreenActivity extends Activity {
 
     // A missing or out-of-range extra gives -1 or a bad index, so the ordinal check keeps values()
     // from throwing.
-    int intentMarketingArea = getIntent().getIntExtra(MarketingExperienceTailsActivity.EXTRA_MARKETING_AREA, -1);
+    int intentMarketingArea = getIntent().getIntExtra(MarketingExperienceActivity.EXTRA_MARKETING_AREA, -1);
     if (intentMarketingArea >= 0 && intentMarketingArea < MarketingExperienceManager.MarketingArea.values().length) {
       final MarketingExperienceManager.MarketingArea marketingArea = MarketingExperienceManager.MarketingArea.values()[intentMarketingArea];
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.sellalin.jmsenduserapp.R
 import com.sellalin.jmsenduserapp.marketingexperience.MarketingExperienceManager
-import com.sellalin.jmsenduserapp.marketingexperience.view.tails.MarketingExperienceTailsActivity
+import com.sellalin.jmsenduserapp.marketingexperience.view.MarketingExperienceActivity
 import com.sellalin.jmsenduserapp.splashscreen.view.SplashScreenActivity
 import com.brivemex.common.utils.JWLocalizer
 
@@ -16,7 +16,7 @@ import com.brivemex.common.utils.JWLocalizer
 fun scheduleNotificationForMarketingArea(marketingArea: MarketingExperienceManager.MarketingArea, context: Context) {
     val actionIntent = Intent(context, SplashScreenActivity::class.java)
     // The ordinal is passed so the splash screen can route to the marketing area.
-    actionIntent.putExtra(MarketingExperienceTailsActivity.EXTRA_MARKETING_AREA, marketingArea.ordinal)
+    actionIntent.putExtra(MarketingExperienceActivity.EXTRA_MARKETING_AREA, marketingArea.ordinal)
 
     // Every area shares request code 0, so FLAG_UPDATE_CURRENT overwrites the extras of earlier
     // content intents.

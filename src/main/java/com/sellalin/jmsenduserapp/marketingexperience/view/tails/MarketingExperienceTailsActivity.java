@@ -10,8 +10,6 @@ import com.brivemex.common.utils.JWLocalizer;
  * Hosts the {@link MarketingExperienceTailsFragment} in a tab
  */
 public class MarketingExperienceTailsActivity extends TabMenuActivity {
-    public static final String EXTRA_MARKETING_AREA = "EXTRA_MARKETING_AREA";
-
     @Override
     public String getActivityTitle() {
         return JWLocalizer.get(R.string.menu_item_aroundMe, this);
