@@ -225,7 +225,7 @@ class Passes {
             }
         }
         tickets.put(t.id, t);
-        history(t, "ENTERED");
+        history(t, "ENTERED", t.entry);
         return item(dto(t, r));
     }
 
@@ -313,10 +313,13 @@ class Passes {
         return StubServer.page(found, r);
     }
 
-    private void history(Ticket t, String state) {
+    private void history(Ticket t, String state) { history(t, state, System.currentTimeMillis()); }
+
+    /** A step of the ticket's history at the time it happened, in the ticket's GMT offset as its dates are. */
+    private void history(Ticket t, String state, long when) {
         t.updated = System.currentTimeMillis();
         double price = price(t);
-        t.details.add(obj("plate", t.user.primaryPlate, "date", date(t.updated), "gmt", 0, "status", state,
+        t.details.add(obj("plate", t.user.primaryPlate, "date", date(when), "gmt", t.creationGmt, "status", state,
                 "amount", StubServer.cost(price, currency(t)), "paid", StubServer.cost(t.paid, currency(t)),
                 "toPay", StubServer.cost(Math.max(0, price - t.paid), currency(t))));
     }

@@ -1,7 +1,13 @@
 package com.sellalin.jmsenduserapp.ticket.view;
 
+import static org.junit.Assert.assertTrue;
+
 import com.google.gson.JsonObject;
 import com.sellalin.jmsenduserapp.LoggedIn;
+
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +16,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import start.Driver;
 
-/** Ticket detail menu › history lists the ticket's steps; › remove disposes it, on the server too. */
+/**
+ * Ticket detail menu › history lists the ticket's steps, its entry at the time the car entered;
+ * › remove disposes it, on the server too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TicketHistoryTest {
@@ -30,13 +39,16 @@ public class TicketHistoryTest {
       driver.command("tap fab_history");
       LoggedIn.until(driver, () -> driver.current() instanceof TicketHistoryActivity);
       LoggedIn.until(driver, () -> driver.shows("Entered"));
+      String token = LoggedIn.token(driver, MyPasses.EMAIL);
+      String entry = LoggedIn.call(driver, "GET", "tickets/" + id, token, null).getAsJsonObject("item")
+          .getAsJsonObject("ticketStatus").get("entryDate").getAsString();
+      assertTrue(driver.shows(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm").withZone(ZoneOffset.UTC).format(Instant.parse(entry))));
 
       driver.command("back");
       LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
       driver.command("tap fab_details");
       driver.command("tap fab_dispose");
       driver.command("tap OK");
-      String token = LoggedIn.token(driver, MyPasses.EMAIL);
       LoggedIn.until(driver, () -> "DISPOSED_BY_APP".equals(status(driver, token, id)));
     } finally {
       driver.close();
