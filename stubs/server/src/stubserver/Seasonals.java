@@ -119,9 +119,11 @@ class Seasonals {
         s.route("GET", "subscriptions/{}/settings/renewal", REQUIRED, r -> {
             Subscription x = subscription(r);
             if (!x.type.get("recurring").getAsBoolean()) throw fail(400, "not-allowed", "This pass renews by hand only");
-            return item(s.payments.open(x.user, "SUBSCRIPTION", x.id, x.site, 0, card -> {
+            // the first renewal is paid now, at the price of the pass's type, with the card that the later ones take
+            return item(s.payments.open(x.user, "SUBSCRIPTION", x.id, x.site, x.type.get("value").getAsDouble(), card -> {
                 x.cardId = card.get("id").getAsString();
                 x.recurring = true;
+                renew(x, "PAYED");
             }));
         });
         s.route("PUT", "subscriptions/{}/settings/renewal", REQUIRED, r -> {

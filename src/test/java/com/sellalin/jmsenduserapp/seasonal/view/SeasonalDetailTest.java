@@ -28,7 +28,8 @@ import start.Driver;
 /**
  * A seasonal's detail, opened from the list: the pass is made usable with the app, then shows its
  * QR code and its parking; it becomes the default at its parkings; its history lists its issue;
- * automatic renewal is switched on through the payment page (the card is kept) and off again.
+ * automatic renewal is switched on through the payment page (the pass's price, the card is kept)
+ * and off again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -73,6 +74,8 @@ public class SeasonalDetailTest {
       PaymentPage.run(driver);
       LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity);
       assertTrue(renewal(driver, id));
+      assertEquals("150.00", LoggedIn.call(driver, "GET", "user/payments", SeasonalPasses.token(driver), null).getAsJsonObject("page")
+          .getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("paymentDetails").get("amountTotal").getAsString());
       pull(driver);
       LoggedIn.until(driver, () -> autoRenewal(driver) && driver.shows("***** 1111"));
 
