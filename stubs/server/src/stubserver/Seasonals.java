@@ -52,9 +52,13 @@ class Seasonals {
         this.s = s;
         s.route("GET", "subscription-sites", OPTIONAL, r -> {
             Double latitude = r.qDouble("latitude"), longitude = r.qDouble("longitude");
+            // the app sends the city picked as the city's coordinates: the sites of the city nearest them
+            String city = latitude == null || longitude == null ? null : s.sites.cityAt(latitude, longitude);
             List<JsonElement> found = new ArrayList<>();
             for (JsonObject site : s.sites.near(latitude, longitude, 0, null)) {
-                if (site.get("subscriptionAllowed").getAsBoolean()) found.add(searchedParking(site, latitude, longitude));
+                if (site.get("subscriptionAllowed").getAsBoolean() && (city == null || city.equals(site.get("city").getAsString()))) {
+                    found.add(searchedParking(site, latitude, longitude));
+                }
             }
             return StubServer.page(found, r);
         });

@@ -250,7 +250,12 @@ class Sites {
     }
 
     private JsonObject cities(StubServer.Req r) {
-        double latitude = r.qDouble("latitude"), longitude = r.qDouble("longitude");
+        List<JsonObject> cities = cities(r.qDouble("latitude"), r.qDouble("longitude"));
+        return items(cities.subList(0, Math.min(cities.size(), r.qInt("limit", cities.size()))));
+    }
+
+    /** The cities of the sites, each at the middle of its sites, nearest the point first. */
+    private List<JsonObject> cities(double latitude, double longitude) {
         Map<String, double[]> sums = new LinkedHashMap<>();
         for (JsonObject site : byId.values()) {
             JsonArray c = site.getAsJsonArray("coordinates");
@@ -266,7 +271,12 @@ class Sites {
             cities.add(obj("id", e.getKey(), "coordinates", new double[]{lat, lng}, "distance", Math.round(metres(lat, lng, latitude, longitude))));
         }
         cities.sort(Comparator.comparingDouble(x -> x.get("distance").getAsDouble()));
-        return items(cities.subList(0, Math.min(cities.size(), r.qInt("limit", cities.size()))));
+        return cities;
+    }
+
+    /** The city nearest the point: a city picked from the list above comes back as its coordinates. */
+    String cityAt(double latitude, double longitude) {
+        return cities(latitude, longitude).get(0).get("id").getAsString();
     }
 
     private JsonObject searchWithFilters(StubServer.Req r) {

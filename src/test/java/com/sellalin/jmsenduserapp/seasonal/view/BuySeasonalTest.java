@@ -1,6 +1,7 @@
 package com.sellalin.jmsenduserapp.seasonal.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +19,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import start.Driver;
 
 /**
- * Buying a seasonal pass: from the seasonals' actions the person picks a city near them, a parking
- * and, there, asks for a pass that needs the parking's consent and buys one that does not, pays it
- * and sees it; the server holds the request and the paid pass.
+ * Buying a seasonal pass: from the seasonals' actions the person picks a city near them, one of its
+ * parkings and, there, asks for a pass that needs the parking's consent and buys one that does not,
+ * pays it and sees it; the server holds the request and the paid pass.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,6 +39,7 @@ public class BuySeasonalTest {
       LoggedIn.until(driver, () -> driver.shows("Omaha"));
       driver.command("tap Omaha");
       LoggedIn.until(driver, () -> driver.shows("Central Garage"));
+      assertFalse(driver.shows("Haymarket Garage"));
       driver.command("tap Central Garage");
       LoggedIn.until(driver, () -> driver.shows("ASK TO BUY"));
 
