@@ -31,6 +31,7 @@ class Accounts {
         boolean emailVerified;
         String verifyToken;
         List<String> otherEmails = new ArrayList<>();
+        Map<String, String> unconfirmedEmails = new HashMap<>(); // confirmation token -> secondary address not yet confirmed
         String phoneNumber, pendingPhone, phoneCode, phoneStatus = "disabled";
         String pinCode, address, city, zipCode, country, currency, language;
         String primaryPlate;
@@ -118,6 +119,11 @@ class Accounts {
                     u.emailVerified = true;
                     u.verifyToken = null;
                     return "<html><body><p>Thank you: " + u.email + " is verified.</p></body></html>";
+                }
+                String email = u.unconfirmedEmails.remove(r.param(0));
+                if (email != null && userByEmail(email) == null) {
+                    u.otherEmails.add(email);
+                    return "<html><body><p>Thank you: " + email + " is verified.</p></body></html>";
                 }
             }
             return "<html><body><p>This link is no longer valid.</p></body></html>";
@@ -320,7 +326,10 @@ class Accounts {
         String email = r.str("email");
         if (email == null || !email.matches(EMAIL)) throw fail(400, "invalid-email", "Invalid e-mail address");
         if (userByEmail(email) != null) throw fail(400, "email-already-used", "E-mail already used");
-        r.user().otherEmails.add(email);
+        // listed among the other addresses (the app's only record of them) once the link mailed is opened
+        String token = UUID.randomUUID().toString();
+        r.user().unconfirmedEmails.put(token, email);
+        s.tell("E-mail to " + email + ": confirm your address at " + s.baseUrl() + "verify/" + token);
         return item(obj("otherEmails", r.user().otherEmails));
     }
 

@@ -1,20 +1,27 @@
 package com.sellalin.jmsenduserapp.settings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.R;
+
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.Driver;
 
 /**
- * Account › e-mail addresses: a second address is added and listed, made the primary one, and the
- * old one removed.
+ * Account › e-mail addresses: a second address is added and listed once the link mailed to it is
+ * opened, made the primary one, and the old one removed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,6 +41,12 @@ public class UserEmailsTest {
       driver.command("tap Continue");
       LoggedIn.until(driver, () -> driver.shows("button_ok"));
       driver.command("tap button_ok");
+      LoggedIn.until(driver, () -> driver.shows("Primary e-mail address"));
+      assertFalse(driver.shows("ann.work@example.com"));
+      String told = driver.server().told("E-mail to ann.work@example.com");
+      LoggedIn.read(new URL(told.substring(told.indexOf("http://"))).openStream());
+      SwipeRefreshLayout list = driver.current().findViewById(R.id.swipe_container);
+      ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
       LoggedIn.until(driver, () -> driver.shows("Other e-mail addresses") && driver.shows("ann.work@example.com"));
 
       driver.command("tap ann.work@example.com");
