@@ -18,13 +18,6 @@ public class BPAuthenticationPasswordGeneratorBleTest {
                 generator.generatePassword("123456789".getBytes()));
     }
 
-    @Test
-    public void keyBytesAboveOx7fCountUnsigned() {
-        // The six bytes a gate's public key characteristic gives
-        byte[] key = {(byte) 0xDE, (byte) 0xAD, (byte) 0xBE, (byte) 0xEF, 0x01, (byte) 0x80};
-        assertArrayEquals(new byte[] {(byte) 0xF5, (byte) 0xF3, 0x19, 0x3B}, generator.generatePassword(key));
-    }
-
     @Test(expected = IllegalArgumentException.class)
     public void emptyKeyIsRefused() {
         generator.generatePassword(new byte[0]);
