@@ -52,9 +52,13 @@ class Seasonals {
         this.s = s;
         s.route("GET", "subscription-sites", OPTIONAL, r -> {
             Double latitude = r.qDouble("latitude"), longitude = r.qDouble("longitude");
+            // the app sends the city picked as the city's coordinates: the sites of the city nearest them
+            String city = latitude == null || longitude == null ? null : s.sites.cityAt(latitude, longitude);
             List<JsonElement> found = new ArrayList<>();
             for (JsonObject site : s.sites.near(latitude, longitude, 0, null)) {
-                if (site.get("subscriptionAllowed").getAsBoolean()) found.add(searchedParking(site, latitude, longitude));
+                if (site.get("subscriptionAllowed").getAsBoolean() && (city == null || city.equals(site.get("city").getAsString()))) {
+                    found.add(searchedParking(site, latitude, longitude));
+                }
             }
             return StubServer.page(found, r);
         });
@@ -119,9 +123,11 @@ class Seasonals {
         s.route("GET", "subscriptions/{}/settings/renewal", REQUIRED, r -> {
             Subscription x = subscription(r);
             if (!x.type.get("recurring").getAsBoolean()) throw fail(400, "not-allowed", "This pass renews by hand only");
-            return item(s.payments.open(x.user, "SUBSCRIPTION", x.id, x.site, 0, card -> {
+            // the first renewal is paid now, at the price of the pass's type, with the card that the later ones take
+            return item(s.payments.open(x.user, "SUBSCRIPTION", x.id, x.site, x.type.get("value").getAsDouble(), card -> {
                 x.cardId = card.get("id").getAsString();
                 x.recurring = true;
+                renew(x, "PAYED");
             }));
         });
         s.route("PUT", "subscriptions/{}/settings/renewal", REQUIRED, r -> {
