@@ -41,9 +41,10 @@ import stubserver.StubServer;
 public class AppHost {
 
   /**
-   * Starts the back-end stand-in on a free loopback port, points the app at it as the admin
-   * screen does (the CUSTOM server setting, then SetupServerFragment's restart of the
-   * synchronization), and opens the launcher activity.
+   * Starts the back-end stand-in on a free loopback port, gives the phone its devices ({@link
+   * Phone}), points the app at it as the admin screen does (the CUSTOM server setting, then
+   * SetupServerFragment's restart of the synchronization), opens the launcher activity and creates
+   * the services the app started.
    */
   public static Driver launch() throws IOException {
     StubServer server = new StubServer();
@@ -54,6 +55,7 @@ public class AppHost {
     // Robolectric's MediaPlayer plays no sound and must be told each sound's length: a second here.
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     Application app = RuntimeEnvironment.getApplication();
+    Phone.setUp(app);
     Settings settings = Settings.get(app);
     settings.setEnvironment(JWSdkEnvironment.Environment.CUSTOM);
     settings.setServer("127.0.0.1");
@@ -69,6 +71,7 @@ public class AppHost {
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         .setClass(app, SplashScreenActivity.class), -1);
     driver.tick();
+    Phone.runServices(app);
     return driver;
   }
 

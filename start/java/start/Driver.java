@@ -53,7 +53,8 @@ import stubserver.StubServer;
 public class Driver {
 
   static final String HELP = "commands: screen | tap <id|text> | type <id|hint> <text> | back"
-      + " | menu [id|title] | allow | where <latitude> <longitude> | shot <file.png> | wait <ms> | quit";
+      + " | menu [id|title] | allow | where <latitude> <longitude> | scan <code> [format] | gate <installation code> <in|out>"
+      + " | finger [wrong] | shot <file.png> | wait <ms> | quit";
 
   /** An activity of the back stack, with who started it for which request code. */
   private static final class Entry {
@@ -77,7 +78,7 @@ public class Driver {
   }
 
   /** A command that cannot be carried out (no such view, a disabled one...). */
-  private static final class Refused extends RuntimeException {
+  static final class Refused extends RuntimeException {
     Refused(String message) {
       super(message);
     }
@@ -175,6 +176,15 @@ public class Driver {
           break;
         case "where":
           where(arg);
+          break;
+        case "scan":
+          Phone.scan(requireActivity(), arg);
+          break;
+        case "gate":
+          Phone.gate(app, arg);
+          break;
+        case "finger":
+          Phone.finger(app, arg);
           break;
         case "shot":
           shot(arg);

@@ -36,6 +36,7 @@ public final class LoggedIn {
     driver.command("type E-mail, phone number or user name " + email);
     driver.command("type edit_text_password " + PASSWORD);
     driver.command("tap Log in");
+    declineFingerprint(driver);
     Settings settings = Settings.get(driver.current());
     until(driver, settings::hasUserFetchedActivePassesAtLogin);
     driver.waitFor(500);
@@ -57,6 +58,12 @@ public final class LoggedIn {
       get(told.substring(told.indexOf("http://")));
     }
     return driver;
+  }
+
+  /** Says no to the offer, after a log-in with a password, to keep the credentials behind the phone's finger. */
+  public static void declineFingerprint(Driver driver) throws InterruptedException {
+    until(driver, () -> driver.shows("titleFingerprintPopup"));
+    driver.command("tap Cancel");
   }
 
   /** Opens a screen of the app over the current one, as its menus do. */

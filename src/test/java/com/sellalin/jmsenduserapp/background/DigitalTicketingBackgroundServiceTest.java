@@ -1,23 +1,17 @@
 package com.sellalin.jmsenduserapp.background;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
-import com.bririno.bluepass.core.BPAccessController;
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.digitalticketing.view.DigitalTicketingActivity;
-import com.sellalin.jmsenduserapp.digitalticketing.view.DigitalTicketingTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -27,7 +21,7 @@ import start.Driver;
 
 /**
  * The background detection service: the app starts it when it starts; while the app is in front a
- * gate found by the access library posts nothing, once the app has gone to the background it posts
+ * gate found by the start's radio posts nothing, once the app has gone to the background it posts
  * the "at the gate" notification, which opens Park now.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,21 +32,12 @@ public class DigitalTicketingBackgroundServiceTest {
   public void startsWithTheAppAndNotifiesAGateOnlyInTheBackground() throws Exception {
     Driver driver = AppHost.launch();
     try {
-      Application app = RuntimeEnvironment.getApplication();
-      Intent started = null;
-      for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-        if (intent.getComponent() != null && DigitalTicketingBackgroundService.class.getName().equals(intent.getComponent().getClassName())) {
-          started = intent;
-        }
-      }
-      assertNotNull("the app starts the service", started);
-      // Android creates the service the app asked for (the host here creates none)
-      Robolectric.buildService(DigitalTicketingBackgroundService.class, started).create().startCommand(0, 1);
-      NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+      NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+          .getSystemService(Context.NOTIFICATION_SERVICE);
 
       LoggedIn.until(driver, () -> driver.shows("button_skip"));
       driver.command("tap button_skip");
-      DigitalTicketingTest.atEntranceGate("OMA001");
+      driver.command("gate OMA001 in");
       driver.waitFor(200);
       assertEquals(0, shadowOf(notifications).size());
 
@@ -60,7 +45,7 @@ public class DigitalTicketingBackgroundServiceTest {
         driver.command("back");
       }
       driver.waitFor(6000);
-      DigitalTicketingTest.atEntranceGate("OMA001");
+      driver.command("gate OMA001 in");
       driver.waitFor(200);
       assertEquals(1, shadowOf(notifications).size());
       Notification notification = shadowOf(notifications).getAllNotifications().get(0);

@@ -43,6 +43,7 @@ public class ForgotPasswordTest {
       driver.command("type E-mail, phone number or user name bob@mail.test");
       driver.command("type Password " + told.substring(told.lastIndexOf(' ') + 1));
       driver.command("tap Log in");
+      LoggedIn.declineFingerprint(driver);
       until(driver, () -> driver.current() instanceof FirstSetupActivity);
     } finally {
       driver.close();

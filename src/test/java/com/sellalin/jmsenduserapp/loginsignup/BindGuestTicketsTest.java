@@ -63,6 +63,7 @@ public class BindGuestTicketsTest {
       driver.command("tap Log in");
       until(driver, () -> driver.shows("Link guest tickets"));
       driver.command("tap Yes");
+      LoggedIn.declineFingerprint(driver);
       until(driver, () -> driver.current() instanceof FirstSetupActivity);
 
       String token = LoggedIn.token(driver, "ann@mail.test");

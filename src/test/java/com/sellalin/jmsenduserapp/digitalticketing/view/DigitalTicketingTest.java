@@ -4,32 +4,22 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.bririno.bluepass.core.BPAccessController;
-import com.bririno.bluepass.core.BPAccessControllerListener;
-import com.bririno.bluepass.core.BPBrandType;
-import com.bririno.bluepass.core.BPDeviceType;
-import com.bririno.bluepass.core.BPGate;
-import com.bririno.bluepass.core.BPPark;
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.seasonal.view.SeasonalActivity;
 import com.sellalin.jmsenduserapp.seasonal.view.SeasonalPasses;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Driver;
 
 /**
- * Park now, with no Bluetooth radio here: far from any gate the button stays off; when the access
- * library reports the entrance gate of the parking of the person's seasonal, Park now comes to the
- * front and its button offers the passes valid there, and the pass chosen is sent to the gate, which the missing radio cannot reach:
+ * Park now: far from any gate the button stays off; when the start's radio finds the entrance gate
+ * of the parking of the person's seasonal, Park now comes to the front and its button offers the
+ * passes valid there, and the pass chosen is sent to the gate, which the radio cannot connect to:
  * the screen reports that the gate could not open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +43,11 @@ public class DigitalTicketingTest {
       driver.command("back");
 
       // a gate found soon after the app came to the front brings Park now to the front, anew; the
-      // library then answers the new screen's request for the status with the same gate
+      // radio then finds the same gate for the new screen
       Activity before = driver.current();
-      atEntranceGate("OMA001");
+      driver.command("gate OMA001 in");
       LoggedIn.until(driver, () -> driver.current() instanceof DigitalTicketingActivity && driver.current() != before);
-      atEntranceGate("OMA001");
+      driver.command("gate OMA001 in");
       LoggedIn.until(driver, () -> driver.shows("Entrance gate 1") && driver.current().findViewById(R.id.button).isEnabled());
       driver.command("tap button");
       LoggedIn.until(driver, () -> driver.shows("1 passes") && driver.shows("JP7001"));
@@ -65,25 +55,6 @@ public class DigitalTicketingTest {
       LoggedIn.until(driver, () -> driver.shows("The gate could not open. Please try again."));
     } finally {
       driver.close();
-    }
-  }
-
-  /** What the access library tells its listeners when its radio finds the entrance gate of a parking. */
-  public static void atEntranceGate(String installationCode) {
-    BPGate gate = new BPGate(1, BPBrandType.HUB, 1) {
-      @Override
-      public synchronized BPPark getParking() {
-        return new BPPark(getBrandType(), installationCode);
-      }
-
-      @Override
-      public synchronized BPDeviceType getGateType() {
-        return BPDeviceType.WAY_IN;
-      }
-    };
-    List<BPAccessControllerListener> listeners = ReflectionHelpers.getField(BPAccessController.getInstance(), "listeners");
-    for (BPAccessControllerListener listener : new ArrayList<>(listeners)) {
-      listener.onInboundAtGate(gate);
     }
   }
 }

@@ -45,6 +45,7 @@ public class EmailVerificationTest {
       new URL(again.substring(again.indexOf("http"))).openStream().close();
       until(driver, () -> driver.shows("Retry"));
       driver.command("tap Retry");
+      LoggedIn.declineFingerprint(driver);
       until(driver, () -> driver.current() instanceof FirstSetupActivity);
 
       assertTrue(Settings.get(driver.current()).getUser().isEmailVerified());

@@ -47,6 +47,7 @@ public class LogInTest {
 
       driver.command("type Password Secret12");
       driver.command("tap Log in");
+      LoggedIn.declineFingerprint(driver);
       until(driver, () -> driver.current() instanceof FirstSetupActivity);
       driver.waitFor(300);
 

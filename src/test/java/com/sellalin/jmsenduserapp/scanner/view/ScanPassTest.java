@@ -4,29 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.sellalin.jmsenduserapp.LoggedIn;
-import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.ticket.view.PassesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Driver;
 
 /**
  * Passes › scan: a paper ticket's code, read by the camera, is linked to the parking chosen near
- * the person and shows among the passes. The camera gives no frames here, so the code is handed to
- * the scanner as its decoder thread would hand it.
+ * the person and shows among the passes. The start's camera shows the scanner the code.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,10 +35,7 @@ public class ScanPassTest {
       driver.command("tap fab_scan");
       LoggedIn.until(driver, () -> driver.current() instanceof ScanPassActvity);
 
-      DecoratedBarcodeView scanner = driver.current().findViewById(R.id.scanner_view);
-      Handler decoded = ReflectionHelpers.getField(scanner.getBarcodeView(), "resultHandler");
-      decoded.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded,
-          new BarcodeResult(new Result("987654321", null, null, BarcodeFormat.ITF), null)).sendToTarget();
+      driver.command("scan 987654321");
       LoggedIn.until(driver, () -> driver.shows("Code read: 987654321"));
       driver.command("tap OK");
       LoggedIn.until(driver, () -> driver.shows("Omaha"));
