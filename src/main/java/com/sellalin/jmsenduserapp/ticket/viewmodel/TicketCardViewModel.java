@@ -344,6 +344,7 @@ public class TicketCardViewModel extends PassCardViewModel {
             if (ticket.getJwTicketId() == null) {
                 notifyPropertyChanged(141);
                 notifyPropertyChanged(52);
+                notifyPropertyChanged(210);
             } else {
                 // The callback may run later. It stores the cost and marks it synchronized before
                 // notifying, so the bound getters read the new values.
@@ -354,6 +355,7 @@ public class TicketCardViewModel extends PassCardViewModel {
                         isCostSynchronized = true;
                         notifyPropertyChanged(141);
                         notifyPropertyChanged(52);
+                        notifyPropertyChanged(210);
                         return null;
                     }
                 });

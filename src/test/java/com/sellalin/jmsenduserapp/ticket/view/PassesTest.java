@@ -29,6 +29,7 @@ public class PassesTest {
 
       MyPasses.pull(driver);
       LoggedIn.until(driver, () -> driver.shows("1 active pass") && driver.shows("Central Garage"));
+      LoggedIn.until(driver, () -> driver.shows("PAY NOW $6.00"));
       driver.command("tap BOOKED");
       LoggedIn.until(driver, () -> driver.shows("1 booking") && driver.shows("Old Market Lot"));
       driver.command("tap ACTIVE");
