@@ -446,8 +446,8 @@ public class SeasonalAdapter extends RecyclerView.Adapter {
 
     /**
      * Replaces the matching entry in place, matched with equals, while keeping its index. This
-     * runs without the dataSet lock. The changed index given to notifyItemChanged does not include
-     * the leading import card offset.
+     * runs without the dataSet lock. The changed position given to notifyItemChanged is shifted by
+     * the leading import cards.
      */
     public void updateSeasonal(@NonNull Seasonal seasonal) {
         int index = 0;
@@ -455,7 +455,7 @@ public class SeasonalAdapter extends RecyclerView.Adapter {
             if (seasonalInDataSet.equals(seasonal)) {
                 dataSet.remove(index);
                 dataSet.add(index, seasonal);
-                notifyItemChanged(index);
+                notifyItemChanged(index + getCardCount());
                 // Stopping right after the change avoids continuing to iterate over a list that
                 // was modified during the loop.
                 break;

@@ -14,7 +14,7 @@ import start.Driver;
 
 /**
  * Importing seasonals by e-mail: the person whose address a parking has on its contracts picks that
- * parking nearby; the contracts become the person's passes and are listed.
+ * parking nearby; the contracts become the person's passes and are listed, and one is made usable with the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,6 +39,10 @@ public class ImportSeasonalsTest {
       LoggedIn.until(driver, () -> driver.shows("Do you want to use these subscriptions by default at their parkings?"));
       driver.command("tap OK");
       LoggedIn.until(driver, () -> driver.shows("A subscription was imported.") && driver.shows("Monthly"));
+      // the first pass is made usable with the app; its card, below the import's, then shows it running
+      driver.command("tap Retry");
+      driver.command("tap Yes");
+      LoggedIn.until(driver, () -> driver.shows("EXPIRES IN"));
 
       JsonArray passes = LoggedIn.call(driver, "GET", "subscriptions", LoggedIn.token(driver, "fleet@acme.test"), null)
           .getAsJsonObject("page").getAsJsonArray("items");
