@@ -52,7 +52,7 @@ import stubserver.StubServer;
  */
 public class Driver {
 
-  static final String HELP = "commands: screen | tap <id|text> | type <id|hint> <text> | back"
+  static final String HELP = "commands: screen | tap <id|text> | type <id|hint> <text> | keys <id|hint> <text> | back"
       + " | menu [id|title] | allow | where <latitude> <longitude> | shot <file.png> | wait <ms> | quit";
 
   /** An activity of the back stack, with who started it for which request code. */
@@ -162,7 +162,10 @@ public class Driver {
           tap(arg);
           break;
         case "type":
-          type(arg);
+          type(arg, false);
+          break;
+        case "keys":
+          type(arg, true);
           break;
         case "back":
           back();
@@ -606,7 +609,7 @@ public class Driver {
     throw new Refused("'" + key + "' cannot be tapped");
   }
 
-  private void type(String arg) {
+  private void type(String arg, boolean keys) throws InterruptedException {
     String[] words = arg.split("\\s+", 2);
     // a hint of several words: the most leading words that name a view
     for (int cut = arg.lastIndexOf(' '); cut > 0; cut = arg.lastIndexOf(' ', cut - 1)) {
@@ -624,8 +627,17 @@ public class Driver {
     }
     EditText field = (EditText) view;
     field.requestFocus();
-    field.setText(words.length > 1 ? words[1] : "");
-    field.setSelection(field.length());
+    String text = words.length > 1 ? words[1] : "";
+    if (!keys) {
+      field.setText(text);
+      field.setSelection(field.length());
+    }
+    // keys: each letter goes in at the cursor, as a keyboard types it, and the app runs between two
+    for (int i = 0; keys && i < text.length(); i++) {
+      field.getText().replace(Math.min(field.getSelectionStart(), field.getSelectionEnd()),
+          Math.max(field.getSelectionStart(), field.getSelectionEnd()), text.substring(i, i + 1));
+      waitFor(100);
+    }
   }
 
   /** The back key: it closes the front dialog, else goes to the activity. */

@@ -24,6 +24,7 @@ class AddLicensePlateFragment : JMSGenericFragment(), AddLicensePlateActionListe
 
     private var viewModel: AddLicensePlateViewModel? = null
     private var addLicensePlateManager: AddLicensePlateLoadingActivity.Manager? = null
+    private var binding: AddLicensePlateBinding? = null
 
     override fun getTitle(): String {
         return JWLocalizer.get(R.string.user_licensePlate_title, activity as Context)
@@ -50,6 +51,7 @@ class AddLicensePlateFragment : JMSGenericFragment(), AddLicensePlateActionListe
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = AddLicensePlateBinding.inflate(inflater, container, false)
         binding.cardViewModel = viewModel
+        this.binding = binding
         return binding.root
     }
 
@@ -61,7 +63,11 @@ class AddLicensePlateFragment : JMSGenericFragment(), AddLicensePlateActionListe
     }
 
     override fun onUpdateEditText() {
-        // The bound views follow the view model's own notifications.
+        // The upper-cased plate is bound now, which puts the cursor at the start; it goes back to
+        // the end of the field, where the next letter is typed.
+        val binding = this.binding ?: return
+        binding.executePendingBindings()
+        binding.licensePlateField.setSelection(binding.licensePlateField.length())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

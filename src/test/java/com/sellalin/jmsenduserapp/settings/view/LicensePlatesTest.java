@@ -1,6 +1,7 @@
 package com.sellalin.jmsenduserapp.settings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import start.Driver;
 
-/** Settings › Licence plates: two plates are added, the second made primary, the first deleted. */
+/** Settings › Licence plates: two plates are typed in and added, the second made primary, the first deleted. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LicensePlatesTest {
@@ -52,7 +53,8 @@ public class LicensePlatesTest {
 
   private static void add(Driver driver, String typed, String shown) throws InterruptedException {
     driver.command("tap add");
-    driver.command("type Licence plate " + typed);
+    driver.command("keys Licence plate " + typed);
+    assertTrue(driver.shows(shown));
     driver.command("tap Continue");
     LoggedIn.until(driver, () -> driver.current() instanceof LicensePlateActivity && driver.shows(shown));
   }
