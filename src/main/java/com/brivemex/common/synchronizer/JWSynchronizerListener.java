@@ -87,7 +87,7 @@ class JWSynchronizerListener implements ERSynchronizer.OnSynchronizeListener {
 
                         ERSynchronizer synchronizer = ERSynchronizer.getInstance();
                         if (synchronizer != null) {
-                            // store the traces of this register again with the received device and configuration ids
+                            // store the traces of this register again with the received device and configuration ids, in place of the stored ones
                             Map<Integer, String> traces = synchronizer.getAllRecords(Trace.class.getName());
                             for (Integer id : traces.keySet()) {
                                 Trace trace = new Gson().fromJson(traces.get(id), Trace.class);
@@ -97,6 +97,7 @@ class JWSynchronizerListener implements ERSynchronizer.OnSynchronizeListener {
                                     trace.setDeviceId(registerResponse.item.getDeviceId());
                                     trace.setConfigurationId(registerResponse.item.getConfigurationId());
                                     synchronizer.store(trace, SYNC_ATTEMPT_COUNT_FOR_NON_NETWORK_ERROR_LIMIT);
+                                    synchronizer.remove(id);
                                 }
                             }
                             // Success is reported only after the matching traces are stored again.

@@ -1,10 +1,13 @@
 package com.sellalin.jmsenduserapp.traking;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.bririno.synchronizer.ERSynchronizer;
+import com.brivemex.common.tracking.model.Trace;
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.settings.view.MainSettingsActivity;
 
@@ -17,7 +20,7 @@ import start.Driver;
 
 /**
  * What the person does is traced: the device registers with the server, its traces reach it, and
- * those made before the log-in are bound to the person.
+ * those made before the log-in are bound to the person; what the server took leaves the queue.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -32,6 +35,8 @@ public class TrackerTest {
       LoggedIn.until(driver, () -> driver.server().traced("ann@example.com").contains("settings_page_opened"));
       // what was traced before the log-in is bound to the person too
       assertTrue(driver.server().traced("ann@example.com").contains("walkthrough_skipped"));
+      // the first trace, stored again with the device's ids once it was registered, left the queue
+      assertFalse(ERSynchronizer.getInstance().getAllRecords(Trace.class.getName()).toString().contains("walkthrough_opened"));
     } finally {
       driver.close();
     }
