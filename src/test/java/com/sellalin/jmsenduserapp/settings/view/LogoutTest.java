@@ -2,6 +2,7 @@ package com.sellalin.jmsenduserapp.settings.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -30,6 +31,7 @@ public class LogoutTest {
 
       LoggedIn.open(driver, AccountSettingsActivity.class);
       driver.command("tap logout_row");
+      assertTrue(driver.shows("Do you want to log out?"));
       driver.command("tap OK");
       LoggedIn.until(driver, () -> driver.current() instanceof LoginActivity);
       assertNull(Settings.get(driver.current()).getUser());

@@ -3,9 +3,13 @@ package com.sellalin.jmsenduserapp.walkthrough.view;
 import static com.sellalin.jmsenduserapp.LoggedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.loginsignup.view.LoginActivity;
@@ -34,6 +38,7 @@ public class WalkthroughTest {
       until(driver, () -> driver.current() instanceof JMSWalkthroughActivity && driver.shows("WELCOME"));
       Settings settings = Settings.get(driver.current());
       assertFalse(settings.wasWalkTroughSaw());
+      assertNotEquals(Color.WHITE, ((BitmapDrawable) ((ImageView) driver.current().findViewById(R.id.image_view_page)).getDrawable()).getBitmap().getPixel(48, 48));
       ViewPager pager = driver.current().findViewById(R.id.view_pager);
       assertEquals(5, pager.getAdapter().getCount());
       assertFalse(driver.shows("Get started"));
