@@ -53,8 +53,9 @@ public class PreBookingTest {
       LoggedIn.until(driver, () -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
       ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(10, 30);
       driver.command("tap OK");
-      // the parkings are searched again for the new times, behind a progress dialog
-      LoggedIn.until(driver, () -> !ShadowDialog.getLatestDialog().isShowing());
+      // the parkings are searched again for the new times behind the map's loader, shown as the time is picked
+      // (not a dialog): the list is read once that search has answered
+      LoggedIn.until(driver, () -> !ShadowDialog.getLatestDialog().isShowing() && !driver.shows("loader_view"));
 
       driver.command("tap Parkings in this area");
       LoggedIn.until(driver, () -> driver.shows("Central Garage"));
