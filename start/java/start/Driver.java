@@ -29,7 +29,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,9 +85,62 @@ public class Driver {
     }
   }
 
+  /** The process's standard output, which the app writes to too, noting whether its last byte ended a line. */
+  private static final class Lines extends FilterOutputStream {
+    volatile boolean ended = true;
+
+    Lines(OutputStream out) {
+      super(out);
+    }
+
+    @Override
+    public void write(int b) throws IOException {
+      out.write(b);
+      ended = b == '\n';
+    }
+
+    @Override
+    public void write(byte[] b, int off, int len) throws IOException {
+      out.write(b, off, len);
+      if (len > 0) {
+        ended = b[off + len - 1] == '\n';
+      }
+    }
+  }
+
+  /** The start's answers: each begins on a line of its own, after whatever the app printed without ending its line. */
+  private static final class Answers extends PrintStream {
+    private final Lines lines;
+
+    Answers(Lines lines) {
+      super(lines, true);
+      this.lines = lines;
+    }
+
+    @Override
+    public synchronized void println(String line) {
+      if (!lines.ended) {
+        super.println();
+      }
+      super.println(line);
+    }
+  }
+
+  private static Answers answers;
+
+  /** Puts standard output through the line keeper, once, and answers the stream that the start prints to. */
+  private static synchronized PrintStream answers() {
+    if (answers == null) {
+      Lines lines = new Lines(System.out);
+      System.setOut(new PrintStream(lines, true));
+      answers = new Answers(lines);
+    }
+    return answers;
+  }
+
   private final Application app;
   private final StubServer server;
-  private final PrintStream out = System.out;
+  private final PrintStream out = answers();
   private final List<Entry> stack = new ArrayList<>();
   /** Any activity's shadow reads the process-wide list of started activities. */
   private ShadowActivity starts;
