@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -728,12 +730,14 @@ public class Driver {
     }
     View decor = requireActivity().getWindow().getDecorView();
     decor.jumpDrawablesToCurrentState(); // state changes (a ticked box) animate on a render thread the host lacks
+    drawnNow(decor);
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     decor.draw(canvas);
     for (Dialog dialog : dialogs()) {
       View window = dialog.getWindow().getDecorView();
       window.jumpDrawablesToCurrentState();
+      drawnNow(window);
       canvas.drawColor(0x99000000);
       canvas.save();
       canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
@@ -745,5 +749,14 @@ public class Driver {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
     }
     out.println("saved " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+  }
+
+  /**
+   * A window's views draw their animations as at the time of its last frame, which here (no frames
+   * are drawn) is long past, so a view that faded in would be drawn as before its fade (the QR code of
+   * a pass came out blank). The drawing is made of now.
+   */
+  private static void drawnNow(View window) {
+    ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
   }
 }
