@@ -13,15 +13,23 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.InputDevice;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.Animation;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -37,6 +45,8 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +67,7 @@ import stubserver.StubServer;
 public class Driver {
 
   static final String HELP = "commands: screen | tap <id|text> | type <id|hint> <text> | back"
+      + " | swipe <left|right|down> [id|text] | hold <id|text> | touch <id|text> <x%> <y%>"
       + " | menu [id|title] | allow | where <latitude> <longitude> | shot <file.png> | wait <ms> | quit";
 
   /** An activity of the back stack, with who started it for which request code. */
@@ -150,6 +161,8 @@ public class Driver {
   private int toasts;
   private String shown = "";
   private ShadowActivity.PermissionsRequest answered;
+  /** How many of a view's animations ended and it was told so. */
+  private final Map<View, Integer> told = new WeakHashMap<>();
 
   Driver(Application app, StubServer server) {
     this.app = app;
@@ -175,6 +188,7 @@ public class Driver {
       // fling); nothing draws here, so each tick has the views compute their scroll.
       if (current() != null) {
         computeScrolls(current().getWindow().getDecorView());
+        endAnimations(current().getWindow().getDecorView());
       }
     } catch (Throwable t) {
       out.println("crash: " + t);
@@ -189,6 +203,25 @@ public class Driver {
     if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
         computeScrolls(((ViewGroup) view).getChildAt(i));
+      }
+    }
+  }
+
+  /**
+   * Drawing is also what tells a view that its animation ended (a pulled refresh layout refreshes
+   * then). Robolectric runs such animations apart from drawing and does not tell the view, so each
+   * tick tells each view whose last animation has ended.
+   */
+  private void endAnimations(View view) {
+    List<Animation> animations = shadowOf(view).getAnimations();
+    int count = animations.size();
+    if (count > told.getOrDefault(view, 0) && animations.get(count - 1).hasEnded()) {
+      told.put(view, count);
+      ReflectionHelpers.callInstanceMethod(view, "onAnimationEnd");
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        endAnimations(((ViewGroup) view).getChildAt(i));
       }
     }
   }
@@ -220,6 +253,15 @@ public class Driver {
           break;
         case "type":
           type(arg);
+          break;
+        case "swipe":
+          swipe(arg);
+          break;
+        case "hold":
+          hold(arg);
+          break;
+        case "touch":
+          touch(arg);
           break;
         case "back":
           back();
@@ -640,30 +682,198 @@ public class Driver {
     shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
   }
 
-  /** Clicks the view, or the nearest clickable view or list row holding it. */
-  private void tap(String key) {
-    for (View view = find(key); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-      if (view.isClickable()) {
-        if (!view.isEnabled()) {
-          throw new Refused("'" + key + "' is disabled");
-        }
-        // a finger's tap: the view is pressed while its click runs
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        return;
-      }
-      if (view.getParent() instanceof AdapterView) {
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        return;
-      }
+  /**
+   * A finger's tap at the view's centre: down and up reach the view, else the nearest parent that
+   * takes them, up to the nearest clickable view or list row holding it. A view that clicks on the
+   * finger's lifting clicks as it does on a device; one that took the tap only to take the focus, or
+   * a row that no view took it for, is clicked.
+   */
+  private void tap(String key) throws InterruptedException {
+    View view = reach(key);
+    View target = view;
+    while (target != null && !target.isClickable() && !(target.getParent() instanceof AdapterView)) {
+      target = target.getParent() instanceof View ? (View) target.getParent() : null;
     }
-    throw new Refused("'" + key + "' cannot be tapped");
+    if (target != null && target.isClickable() && !target.isEnabled()) {
+      throw new Refused("'" + key + "' is disabled");
+    }
+    boolean focused = target != null && target.isFocused();
+    View took = press(view, 0.5f, 0.5f, 0, target);
+    if (took != null && !(took == target && !focused && target.isFocused())) {
+      return;
+    }
+    if (target == null) {
+      throw new Refused("'" + key + "' cannot be tapped");
+    }
+    if (target.isClickable()) {
+      target.performClick();
+    } else {
+      AdapterView<?> list = (AdapterView<?>) target.getParent();
+      int position = list.getPositionForView(target);
+      list.performItemClick(target, position, list.getItemIdAtPosition(position));
+    }
   }
 
-  private void type(String arg) {
+  /** A finger kept down on the view for a long press, then lifted. */
+  private void hold(String key) throws InterruptedException {
+    press(reach(key), 0.5f, 0.5f, ViewConfiguration.getLongPressTimeout() * 2L, null);
+  }
+
+  /** A finger's touch at a point of a view, given in percent of its width and height. */
+  private void touch(String arg) throws InterruptedException {
+    String[] words = arg.split("\\s+");
+    int n = words.length;
+    if (n < 3 || !words[n - 2].matches("[\\d.]+") || !words[n - 1].matches("[\\d.]+")) {
+      throw new Refused("say the view and the point, in percent of its width and height");
+    }
+    View view = reach(arg.replaceFirst("\\s+[\\d.]+\\s+[\\d.]+$", ""));
+    press(view, Float.parseFloat(words[n - 2]) / 100, Float.parseFloat(words[n - 1]) / 100, 0, null);
+  }
+
+  /**
+   * Puts a finger down at (x, y), fractions of the view's size, and lifts it after the given time
+   * (for 0, once the main thread has run what the touch set going: a period arrow steps once). As a
+   * window hands a touch on, the view gets it, else its parent (which hands it to its children at that
+   * point first), and so on up to the last view given (null: the window's). Answers the view that
+   * took it, or null.
+   */
+  private View press(View view, float x, float y, long ms, View last) throws InterruptedException {
+    long down = SystemClock.uptimeMillis();
+    for (View at = view; at != null; at = at == last || !(at.getParent() instanceof View) ? null : (View) at.getParent()) {
+      float[] point = in(at, view, x * view.getWidth(), y * view.getHeight());
+      if (dispatch(at, down, MotionEvent.ACTION_DOWN, point)) {
+        if (ms > 0) {
+          waitFor(ms);
+        } else {
+          shadowOf(Looper.getMainLooper()).idle();
+        }
+        dispatch(at, down, MotionEvent.ACTION_UP, point);
+        return at;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * A finger drawn across the screen, from right to left or left to right at the height of the view,
+   * or down from near its top (by default the pager, or the refresh layout in the middle of the
+   * screen): the window hands the touches to the views there.
+   */
+  private void swipe(String arg) throws InterruptedException {
+    String[] words = arg.split("\\s+", 2);
+    boolean down = words[0].equals("down");
+    if (!down && !words[0].matches("left|right")) {
+      throw new Refused("say left, right or down");
+    }
+    View root = front();
+    View view = words.length > 1 ? reach(words[1]) : swiped(root, root, down ? SwipeRefreshLayout.class : ViewPager.class);
+    if (view == null) {
+      throw new Refused(down ? "nothing to pull down on the screen" : "no pages to swipe on the screen");
+    }
+    float[] from = in(root, view, view.getWidth() / 2f, down ? view.getHeight() / 10f : view.getHeight() / 2f);
+    float[] to = from.clone();
+    if (down) {
+      to[1] = Math.min(from[1] + root.getHeight() / 2f, root.getHeight() - 1);
+    } else {
+      from[0] = root.getWidth() * (words[0].equals("left") ? 0.9f : 0.1f);
+      to[0] = root.getWidth() - from[0];
+    }
+    long start = SystemClock.uptimeMillis();
+    dispatch(root, start, MotionEvent.ACTION_DOWN, from);
+    for (int step = 1; step <= 10; step++) {
+      waitFor(16);
+      dispatch(root, start, MotionEvent.ACTION_MOVE,
+          new float[] {from[0] + (to[0] - from[0]) * step / 10, from[1] + (to[1] - from[1]) * step / 10});
+    }
+    dispatch(root, start, MotionEvent.ACTION_UP, to);
+  }
+
+  /** The first visible view of that type, enabled, across the middle of the screen. */
+  private View swiped(View root, View view, Class<? extends View> type) {
+    if (!onScreen(view)) {
+      return null;
+    }
+    float[] at = in(root, view, 0, 0);
+    if (type.isInstance(view) && view.isEnabled() && at[0] <= root.getWidth() / 2f && at[0] + view.getWidth() > root.getWidth() / 2f) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = swiped(root, ((ViewGroup) view).getChildAt(i), type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** Hands a touch event at a point of the view to it; answers whether it took it. */
+  private static boolean dispatch(View view, long downTime, int action, float[] point) {
+    MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, point[0], point[1], 0);
+    event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+    try {
+      return view.dispatchTouchEvent(event);
+    } finally {
+      event.recycle();
+    }
+  }
+
+  /** A point (x, y) of the view, in the coordinates of one of its parents (or itself): what that parent's touch event carries. */
+  private static float[] in(View parent, View view, float x, float y) {
+    float[] point = {x, y};
+    for (View at = view; at != parent; at = (View) at.getParent()) {
+      at.getMatrix().mapPoints(point);
+      point[0] += at.getLeft() - ((View) at.getParent()).getScrollX();
+      point[1] += at.getTop() - ((View) at.getParent()).getScrollY();
+    }
+    return point;
+  }
+
+  /**
+   * The view with that id name, text or hint, brought into sight. A list has views only for the rows
+   * it shows, so a list or scroll view of the front window that does not show it is scrolled a step at
+   * a time, to its end and then back to its start, until it does.
+   */
+  private View reach(String key) throws InterruptedException {
+    View found = shows(key) ? find(key) : null;
+    for (View list : scrolling(front(), new ArrayList<>())) {
+      for (int direction = 1; found == null && direction >= -1; direction -= 2) {
+        for (int step = 0; found == null && step < 100 && list.canScrollVertically(direction); step++) {
+          int by = direction * Math.max(1, list.getHeight() * 3 / 4);
+          if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(by);
+          } else {
+            list.scrollBy(0, by);
+          }
+          waitFor(20); // rows that came into sight bind their data
+          found = shows(key) ? find(key) : null;
+        }
+      }
+    }
+    if (found == null) {
+      found = find(key); // says it is not there
+    }
+    Rect seen = new Rect();
+    if (!found.getLocalVisibleRect(seen) || !seen.contains(found.getWidth() / 2, found.getHeight() / 2)) {
+      // its centre, where a finger goes, is out of sight in a scroll view
+      found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+    }
+    return found;
+  }
+
+  /** The visible views that scroll up or down, in tree order. */
+  private static List<View> scrolling(View view, List<View> found) {
+    if (onScreen(view)) {
+      if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+        found.add(view);
+      }
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        scrolling(((ViewGroup) view).getChildAt(i), found);
+      }
+    }
+    return found;
+  }
+
+  private void type(String arg) throws InterruptedException {
     String[] words = arg.split("\\s+", 2);
     // a hint of several words: the most leading words that name a view
     for (int cut = arg.lastIndexOf(' '); cut > 0; cut = arg.lastIndexOf(' ', cut - 1)) {
@@ -672,7 +882,7 @@ public class Driver {
         break;
       }
     }
-    View view = find(words[0]);
+    View view = reach(words[0]);
     if (!(view instanceof EditText)) {
       throw new Refused("'" + words[0] + "' is not a text field");
     }

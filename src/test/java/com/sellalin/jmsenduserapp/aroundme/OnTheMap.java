@@ -1,9 +1,6 @@
 package com.sellalin.jmsenduserapp.aroundme;
 
 import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -45,15 +42,7 @@ public final class OnTheMap {
     map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(place, 15));
     driver.waitFor(300);
     Point point = map[0].getProjection().toScreenLocation(place);
-    touch(driver, mapView, point.x, point.y);
-  }
-
-  /** A finger put down on the view at (x, y) and lifted a moment later. */
-  public static void touch(Driver driver, View view, float x, float y) throws InterruptedException {
-    long down = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-    driver.waitFor(100);
-    view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
+    driver.command("touch mapview " + 100f * point.x / mapView.getWidth() + " " + 100f * point.y / mapView.getHeight());
     driver.waitFor(100);
   }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Driver;
 
@@ -53,7 +50,7 @@ public class BookingTest {
           + ",\"exitDate\":" + (tomorrow + 7_200_000) + "}"), "4111111111111111");
       LoggedIn.open(driver, PassesActivity.class);
       driver.command("tap BOOKED");
-      pull(driver);
+      driver.command("swipe down");
       LoggedIn.until(driver, () -> driver.shows("Old Market Lot"));
       driver.command("tap Old Market Lot");
       LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
@@ -116,17 +113,6 @@ public class BookingTest {
     PaymentPage.run(driver);
     LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("OK"));
     driver.command("tap OK");
-  }
-
-  /** A finger pulls down the list of the page shown, which fetches the passes again. */
-  private static void pull(Driver driver) {
-    ViewPager pager = driver.current().findViewById(R.id.view_pager);
-    for (int i = 0; i < pager.getChildCount(); i++) {
-      if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-            pager.getChildAt(i).findViewById(R.id.swipeContainer), "mListener").onRefresh();
-      }
-    }
   }
 
   /** A finger draws the parking's sheet up to where its actions show. */

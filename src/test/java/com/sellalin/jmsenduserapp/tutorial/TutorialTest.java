@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.ListView;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.menu.view.JMSMenuActivity;
@@ -39,9 +38,6 @@ public class TutorialTest {
     try {
       shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
       LoggedIn.open(driver, MainSettingsActivity.class);
-      LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
-      ((ListView) driver.current().findViewById(android.R.id.list)).setSelection(16);
-      LoggedIn.until(driver, () -> driver.shows("Tutorial"));
       driver.command("tap Tutorial");
       LoggedIn.until(driver, () -> driver.current() instanceof TutorialActivity && driver.shows("button_next_how_to_step"));
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.R;
@@ -44,14 +43,8 @@ public class LegalPagesTest {
     }
   }
 
-  /** Scrolls the settings list to the item, taps it and answers the address that its web view loads. */
+  /** Taps the settings item and answers the address that its web view loads. */
   private static String page(Driver driver, String item) throws Exception {
-    LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
-    ListView list = driver.current().findViewById(android.R.id.list);
-    for (int row = 0; row < list.getCount() && !driver.shows(item); row++) {
-      list.setSelection(row);
-      driver.waitFor(50);
-    }
     driver.command("tap " + item);
     LoggedIn.until(driver, () -> driver.current().findViewById(R.id.web_view) != null);
     return shadowOf((WebView) driver.current().findViewById(R.id.web_view)).getLastLoadedUrl();

@@ -2,11 +2,8 @@ package com.sellalin.jmsenduserapp.mobilepayment.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-
 import com.google.gson.JsonObject;
 import com.sellalin.jmsenduserapp.LoggedIn;
-import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.ticket.view.PassesActivity;
 import com.sellalin.jmsenduserapp.ticket.view.TicketDetailActivity;
 
@@ -14,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Driver;
 
@@ -35,9 +31,7 @@ public class MobilePaymentTest {
           + "\"identifier\":\"222\",\"mediaType\":\"BARCODE\",\"creationDate\":" + (System.currentTimeMillis() - 3_600_000) + "}")
           .getAsJsonObject("item").get("id").getAsString();
       LoggedIn.open(driver, PassesActivity.class);
-      // a pull of the list fetches the new ticket
-      ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-          driver.current().findViewById(R.id.swipeContainer), "mListener").onRefresh();
+      driver.command("swipe down"); // a pull of the list fetches the new ticket
       LoggedIn.until(driver, () -> driver.shows("Old Market Lot"));
       driver.command("tap Old Market Lot");
       LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity && PaymentPage.payButton(driver) != null);

@@ -3,11 +3,8 @@ package com.sellalin.jmsenduserapp.parking.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.google.gson.JsonObject;
 import com.sellalin.jmsenduserapp.LoggedIn;
-import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.OnTheMap;
 import com.sellalin.jmsenduserapp.aroundme.view.full.AroundMeActivity;
 
@@ -34,8 +31,7 @@ public class RatingTest {
       OnTheMap.tap(driver, OnTheMap.CENTRAL_GARAGE);
       LoggedIn.until(driver, () -> driver.shows("Submit rating") && driver.shows("(10)"));
 
-      View stars = driver.current().findViewById(R.id.review_rating_bar);
-      OnTheMap.touch(driver, stars, stars.getWidth() * 0.7f, stars.getHeight() / 2f);
+      driver.command("touch review_rating_bar 70 50");
       driver.command("tap send_rating");
       LoggedIn.until(driver, () -> driver.shows("Delete rating") && driver.shows("(11)"));
       assertEquals(4, review(driver).get("rating").getAsInt());

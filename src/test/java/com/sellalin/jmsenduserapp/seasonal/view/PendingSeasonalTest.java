@@ -29,7 +29,7 @@ public class PendingSeasonalTest {
       SeasonalPasses.asked(driver, "oma-central", "oma-central-night", null);
       LoggedIn.open(driver, SeasonalActivity.class);
       openPending(driver);
-      driver.command("tap Night owl");
+      driver.command("hold Night owl");
       driver.command("tap OK");
       LoggedIn.until(driver, () -> driver.shows("Pending requests") && !driver.shows("Night owl"));
       assertEquals(0, SeasonalPasses.requests(driver).size());

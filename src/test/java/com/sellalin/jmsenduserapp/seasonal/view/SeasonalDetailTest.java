@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Checkable;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Driver;
 
@@ -67,16 +62,16 @@ public class SeasonalDetailTest {
       driver.command("back");
       LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity);
 
-      touch(driver.current().findViewById(R.id.switch_renew_automatically));
+      driver.command("tap switch_renew_automatically");
       LoggedIn.until(driver, () -> driver.current() instanceof MobilePaymentActivity);
       driver.server().markPaid(PaymentPage.paymentId(driver), "4111111111111111");
       PaymentPage.run(driver);
       LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity);
       assertTrue(renewal(driver, id));
-      pull(driver);
+      driver.command("swipe down");
       LoggedIn.until(driver, () -> autoRenewal(driver) && driver.shows("***** 1111"));
 
-      touch(driver.current().findViewById(R.id.switch_renew_automatically));
+      driver.command("tap switch_renew_automatically");
       LoggedIn.until(driver, () -> !autoRenewal(driver));
       assertFalse(renewal(driver, id));
     } finally {
@@ -90,18 +85,5 @@ public class SeasonalDetailTest {
 
   private static boolean autoRenewal(Driver driver) {
     return ((Checkable) driver.current().findViewById(R.id.switch_renew_automatically)).isChecked();
-  }
-
-  /** A finger's tap: the switch acts only on a press, which a plain click does not make. */
-  private static void touch(View view) {
-    long now = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-  }
-
-  /** Pulls the detail down to reload it, as a finger would. */
-  private static void pull(Driver driver) {
-    SwipeRefreshLayout layout = driver.current().findViewById(R.id.swipeContainer);
-    ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
   }
 }

@@ -22,11 +22,11 @@ public class CurrencySetupTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       String token = LoggedIn.token(driver, "ann@example.com");
-      SettingsHubTest.openAt(driver, "Currency");
+      SettingsHubTest.open(driver);
       driver.command("tap Currency");
       LoggedIn.until(driver, () -> driver.shows("EUR"));
       driver.command("tap EUR");
-      LoggedIn.until(driver, () -> driver.shows("EUR (€)"));
+      LoggedIn.until(driver, () -> "EUR (€)".equals(SettingsHubTest.summary(driver, "currency")));
 
       assertEquals("EUR", LoggedIn.call(driver, "GET", "user/profile", token, null).getAsJsonObject("item").get("currency").getAsString());
       assertEquals("EUR", Settings.get(driver.current()).getCurrency());

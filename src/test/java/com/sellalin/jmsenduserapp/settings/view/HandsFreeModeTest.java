@@ -2,14 +2,12 @@ package com.sellalin.jmsenduserapp.settings.view;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
-import android.widget.ListView;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.utils.Settings;
 
 import org.junit.Test;
@@ -31,18 +29,9 @@ public class HandsFreeModeTest {
   public void theSwitchAsksForTheSetupPasswordAndRefusesAWrongOne() throws Exception {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
-      shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-      LoggedIn.open(driver, MainSettingsActivity.class);
-      ListView list = driver.current().findViewById(android.R.id.list);
-      SwitchPreference handsFree = null;
-      for (int position = 0; position < list.getCount(); position++) {
-        Object item = list.getItemAtPosition(position);
-        if (item instanceof Preference && "hands_free_mode".equals(((Preference) item).getKey())) {
-          handsFree = (SwitchPreference) item;
-          list.setSelection(position);
-        }
-      }
-      driver.waitFor(300);
+      SettingsHubTest.open(driver);
+      PreferenceFragment hub = (PreferenceFragment) driver.current().getFragmentManager().findFragmentById(R.id.frame_container);
+      SwitchPreference handsFree = (SwitchPreference) hub.findPreference("hands_free_mode");
       driver.command("tap Hands-free mode");
       LoggedIn.until(driver, () -> driver.shows("Enter the setup password"));
 

@@ -23,11 +23,11 @@ public class LanguageSetupTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       String token = LoggedIn.token(driver, "ann@example.com");
-      SettingsHubTest.openAt(driver, "Language");
+      SettingsHubTest.open(driver);
       driver.command("tap Language");
       LoggedIn.until(driver, () -> driver.shows("Italiano"));
       driver.command("tap Italiano");
-      LoggedIn.until(driver, () -> driver.shows("Language") && driver.shows("Italiano"));
+      LoggedIn.until(driver, () -> "Italiano".equals(SettingsHubTest.summary(driver, "language")));
 
       assertEquals("it-IT", LoggedIn.call(driver, "GET", "user/profile", token, null).getAsJsonObject("item").get("language").getAsString());
       assertEquals("Continua", JWLocalizer.get(R.string.generic_continue, driver.current()));

@@ -3,13 +3,8 @@ package com.sellalin.jmsenduserapp.settings.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-
 import com.google.gson.JsonObject;
 import com.sellalin.jmsenduserapp.LoggedIn;
-import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.seasonal.view.SeasonalPasses;
 
 import org.junit.Test;
@@ -45,7 +40,7 @@ public class RecurringManagementTest {
 
       driver.command("back");
       LoggedIn.until(driver, () -> driver.shows("N° C100000") && driver.shows("***** 4444"));
-      swipeLeft(driver.current().findViewById(R.id.recycler_view), 0);
+      driver.command("swipe left N° C100000");
       LoggedIn.until(driver, () -> driver.shows("Do you want to turn off the automatic renewal of this subscription?"));
       driver.command("tap Yes");
       LoggedIn.until(driver, () -> driver.shows("Subscriptions") && !driver.shows("N° C100000"));
@@ -64,18 +59,5 @@ public class RecurringManagementTest {
     } catch (Exception e) {
       throw new AssertionError(e);
     }
-  }
-
-  /** A finger's swipe to the left across a row of the list. */
-  private static void swipeLeft(RecyclerView list, int row) {
-    float y = list.getChildAt(row).getTop() + list.getChildAt(row).getHeight() / 2f;
-    float x = list.getWidth() - 10;
-    long start = SystemClock.uptimeMillis();
-    list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-    for (int step = 1; step <= 10; step++) {
-      SystemClock.sleep(16);
-      list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x - step * x / 10, y, 0));
-    }
-    list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, y, 0));
   }
 }

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
@@ -37,7 +37,7 @@ public class SettingsHubTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       Application app = driver.current().getApplication();
-      openAt(driver, "Notifications");
+      open(driver);
       driver.command("tap Notifications");
       assertTrue(Settings.get(app).notificationsDisabled());
 
@@ -69,12 +69,16 @@ public class SettingsHubTest {
     return shadowOf(fragment.getActivity().getApplication()).getNextStartedActivity();
   }
 
-  /** Opens Settings (location allowed, as its switches need) with its list scrolled to where the item shows. */
-  static void openAt(Driver driver, String item) throws InterruptedException {
+  /** The summary of a Settings item, once Settings shows (its list shows again from the top, the item maybe out of sight). */
+  static String summary(Driver driver, String key) {
+    Fragment shown = driver.current().getFragmentManager().findFragmentById(R.id.frame_container);
+    return shown instanceof PreferenceFragment ? String.valueOf(((PreferenceFragment) shown).findPreference(key).getSummary()) : null;
+  }
+
+  /** Opens Settings (location allowed, as its switches need) once its list shows. */
+  static void open(Driver driver) throws InterruptedException {
     shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     LoggedIn.open(driver, MainSettingsActivity.class);
     LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
-    ((ListView) driver.current().findViewById(android.R.id.list)).setSelection(8);
-    LoggedIn.until(driver, () -> driver.shows(item));
   }
 }

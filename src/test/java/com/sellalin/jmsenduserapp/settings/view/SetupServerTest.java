@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.ListView;
 
 import com.brivemex.sdk.api.JWSdkAPI;
 import com.sellalin.jmsenduserapp.LoggedIn;
@@ -43,11 +42,6 @@ public class SetupServerTest {
       shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
       LoggedIn.open(driver, MainSettingsActivity.class);
       LoggedIn.until(driver, () -> driver.current().findViewById(android.R.id.list) != null);
-      ListView list = driver.current().findViewById(android.R.id.list);
-      for (int row = 0; row < list.getCount() && !driver.shows("127.0.0.1"); row++) {
-        list.setSelection(row);
-        driver.waitFor(50);
-      }
       driver.command("tap 127.0.0.1");
       assertTrue(driver.shows("Enter the setup password"));
       driver.command("back");

@@ -2,11 +2,7 @@ package com.sellalin.jmsenduserapp.statistics.view;
 
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
-
 import com.sellalin.jmsenduserapp.LoggedIn;
-import com.sellalin.jmsenduserapp.R;
-import com.sellalin.jmsenduserapp.aroundme.OnTheMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,8 +42,7 @@ public class StatisticsTest {
 
       driver.command("tap card_money");
       LoggedIn.until(driver, () -> driver.current() instanceof GraphActivity && driver.shows("TOTAL COST") && driver.shows("3.00"));
-      View previous = driver.current().findViewById(R.id.period_decrementer);
-      OnTheMap.touch(driver, previous, previous.getWidth() / 2f, previous.getHeight() / 2f);
+      driver.command("tap period_decrementer");
       LoggedIn.until(driver, () -> driver.shows("0.00"));
       assertFalse(driver.shows("3.00"));
     } finally {

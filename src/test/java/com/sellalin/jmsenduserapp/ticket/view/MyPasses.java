@@ -11,8 +11,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
-import org.robolectric.util.ReflectionHelpers;
-
 import start.Driver;
 
 /**
@@ -51,8 +49,7 @@ final class MyPasses {
   /** Pulls down the list of the page in front once it has scrolled in, as a finger would. */
   static void pull(Driver driver) throws InterruptedException {
     LoggedIn.until(driver, () -> front(driver.current().getWindow().getDecorView()) != null);
-    SwipeRefreshLayout list = front(driver.current().getWindow().getDecorView());
-    ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
+    driver.command("swipe down");
   }
 
   private static SwipeRefreshLayout front(View view) {

@@ -2,18 +2,13 @@ package com.sellalin.jmsenduserapp.voucher.view;
 
 import static org.junit.Assert.assertFalse;
 
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-
 import com.sellalin.jmsenduserapp.LoggedIn;
-import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.ticket.view.QRCodeDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Driver;
 
@@ -39,7 +34,7 @@ public class VouchersTest {
           .getAsJsonObject("page").getAsJsonArray("items").get(0).getAsJsonObject().get("voucherCode").getAsString();
 
       LoggedIn.open(driver, VouchersActivity.class);
-      pull(driver);
+      driver.command("swipe down");
       LoggedIn.until(driver, () -> driver.shows("1 active vouchers") && driver.shows(code));
       driver.command("tap image_view_qrcode");
       LoggedIn.until(driver, () -> driver.current() instanceof QRCodeDetailActivity && driver.shows("text_view_code") && driver.shows(code));
@@ -67,16 +62,5 @@ public class VouchersTest {
         + "\",\"identifier\":\"T" + System.nanoTime() + "\",\"mediaType\":\"BARCODE\",\"creationDate\":"
         + (System.currentTimeMillis() - 7_200_000) + "}").getAsJsonObject("item").get("id").getAsString();
     LoggedIn.paid(driver, LoggedIn.call(driver, "GET", "tickets/" + id + "/pay", token, null), "4111111111111111");
-  }
-
-  /** A pull on the shown page's list. */
-  private static void pull(Driver driver) {
-    ViewPager pager = driver.current().findViewById(R.id.view_pager);
-    for (int i = 0; i < pager.getChildCount(); i++) {
-      if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-            pager.getChildAt(i).findViewById(R.id.swipeContainer), "mListener").onRefresh();
-      }
-    }
   }
 }

@@ -1,13 +1,9 @@
 package com.sellalin.jmsenduserapp.walkthrough.view;
 
 import static com.sellalin.jmsenduserapp.LoggedIn.until;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
-
-import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.loginsignup.view.LoginActivity;
 import com.sellalin.jmsenduserapp.utils.Settings;
 
@@ -34,11 +30,11 @@ public class WalkthroughTest {
       until(driver, () -> driver.current() instanceof JMSWalkthroughActivity && driver.shows("WELCOME"));
       Settings settings = Settings.get(driver.current());
       assertFalse(settings.wasWalkTroughSaw());
-      ViewPager pager = driver.current().findViewById(R.id.view_pager);
-      assertEquals(5, pager.getAdapter().getCount());
-      assertFalse(driver.shows("Get started"));
-      pager.setCurrentItem(4);
-      driver.waitFor(500);
+      for (int page = 2; page <= 5; page++) {
+        assertFalse(driver.shows("Get started"));
+        driver.command("swipe left");
+        driver.waitFor(700);
+      }
       driver.command("tap Get started");
       until(driver, () -> driver.current() instanceof LoginActivity);
       assertTrue(settings.wasWalkTroughSaw());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.preference.Preference;
-import android.widget.ListView;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.aroundme.OnTheMap;
@@ -36,13 +34,6 @@ public class LiteAroundMeTest {
     try {
       shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
       LoggedIn.open(driver, MainSettingsActivity.class);
-      ListView settings = driver.current().findViewById(android.R.id.list);
-      for (int i = 0; i < settings.getCount(); i++) { // scrolled to the switch
-        if (settings.getItemAtPosition(i) instanceof Preference && "lite".equals(((Preference) settings.getItemAtPosition(i)).getKey())) {
-          settings.setSelection(i);
-        }
-      }
-      LoggedIn.until(driver, () -> driver.shows("Use the lite version"));
       driver.command("tap Use the lite version");
       LoggedIn.until(driver, () -> driver.shows("button_skip"));
       driver.command("tap button_skip");
