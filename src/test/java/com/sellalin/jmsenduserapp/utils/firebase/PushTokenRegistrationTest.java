@@ -9,7 +9,8 @@ import com.brivemex.sdk.api.JWSdkEnvironment;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sellalin.jmsenduserapp.LoggedIn;
-import com.sellalin.jmsenduserapp.prebooking.view.PreBookingActivity;
+import com.sellalin.jmsenduserapp.region.view.RegionActivity;
+import com.sellalin.jmsenduserapp.settings.view.MainSettingsActivity;
 import com.sellalin.jmsenduserapp.utils.Settings;
 
 import org.junit.Test;
@@ -29,11 +30,15 @@ public class PushTokenRegistrationTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       Settings settings = Settings.get(driver.current());
-      // the region the person chose on the region screen
-      settings.setRegion(JWSdkEnvironment.Region.EU);
+      // the person picks the region in Settings › Region
       shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-      LoggedIn.open(driver, PreBookingActivity.class);
+      LoggedIn.open(driver, MainSettingsActivity.class);
+      driver.command("tap Region");
+      LoggedIn.until(driver, () -> driver.current() instanceof RegionActivity && driver.shows("Europe"));
+      driver.command("tap Europe");
+      driver.command("tap Continue");
       LoggedIn.until(driver, () -> settings.getLastFCMRegisteredToken() != null);
+      assertEquals(JWSdkEnvironment.Region.EU, settings.getRegion());
       assertEquals(FirebaseInstanceId.getInstance(FirebaseApp.getInstance("EU")).getToken(), settings.getLastFCMRegisteredToken());
     } finally {
       driver.close();
