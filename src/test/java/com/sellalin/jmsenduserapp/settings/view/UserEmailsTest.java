@@ -3,11 +3,8 @@ package com.sellalin.jmsenduserapp.settings.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-
 import com.google.gson.JsonObject;
 import com.sellalin.jmsenduserapp.LoggedIn;
-import com.sellalin.jmsenduserapp.R;
 
 import java.net.URL;
 
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Driver;
 
@@ -45,8 +41,7 @@ public class UserEmailsTest {
       assertFalse(driver.shows("ann.work@example.com"));
       String told = driver.server().told("E-mail to ann.work@example.com");
       LoggedIn.read(new URL(told.substring(told.indexOf("http://"))).openStream());
-      SwipeRefreshLayout list = driver.current().findViewById(R.id.swipe_container);
-      ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
+      driver.command("swipe down swipe_container");
       LoggedIn.until(driver, () -> driver.shows("Other e-mail addresses") && driver.shows("ann.work@example.com"));
 
       driver.command("tap ann.work@example.com");

@@ -1,14 +1,12 @@
 package com.sellalin.jmsenduserapp.walkthrough.view;
 
 import static com.sellalin.jmsenduserapp.LoggedIn.until;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.sellalin.jmsenduserapp.R;
@@ -39,11 +37,11 @@ public class WalkthroughTest {
       Settings settings = Settings.get(driver.current());
       assertFalse(settings.wasWalkTroughSaw());
       assertNotEquals(Color.WHITE, ((BitmapDrawable) ((ImageView) driver.current().findViewById(R.id.image_view_page)).getDrawable()).getBitmap().getPixel(48, 48));
-      ViewPager pager = driver.current().findViewById(R.id.view_pager);
-      assertEquals(5, pager.getAdapter().getCount());
-      assertFalse(driver.shows("Get started"));
-      pager.setCurrentItem(4);
-      driver.waitFor(500);
+      for (int page = 2; page <= 5; page++) {
+        assertFalse(driver.shows("Get started"));
+        driver.command("swipe left");
+        driver.waitFor(700);
+      }
       driver.command("tap Get started");
       until(driver, () -> driver.current() instanceof LoginActivity);
       assertTrue(settings.wasWalkTroughSaw());
