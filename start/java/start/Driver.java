@@ -178,13 +178,14 @@ public class Driver {
   /**
    * Runs the main looper for the real time it has waited since the last tick (time spent building
    * activities or in commands is left out, so slow steps of the host skip no delayed work) and
-   * follows what the app started or finished.
+   * follows what the app started or finished (activities and services).
    */
   public void tick() {
     long elapsed = (System.nanoTime() - clock) / 1_000_000;
     try {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
       settle();
+      Phone.runServices(app);
       // A device draws each frame, and drawing moves scrolls along (a ViewPager's page, a list's
       // fling); nothing draws here, so each tick has the views compute their scroll.
       if (current() != null) {
