@@ -43,8 +43,8 @@ public class AppHost {
   /**
    * Starts the back-end stand-in on a free loopback port, gives the phone its devices ({@link
    * Phone}), points the app at it as the admin screen does (the CUSTOM server setting, then
-   * SetupServerFragment's restart of the synchronization), opens the launcher activity and creates
-   * the services the app started.
+   * SetupServerFragment's restart of the synchronization), and opens the launcher activity (the
+   * driver's ticks create the services the app starts).
    */
   public static Driver launch() throws IOException {
     StubServer server = new StubServer();
@@ -71,7 +71,6 @@ public class AppHost {
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         .setClass(app, SplashScreenActivity.class), -1);
     driver.tick();
-    Phone.runServices(app);
     return driver;
   }
 

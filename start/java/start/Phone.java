@@ -165,7 +165,6 @@ public final class Phone {
     if (words.length != 2 || !words[1].matches("in|out")) {
       throw new Driver.Refused("say the parking's installation code, then in or out");
     }
-    runServices(app);
     boolean in = words[1].equals("in");
     BPGate gate = new BPGate(1, BPBrandType.HUB, 1) {
       @Override
