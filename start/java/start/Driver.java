@@ -14,10 +14,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.InputDevice;
@@ -45,6 +47,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -55,6 +58,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.gms.maps.MapView;
 
 import stubserver.StubServer;
 
@@ -67,7 +72,7 @@ import stubserver.StubServer;
 public class Driver {
 
   static final String HELP = "commands: screen | tap <id|text> | type <id|hint> <text> | keys <id|hint> <text> | back"
-      + " | swipe <left|right|down> [id|text] | hold <id|text> | touch <id|text> <x%> <y%>"
+      + " | swipe <left|right|up|down> [id|text] | hold <id|text> | touch <id|text> <x%> <y%>"
       + " | menu [id|title] | allow | where <latitude> <longitude> | scan <code> [format] | gate <installation code> <in|out>"
       + " | finger [wrong] | shot <file.png> | wait <ms> | quit";
 
@@ -557,6 +562,13 @@ public class Driver {
     if (listed) {
       out.println("  ".repeat(depth) + describe(view));
     }
+    if (view instanceof MapView) {
+      // the markers the maps stand-in draws: where their icons' centres are, in percent of the map
+      for (RectF icon : ((MapView) view).markerIcons()) {
+        out.println("  ".repeat(depth + 1) + String.format(Locale.ROOT, "marker at %.1f%% %.1f%%",
+            100 * icon.centerX() / view.getWidth(), 100 * icon.centerY() / view.getHeight()));
+      }
+    }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
@@ -770,24 +782,35 @@ public class Driver {
 
   /**
    * A finger drawn across the screen, from right to left or left to right at the height of the view,
-   * or down from near its top (by default the pager, or the refresh layout in the middle of the
-   * screen): the window hands the touches to the views there.
+   * down from near its top (by default the pager, or the refresh layout in the middle of the screen),
+   * or up by a quarter of the screen from the middle of the part of it that shows (by default the bottom
+   * sheet, which goes on to its next resting place): the window hands the touches to the views there.
    */
   private void swipe(String arg) throws InterruptedException {
     String[] words = arg.split("\\s+", 2);
     boolean down = words[0].equals("down");
-    if (!down && !words[0].matches("left|right")) {
-      throw new Refused("say left, right or down");
+    boolean up = words[0].equals("up");
+    if (!down && !up && !words[0].matches("left|right")) {
+      throw new Refused("say left, right, up or down");
     }
     View root = front();
-    View view = words.length > 1 ? reach(words[1]) : swiped(root, root, down ? SwipeRefreshLayout.class : ViewPager.class);
+    View view = words.length > 1 ? reach(words[1])
+        : up ? sheet(root, root) : swiped(root, root, down ? SwipeRefreshLayout.class : ViewPager.class);
     if (view == null) {
-      throw new Refused(down ? "nothing to pull down on the screen" : "no pages to swipe on the screen");
+      throw new Refused(up ? "no bottom sheet on the screen" : down ? "nothing to pull down on the screen" : "no pages to swipe on the screen");
     }
-    float[] from = in(root, view, view.getWidth() / 2f, down ? view.getHeight() / 10f : view.getHeight() / 2f);
+    float top = in(root, view, 0, 0)[1];
+    float shown = Math.min(top + view.getHeight(), root.getHeight()) - Math.max(top, 0);
+    if (up && shown <= 0) {
+      throw new Refused("'" + (words.length > 1 ? words[1] : "the bottom sheet") + "' is out of sight");
+    }
+    float[] from = in(root, view, view.getWidth() / 2f,
+        up ? Math.max(-top, 0) + shown / 2 : down ? view.getHeight() / 10f : view.getHeight() / 2f);
     float[] to = from.clone();
     if (down) {
       to[1] = Math.min(from[1] + root.getHeight() / 2f, root.getHeight() - 1);
+    } else if (up) {
+      to[1] = Math.max(from[1] - root.getHeight() / 4f, 0);
     } else {
       from[0] = root.getWidth() * (words[0].equals("left") ? 0.9f : 0.1f);
       to[0] = root.getWidth() - from[0];
@@ -813,6 +836,25 @@ public class Driver {
     }
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
       View found = swiped(root, ((ViewGroup) view).getChildAt(i), type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** The first visible bottom sheet whose top shows: a view that a bottom sheet's behaviour lays out in its coordinator layout. */
+  private View sheet(View root, View view) {
+    if (!onScreen(view)) {
+      return null;
+    }
+    ViewGroup.LayoutParams params = view.getLayoutParams();
+    Object behavior = params instanceof CoordinatorLayout.LayoutParams ? ((CoordinatorLayout.LayoutParams) params).getBehavior() : null;
+    if (behavior != null && behavior.getClass().getSimpleName().startsWith("BottomSheet") && in(root, view, 0, 0)[1] < root.getHeight()) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = sheet(root, ((ViewGroup) view).getChildAt(i));
       if (found != null) {
         return found;
       }

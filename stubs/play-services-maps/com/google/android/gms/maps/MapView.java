@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.Marker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends FrameLayout {
@@ -97,6 +99,18 @@ public class MapView extends FrameLayout {
         float left = point.x - marker.getAnchorU() * width;
         float top = point.y - marker.getAnchorV() * height;
         return new float[]{left, top, left + width, top + height};
+    }
+
+    /** The rectangles of the icons drawn on this view, in the order drawn (the last on top). */
+    public List<RectF> markerIcons() {
+        List<RectF> icons = new ArrayList<>();
+        for (Marker marker : map.markers()) {
+            float[] bounds = iconBounds(map.getProjection(), marker);
+            if (bounds[0] >= 0 && bounds[1] >= 0 && bounds[2] <= getWidth() && bounds[3] <= getHeight()) {
+                icons.add(new RectF(bounds[0], bounds[1], bounds[2], bounds[3]));
+            }
+        }
+        return icons;
     }
 
     @Override
