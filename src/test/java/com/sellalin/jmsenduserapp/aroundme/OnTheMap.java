@@ -1,6 +1,7 @@
 package com.sellalin.jmsenduserapp.aroundme;
 
 import android.graphics.Point;
+import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -8,7 +9,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.R;
-import com.sellalin.jmsenduserapp.parking.behavior.BottomSheetBehaviorGoogleMapsLike;
 import com.sellalin.jmsenduserapp.utils.Settings;
 
 import start.AppHost;
@@ -46,9 +46,11 @@ public final class OnTheMap {
     driver.waitFor(100);
   }
 
-  /** Draws the parking's details up to where their actions show (the sheet's anchor point). */
+  /** Draws the parking's details up with a finger, once they have slid in, to where their actions show (the sheet's anchor point). */
   public static void showActions(Driver driver) throws InterruptedException {
-    BottomSheetBehaviorGoogleMapsLike.from(driver.current().findViewById(R.id.bottom_sheet)).setState(3);
+    View sheet = driver.current().findViewById(R.id.bottom_sheet);
+    LoggedIn.until(driver, () -> sheet.getTranslationY() == 0);
+    driver.command("swipe up");
     LoggedIn.until(driver, () -> driver.shows("fab"));
   }
 }

@@ -36,7 +36,7 @@ public class FavouritesTest {
       LoggedIn.open(driver, FavouritesActivity.class);
       LoggedIn.until(driver, () -> driver.shows("Central Garage"));
       driver.command("tap Central Garage");
-      OnTheMap.showActions(driver);
+      LoggedIn.until(driver, () -> driver.shows("fab")); // Favourites opens the parking's details by itself
       driver.command("tap fab");
       driver.command("tap fab_favorite");
       LoggedIn.until(driver, () -> driver.shows("No favourite parkings found"));
