@@ -34,7 +34,7 @@ public class FavouritesTest {
       LoggedIn.until(driver, () -> favourites(driver) == 1);
 
       LoggedIn.open(driver, FavouritesActivity.class);
-      LoggedIn.until(driver, () -> driver.shows("Central Garage"));
+      LoggedIn.until(driver, () -> driver.shows("Central Garage") && driver.shows("Favourite parkings"));
       driver.command("tap Central Garage");
       LoggedIn.until(driver, () -> driver.shows("fab")); // Favourites opens the parking's details by itself
       driver.command("tap fab");
