@@ -99,9 +99,14 @@ public class Driver {
     }
   }
 
-  /** The process's standard output, which the app writes to too, noting whether its last byte ended a line. */
+  /**
+   * The process's standard output or error, which the app writes to too, from any of its threads:
+   * one write at a time, under a lock that both streams share (they may go to one terminal), noting
+   * whether the last byte ended a line.
+   */
   private static final class Lines extends FilterOutputStream {
-    volatile boolean ended = true;
+    static final Object LOCK = new Object();
+    boolean ended = true;
 
     Lines(OutputStream out) {
       super(out);
@@ -109,45 +114,64 @@ public class Driver {
 
     @Override
     public void write(int b) throws IOException {
-      out.write(b);
-      ended = b == '\n';
+      synchronized (LOCK) {
+        out.write(b);
+        ended = b == '\n';
+      }
     }
 
     @Override
     public void write(byte[] b, int off, int len) throws IOException {
-      out.write(b, off, len);
-      if (len > 0) {
-        ended = b[off + len - 1] == '\n';
+      synchronized (LOCK) {
+        out.write(b, off, len);
+        if (len > 0) {
+          ended = b[off + len - 1] == '\n';
+        }
       }
     }
   }
 
-  /** The start's answers: each begins on a line of its own, after whatever the app printed without ending its line. */
+  /**
+   * The start's answers: each is a line of its own, written in one piece under the streams' lock, so
+   * no thread's text comes between the check and the answer; a line the app left unended on either
+   * stream is ended first (then both count as ended), and what the app prints after the answer starts
+   * on the next line.
+   */
   private static final class Answers extends PrintStream {
     private final Lines lines;
+    private final Lines errors;
 
-    Answers(Lines lines) {
+    Answers(Lines lines, Lines errors) {
       super(lines, true);
       this.lines = lines;
+      this.errors = errors;
     }
 
     @Override
-    public synchronized void println(String line) {
-      if (!lines.ended) {
-        super.println();
+    public void println(String line) {
+      synchronized (Lines.LOCK) {
+        byte[] bytes = ((lines.ended && errors.ended ? "" : "\n") + line + "\n").getBytes();
+        try {
+          lines.write(bytes, 0, bytes.length);
+          lines.flush();
+          errors.ended = true;
+        } catch (IOException e) {
+          setError();
+        }
       }
-      super.println(line);
     }
   }
 
   private static Answers answers;
 
-  /** Puts standard output through the line keeper, once, and answers the stream that the start prints to. */
+  /** Puts standard output and error through the line keepers, once, and answers the stream that the start prints to. */
   private static synchronized PrintStream answers() {
     if (answers == null) {
       Lines lines = new Lines(System.out);
+      Lines errors = new Lines(System.err);
       System.setOut(new PrintStream(lines, true));
-      answers = new Answers(lines);
+      System.setErr(new PrintStream(errors, true));
+      answers = new Answers(lines, errors);
     }
     return answers;
   }
