@@ -284,7 +284,7 @@ public class Driver {
           Phone.scan(requireActivity(), arg);
           break;
         case "gate":
-          Phone.gate(app, arg);
+          Phone.gate(app, arg, out);
           break;
         case "finger":
           Phone.finger(app, arg);

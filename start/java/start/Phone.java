@@ -30,6 +30,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -158,9 +159,11 @@ public final class Phone {
   /**
    * The radio finds the entrance (in) or exit (out) gate of the parking with that installation
    * code: the access library tells its listeners, as on finding the gate's beacon. The radio cannot
-   * connect, so a pass sent to the gate goes nowhere. Prints the notifications the app posted.
+   * connect, so a pass sent to the gate goes nowhere. Prints the notifications the app posted as the
+   * start's answers are printed: on a line of their own, also after a line the app left unended (a
+   * logged-in app's session check leaves one on each call to the server, as a gate makes).
    */
-  static void gate(Application app, String arg) {
+  static void gate(Application app, String arg, PrintStream out) {
     String[] words = arg.split("\\s+");
     if (words.length != 2 || !words[1].matches("in|out")) {
       throw new Driver.Refused("say the parking's installation code, then in or out");
@@ -193,7 +196,7 @@ public final class Phone {
     }
     for (Notification notification : shadowOf(notifications).getAllNotifications()) {
       if (!before.contains(notification)) {
-        System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+        out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE));
       }
     }
   }
