@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +71,7 @@ public class Driver {
   static final String HELP = "commands: screen | tap <id|text> | type <id|hint> <text> | keys <id|hint> <text> | back"
       + " | swipe <left|right|down> [id|text] | hold <id|text> | touch <id|text> <x%> <y%>"
       + " | menu [id|title] | allow | where <latitude> <longitude> | scan <code> [format] | gate <installation code> <in|out>"
+      + " | notification [n] | launch"
       + " | finger [wrong] | shot <file.png> | wait <ms> | quit";
 
   /** An activity of the back stack, with who started it for which request code. */
@@ -285,6 +288,12 @@ public class Driver {
           break;
         case "gate":
           Phone.gate(app, arg, out);
+          break;
+        case "notification":
+          send(Phone.notification(app, arg, out));
+          break;
+        case "launch":
+          launch();
           break;
         case "finger":
           Phone.finger(app, arg);
@@ -925,6 +934,42 @@ public class Driver {
       dialogs.get(dialogs.size() - 1).onBackPressed();
     } else {
       requireActivity().onBackPressed();
+    }
+  }
+
+  /**
+   * A tap on the app's icon: the launcher's intent opens a closed app. An open app is in front here
+   * (the phone has no home screen to leave it under), and a launcher's intent on its task starts
+   * nothing new.
+   */
+  private void launch() {
+    if (stack.isEmpty()) {
+      open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+    }
+  }
+
+  /**
+   * Sends a pending intent as the system does for a tap on a notification: an activity's intents
+   * are opened as started from outside the app, asking for no result (Robolectric's send() would
+   * record them with the pending intent's request code); a one-shot intent is spent.
+   */
+  private void send(PendingIntent intent) throws PendingIntent.CanceledException {
+    if (intent == null) {
+      return;
+    }
+    ShadowPendingIntent pending = shadowOf(intent);
+    if (pending.isCanceled()) {
+      throw new Refused("it opens nothing any more: its intent was sent once or cancelled");
+    }
+    if (!pending.isActivity()) {
+      intent.send();
+      return;
+    }
+    if ((pending.getFlags() & PendingIntent.FLAG_ONE_SHOT) != 0) {
+      intent.cancel();
+    }
+    for (Intent each : pending.getSavedIntents()) {
+      open(new Intent(each), -1);
     }
   }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Handler;
 import android.security.keystore.KeyGenParameterSpec;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,7 +41,9 @@ import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -61,7 +65,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Stand-ins for the devices of the start's phone that Robolectric's phone lacks (the host's part,
  * not the app's code): the camera ({@code scan}), the Bluetooth radio ({@code gate}), the
  * fingerprint sensor with one enrolled finger ({@code finger}) and an Android key store that keeps
- * its keys in memory; and Android's creation of the services the app starts. {@link AppHost#launch}
+ * its keys in memory; the notification shade ({@code notification}); and Android's creation of the
+ * services the app starts. {@link AppHost#launch}
  * sets them up for the start and for every test; the geocoder is {@link GeocoderShadow}.
  */
 public final class Phone {
@@ -199,6 +204,44 @@ public final class Phone {
         out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE));
       }
     }
+  }
+
+  /**
+   * The notification shade: lists the app's notifications, newest first as the shade shows them
+   * (number, title and text), or takes a tap on the one of that number: one that cancels itself on a
+   * tap (auto-cancel) leaves the shade, and its content intent is answered for the driver to send
+   * (null when listing, or when it has none).
+   */
+  static PendingIntent notification(Application app, String arg, PrintStream out) {
+    if (!arg.isEmpty() && !arg.matches("\\d{1,9}")) {
+      throw new Driver.Refused("say nothing to list the notifications, or the number of one");
+    }
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    List<StatusBarNotification> shade = new ArrayList<>(Arrays.asList(shadowOf(manager).getActiveNotifications()));
+    shade.sort(Comparator.comparingLong(StatusBarNotification::getPostTime).reversed()
+        .thenComparingInt(StatusBarNotification::getId));
+    if (arg.isEmpty()) {
+      if (shade.isEmpty()) {
+        out.println("no notifications");
+      }
+      for (int i = 0; i < shade.size(); i++) {
+        Notification notification = shade.get(i).getNotification();
+        CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+        out.println("  " + (i + 1) + " \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\""
+            + (text == null ? "" : " \"" + text + "\""));
+      }
+      return null;
+    }
+    int number = Integer.parseInt(arg);
+    if (number < 1 || number > shade.size()) {
+      throw new Driver.Refused("no notification " + number + " in the shade (" + shade.size() + " there)");
+    }
+    StatusBarNotification posted = shade.get(number - 1);
+    Notification notification = posted.getNotification();
+    if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+      manager.cancel(posted.getTag(), posted.getId());
+    }
+    return notification.contentIntent;
   }
 
   /** A finger on the sensor: the enrolled one, or another ("wrong"). A recognised finger ends the sensor's session. */

@@ -2,10 +2,8 @@ package com.sellalin.jmsenduserapp.marketingexperience;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationManager;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.marketingexperience.MarketingExperienceManager.MarketingArea;
@@ -35,8 +33,7 @@ public class MarketingExperienceTest {
     try {
       Application app = driver.current().getApplication();
       LocalNotificator.INSTANCE.scheduleNotificationsFor(MarketingArea.VOUCHERS, DAOFactoryProxy.INSTANCE.getLocalNotificationDAO(app), app);
-      shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE))
-          .getNotification(MarketingArea.VOUCHERS.ordinal()).contentIntent.send();
+      driver.command("notification 1");
       LoggedIn.until(driver, () -> driver.current() instanceof MarketingExperienceActivity && driver.shows("See the offers of the area VOUCHERS."));
       assertNull(Settings.get(app).getMarketingAreaLastSeen(MarketingArea.PASSES));
 
