@@ -51,7 +51,7 @@ public class DigitalTicketingBackgroundServiceTest {
       Notification notification = shadowOf(notifications).getAllNotifications().get(0);
       assertEquals("You are at an entrance gate. Open the app to enter.", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
       // a tap on it opens Park now
-      notification.contentIntent.send();
+      driver.command("notification 1");
       LoggedIn.until(driver, () -> driver.current() instanceof DigitalTicketingActivity);
     } finally {
       driver.close();
