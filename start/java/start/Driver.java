@@ -52,7 +52,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -746,26 +748,39 @@ public class Driver {
 
   /**
    * Puts a finger down at (x, y), fractions of the view's size, and lifts it after the given time
-   * (for 0, once the main thread has run what the touch set going: a period arrow steps once). As a
-   * window hands a touch on, the view gets it, else its parent (which hands it to its children at that
-   * point first), and so on up to the last view given (null: the window's). Answers the view that
-   * took it, or null.
+   * (for 0, once the main thread has run what the touch set going, the clock standing still: a short
+   * press, and a period arrow steps once). As a window hands a touch on, the view gets it, else its
+   * parent (which hands it to its children at that point first), and so on up to the last view given
+   * (null: the window's). Answers the view that took it, or null.
    */
   private View press(View view, float x, float y, long ms, View last) throws InterruptedException {
     long down = SystemClock.uptimeMillis();
-    for (View at = view; at != null; at = at == last || !(at.getParent() instanceof View) ? null : (View) at.getParent()) {
-      float[] point = in(at, view, x * view.getWidth(), y * view.getHeight());
-      if (dispatch(at, down, MotionEvent.ACTION_DOWN, point)) {
-        if (ms > 0) {
-          waitFor(ms);
-        } else {
-          shadowOf(Looper.getMainLooper()).idle();
+    // Robolectric's choreographer moves the clock on by a frame each time one is asked for, and an
+    // animation asks for the next at each frame: running the main thread would let the clock run (a
+    // held arrow repeats) while the finger is down. Paused, frames wait for the ticks to move the clock.
+    ShadowChoreographer.setPaused(ms == 0);
+    try {
+      for (View at = view; at != null; at = at == last || !(at.getParent() instanceof View) ? null : (View) at.getParent()) {
+        float[] point = in(at, view, x * view.getWidth(), y * view.getHeight());
+        if (dispatch(at, down, MotionEvent.ACTION_DOWN, point)) {
+          if (ms > 0) {
+            waitFor(ms);
+          } else {
+            shadowOf(Looper.getMainLooper()).idle();
+          }
+          dispatch(at, down, MotionEvent.ACTION_UP, point);
+          return at;
         }
-        dispatch(at, down, MotionEvent.ACTION_UP, point);
-        return at;
+      }
+      return null;
+    } finally {
+      ShadowChoreographer.setPaused(false);
+      // a frame asked for meanwhile comes as it would have unpaused: a frame's time on
+      long next = ShadowChoreographer.getNextVsyncTimeNanos();
+      if (next != 0) {
+        ShadowSystemClock.advanceBy(Duration.ofNanos(Math.max(0, next - SystemClock.uptimeNanos())));
       }
     }
-    return null;
   }
 
   /**
