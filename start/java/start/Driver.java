@@ -705,7 +705,7 @@ public class Driver {
    * a row that no view took it for, is clicked.
    */
   private void tap(String key) throws InterruptedException {
-    View view = reach(key);
+    View view = reach(key, 0.5f, 0.5f);
     View target = view;
     while (target != null && !target.isClickable() && !(target.getParent() instanceof AdapterView)) {
       target = target.getParent() instanceof View ? (View) target.getParent() : null;
@@ -732,7 +732,7 @@ public class Driver {
 
   /** A finger kept down on the view for a long press, then lifted. */
   private void hold(String key) throws InterruptedException {
-    press(reach(key), 0.5f, 0.5f, ViewConfiguration.getLongPressTimeout() * 2L, null);
+    press(reach(key, 0.5f, 0.5f), 0.5f, 0.5f, ViewConfiguration.getLongPressTimeout() * 2L, null);
   }
 
   /** A finger's touch at a point of a view, given in percent of its width and height. */
@@ -742,8 +742,9 @@ public class Driver {
     if (n < 3 || !words[n - 2].matches("[\\d.]+") || !words[n - 1].matches("[\\d.]+")) {
       throw new Refused("say the view and the point, in percent of its width and height");
     }
-    View view = reach(arg.replaceFirst("\\s+[\\d.]+\\s+[\\d.]+$", ""));
-    press(view, Float.parseFloat(words[n - 2]) / 100, Float.parseFloat(words[n - 1]) / 100, 0, null);
+    float x = Float.parseFloat(words[n - 2]) / 100;
+    float y = Float.parseFloat(words[n - 1]) / 100;
+    press(reach(arg.replaceFirst("\\s+[\\d.]+\\s+[\\d.]+$", ""), x, y), x, y, 0, null);
   }
 
   /**
@@ -885,8 +886,25 @@ public class Driver {
     if (!found.getLocalVisibleRect(seen) || !seen.contains(found.getWidth() / 2, found.getHeight() / 2)) {
       // its centre, where a finger goes, is out of sight in a scroll view
       found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+      waitFor(20); // a parent that moves along (an app bar collapsing) moves at the next layout
     }
     return found;
+  }
+
+  /**
+   * The view with that key, brought into sight, where a finger can touch it at (x, y), fractions of
+   * its size: a point within the window and the visible part of each parent that clips it (a list, a
+   * scroll view), else it is not on the screen (a bottom sheet's views below the window's edge).
+   */
+  private View reach(String key, float x, float y) throws InterruptedException {
+    View view = reach(key);
+    Rect seen = new Rect();
+    float[] point = in(view.getRootView(), view, x * view.getWidth(), y * view.getHeight());
+    if (!view.getGlobalVisibleRect(seen)
+        || point[0] < seen.left || point[0] > seen.right || point[1] < seen.top || point[1] > seen.bottom) {
+      throw new Refused("no view '" + key + "' on the screen");
+    }
+    return view;
   }
 
   /** The visible views that scroll up or down, in tree order. */
