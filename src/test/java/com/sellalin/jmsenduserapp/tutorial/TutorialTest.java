@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.menu.view.JMSMenuActivity;
 import com.sellalin.jmsenduserapp.settings.view.MainSettingsActivity;
 import com.sellalin.jmsenduserapp.statistics.view.StatisticsActivity;
@@ -44,7 +47,13 @@ public class TutorialTest {
       Set<Class<?>> seen = new LinkedHashSet<>();
       for (int step = 0; step < 30 && !driver.shows("All done"); step++) {
         seen.add(driver.current().getClass());
-        driver.command("tap button_next_how_to_step");
+        View next = driver.current().findViewById(R.id.button_next_how_to_step);
+        if (next != null && next.getGlobalVisibleRect(new Rect())) {
+          driver.command("tap button_next_how_to_step");
+        } else {
+          // this step's buttons lie below the screen's edge: a touch outside the highlight goes on
+          driver.command("touch text_view_how_to_message 50 50");
+        }
         driver.waitFor(1500);
       }
       assertTrue(seen.toString(), seen.contains(PassesActivity.class) && seen.contains(StatisticsActivity.class));
