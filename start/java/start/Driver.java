@@ -56,8 +56,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -748,7 +750,7 @@ public class Driver {
    * a row that no view took it for, is clicked.
    */
   private void tap(String key) throws InterruptedException {
-    View view = reach(key);
+    View view = reach(key, 0.5f, 0.5f);
     View target = view;
     while (target != null && !target.isClickable() && !(target.getParent() instanceof AdapterView)) {
       target = target.getParent() instanceof View ? (View) target.getParent() : null;
@@ -775,7 +777,7 @@ public class Driver {
 
   /** A finger kept down on the view for a long press, then lifted. */
   private void hold(String key) throws InterruptedException {
-    press(reach(key), 0.5f, 0.5f, ViewConfiguration.getLongPressTimeout() * 2L, null);
+    press(reach(key, 0.5f, 0.5f), 0.5f, 0.5f, ViewConfiguration.getLongPressTimeout() * 2L, null);
   }
 
   /** A finger's touch at a point of a view, given in percent of its width and height. */
@@ -785,32 +787,46 @@ public class Driver {
     if (n < 3 || !words[n - 2].matches("[\\d.]+") || !words[n - 1].matches("[\\d.]+")) {
       throw new Refused("say the view and the point, in percent of its width and height");
     }
-    View view = reach(arg.replaceFirst("\\s+[\\d.]+\\s+[\\d.]+$", ""));
-    press(view, Float.parseFloat(words[n - 2]) / 100, Float.parseFloat(words[n - 1]) / 100, 0, null);
+    float x = Float.parseFloat(words[n - 2]) / 100;
+    float y = Float.parseFloat(words[n - 1]) / 100;
+    press(reach(arg.replaceFirst("\\s+[\\d.]+\\s+[\\d.]+$", ""), x, y), x, y, 0, null);
   }
 
   /**
    * Puts a finger down at (x, y), fractions of the view's size, and lifts it after the given time
-   * (for 0, once the main thread has run what the touch set going: a period arrow steps once). As a
-   * window hands a touch on, the view gets it, else its parent (which hands it to its children at that
-   * point first), and so on up to the last view given (null: the window's). Answers the view that
-   * took it, or null.
+   * (for 0, once the main thread has run what the touch set going, the clock standing still: a short
+   * press, and a period arrow steps once). As a window hands a touch on, the view gets it, else its
+   * parent (which hands it to its children at that point first), and so on up to the last view given
+   * (null: the window's). Answers the view that took it, or null.
    */
   private View press(View view, float x, float y, long ms, View last) throws InterruptedException {
     long down = SystemClock.uptimeMillis();
-    for (View at = view; at != null; at = at == last || !(at.getParent() instanceof View) ? null : (View) at.getParent()) {
-      float[] point = in(at, view, x * view.getWidth(), y * view.getHeight());
-      if (dispatch(at, down, MotionEvent.ACTION_DOWN, point)) {
-        if (ms > 0) {
-          waitFor(ms);
-        } else {
-          shadowOf(Looper.getMainLooper()).idle();
+    // Robolectric's choreographer moves the clock on by a frame each time one is asked for, and an
+    // animation asks for the next at each frame: running the main thread would let the clock run (a
+    // held arrow repeats) while the finger is down. Paused, frames wait for the ticks to move the clock.
+    ShadowChoreographer.setPaused(ms == 0);
+    try {
+      for (View at = view; at != null; at = at == last || !(at.getParent() instanceof View) ? null : (View) at.getParent()) {
+        float[] point = in(at, view, x * view.getWidth(), y * view.getHeight());
+        if (dispatch(at, down, MotionEvent.ACTION_DOWN, point)) {
+          if (ms > 0) {
+            waitFor(ms);
+          } else {
+            shadowOf(Looper.getMainLooper()).idle();
+          }
+          dispatch(at, down, MotionEvent.ACTION_UP, point);
+          return at;
         }
-        dispatch(at, down, MotionEvent.ACTION_UP, point);
-        return at;
+      }
+      return null;
+    } finally {
+      ShadowChoreographer.setPaused(false);
+      // a frame asked for meanwhile comes as it would have unpaused: a frame's time on
+      long next = ShadowChoreographer.getNextVsyncTimeNanos();
+      if (next != 0) {
+        ShadowSystemClock.advanceBy(Duration.ofNanos(Math.max(0, next - SystemClock.uptimeNanos())));
       }
     }
-    return null;
   }
 
   /**
@@ -945,8 +961,25 @@ public class Driver {
     if (!found.getLocalVisibleRect(seen) || !seen.contains(found.getWidth() / 2, found.getHeight() / 2)) {
       // its centre, where a finger goes, is out of sight in a scroll view
       found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+      waitFor(20); // a parent that moves along (an app bar collapsing) moves at the next layout
     }
     return found;
+  }
+
+  /**
+   * The view with that key, brought into sight, where a finger can touch it at (x, y), fractions of
+   * its size: a point within the window and the visible part of each parent that clips it (a list, a
+   * scroll view), else it is not on the screen (a bottom sheet's views below the window's edge).
+   */
+  private View reach(String key, float x, float y) throws InterruptedException {
+    View view = reach(key);
+    Rect seen = new Rect();
+    float[] point = in(view.getRootView(), view, x * view.getWidth(), y * view.getHeight());
+    if (!view.getGlobalVisibleRect(seen)
+        || point[0] < seen.left || point[0] > seen.right || point[1] < seen.top || point[1] > seen.bottom) {
+      throw new Refused("no view '" + key + "' on the screen");
+    }
+    return view;
   }
 
   /** The visible views that scroll up or down, in tree order. */
