@@ -30,6 +30,8 @@ public class RatingTest {
       LoggedIn.until(driver, () -> driver.shows("4 parkings in this area"));
       OnTheMap.tap(driver, OnTheMap.CENTRAL_GARAGE);
       LoggedIn.until(driver, () -> driver.shows("Submit rating") && driver.shows("(10)"));
+      OnTheMap.showActions(driver);
+      driver.command("swipe up"); // the whole of the details, down to the rating
 
       driver.command("touch review_rating_bar 70 50");
       driver.command("tap send_rating");
