@@ -67,7 +67,8 @@ public class SeasonalDetailTest {
       LoggedIn.until(driver, () -> driver.current() instanceof MobilePaymentActivity);
       driver.server().markPaid(PaymentPage.paymentId(driver), "4111111111111111");
       PaymentPage.run(driver);
-      LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity);
+      // the pass's screen, once its progress dialog has gone
+      LoggedIn.until(driver, () -> driver.current() instanceof SeasonalDetailActivity && driver.shows("switch_renew_automatically"));
       assertTrue(renewal(driver, id));
       assertEquals("150.00", LoggedIn.call(driver, "GET", "user/payments", SeasonalPasses.token(driver), null).getAsJsonObject("page")
           .getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("paymentDetails").get("amountTotal").getAsString());
