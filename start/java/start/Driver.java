@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -844,7 +845,7 @@ public class Driver {
     }
     View root = front();
     View view = words.length > 1 ? reach(words[1])
-        : up ? sheet(root, root) : swiped(root, root, down ? SwipeRefreshLayout.class : ViewPager.class);
+        : first(root, up ? at -> sheet(root, at) : at -> across(root, at, down ? SwipeRefreshLayout.class : ViewPager.class));
     if (view == null) {
       throw new Refused(up ? "no bottom sheet on the screen" : down ? "nothing to pull down on the screen" : "no pages to swipe on the screen");
     }
@@ -874,17 +875,16 @@ public class Driver {
     dispatch(root, start, MotionEvent.ACTION_UP, to);
   }
 
-  /** The first visible view of that type, enabled, across the middle of the screen. */
-  private View swiped(View root, View view, Class<? extends View> type) {
+  /** The first visible view, in tree order from this one, that matches. */
+  private static View first(View view, Predicate<View> match) {
     if (!onScreen(view)) {
       return null;
     }
-    float[] at = in(root, view, 0, 0);
-    if (type.isInstance(view) && view.isEnabled() && at[0] <= root.getWidth() / 2f && at[0] + view.getWidth() > root.getWidth() / 2f) {
+    if (match.test(view)) {
       return view;
     }
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = swiped(root, ((ViewGroup) view).getChildAt(i), type);
+      View found = first(((ViewGroup) view).getChildAt(i), match);
       if (found != null) {
         return found;
       }
@@ -892,23 +892,17 @@ public class Driver {
     return null;
   }
 
-  /** The first visible bottom sheet whose top shows: a view that a bottom sheet's behaviour lays out in its coordinator layout. */
-  private View sheet(View root, View view) {
-    if (!onScreen(view)) {
-      return null;
-    }
+  /** Whether the view is of that type, enabled, and across the middle of the screen. */
+  private static boolean across(View root, View view, Class<? extends View> type) {
+    float[] at = in(root, view, 0, 0);
+    return type.isInstance(view) && view.isEnabled() && at[0] <= root.getWidth() / 2f && at[0] + view.getWidth() > root.getWidth() / 2f;
+  }
+
+  /** Whether the view is a bottom sheet whose top shows: one that a bottom sheet's behaviour lays out in its coordinator layout. */
+  private static boolean sheet(View root, View view) {
     ViewGroup.LayoutParams params = view.getLayoutParams();
     Object behavior = params instanceof CoordinatorLayout.LayoutParams ? ((CoordinatorLayout.LayoutParams) params).getBehavior() : null;
-    if (behavior != null && behavior.getClass().getSimpleName().startsWith("BottomSheet") && in(root, view, 0, 0)[1] < root.getHeight()) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = sheet(root, ((ViewGroup) view).getChildAt(i));
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
+    return behavior != null && behavior.getClass().getSimpleName().startsWith("BottomSheet") && in(root, view, 0, 0)[1] < root.getHeight();
   }
 
   /** Hands a touch event at a point of the view to it; answers whether it took it. */
