@@ -72,6 +72,8 @@ public class SeasonalDetailTest {
       assertTrue(renewal(driver, id));
       assertEquals("150.00", LoggedIn.call(driver, "GET", "user/payments", SeasonalPasses.token(driver), null).getAsJsonObject("page")
           .getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("paymentDetails").get("amountTotal").getAsString());
+      // the page was scrolled down to the switch: the first pull brings it back to its top, the second refreshes it
+      driver.command("swipe down");
       driver.command("swipe down");
       LoggedIn.until(driver, () -> autoRenewal(driver) && driver.shows("***** 1111"));
 
