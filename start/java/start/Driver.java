@@ -39,6 +39,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
@@ -283,7 +284,7 @@ public class Driver {
         case "quit":
           return false;
         case "screen":
-          screen();
+          screen(out);
           break;
         case "tap":
           tap(arg);
@@ -578,18 +579,25 @@ public class Driver {
     return window.getDecorView();
   }
 
-  private void screen() {
+  /** What the {@code screen} command lists: the activity's views, then those of the dialogs over it. */
+  public String screen() {
+    ByteArrayOutputStream listing = new ByteArrayOutputStream();
+    screen(new PrintStream(listing, true));
+    return listing.toString();
+  }
+
+  private void screen(PrintStream out) {
     Activity activity = requireActivity();
     out.println("screen: " + activity.getClass().getName());
-    print(activity.getWindow().getDecorView(), 1);
+    print(activity.getWindow().getDecorView(), 1, out);
     for (Dialog dialog : dialogs()) {
       out.println("dialog: " + dialog.getClass().getName());
-      print(dialog.getWindow().getDecorView(), 1);
+      print(dialog.getWindow().getDecorView(), 1, out);
     }
   }
 
   /** Visible views in tree order; layout-only containers are left out. */
-  private void print(View view, int depth) {
+  private void print(View view, int depth, PrintStream out) {
     if (!onScreen(view)) {
       return;
     }
@@ -608,7 +616,7 @@ public class Driver {
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
-        print(group.getChildAt(i), listed ? depth + 1 : depth);
+        print(group.getChildAt(i), listed ? depth + 1 : depth, out);
       }
     }
   }

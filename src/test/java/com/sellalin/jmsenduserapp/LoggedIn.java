@@ -1,11 +1,7 @@
 package com.sellalin.jmsenduserapp;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,8 +16,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import start.AppHost;
 import start.Driver;
@@ -85,29 +79,9 @@ public final class LoggedIn {
       driver.waitFor(100);
     }
     if (!condition.getAsBoolean()) {
-      Activity current = driver.current();
-      StringBuilder shown = new StringBuilder();
-      if (current != null) {
-        texts(current.getWindow().getDecorView(), shown);
-      }
-      Dialog dialog = ShadowDialog.getLatestDialog();
-      if (dialog != null && dialog.isShowing()) {
-        texts(dialog.getWindow().getDecorView(), shown.append(" | dialog " + dialog.getClass().getSimpleName() + ":"));
-      }
-      throw new AssertionError("timed out on " + current + ", showing" + shown);
-    }
-  }
-
-  /** The texts that the views show, in tree order: what a timed-out wait saw. */
-  private static void texts(View view, StringBuilder shown) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (view instanceof TextView && ((TextView) view).length() > 0) {
-      shown.append(" \"").append(((TextView) view).getText()).append('"');
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      texts(((ViewGroup) view).getChildAt(i), shown);
+      // what the start's screen command lists, on one line, so that a report's summary keeps it whole
+      String screen = driver.current() == null ? "" : driver.screen().trim().replaceAll("\\s*\\n\\s*", " | ");
+      throw new AssertionError("timed out on " + driver.current() + "; " + screen);
     }
   }
 
