@@ -29,7 +29,8 @@ import start.Driver;
 
 /**
  * Settings › Tutorial: the "how to" steps of the digital ticketing button, then of each screen of
- * the tour in turn, end on home's last step; once seen, the tutorial is no longer due.
+ * the tour in turn, end on home's last step; once seen, the tutorial is no longer due. Each step's
+ * buttons are on the screen, and Skip, offered from the status card's step on, goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,13 +48,8 @@ public class TutorialTest {
       Set<Class<?>> seen = new LinkedHashSet<>();
       for (int step = 0; step < 30 && !driver.shows("All done"); step++) {
         seen.add(driver.current().getClass());
-        View next = driver.current().findViewById(R.id.button_next_how_to_step);
-        if (next != null && next.getGlobalVisibleRect(new Rect())) {
-          driver.command("tap button_next_how_to_step");
-        } else {
-          // this step's buttons lie below the screen's edge: a touch outside the highlight goes on
-          driver.command("touch text_view_how_to_message 50 50");
-        }
+        assertOnScreen(driver, R.id.button_next_how_to_step);
+        driver.command("tap button_next_how_to_step");
         driver.waitFor(1500);
       }
       assertTrue(seen.toString(), seen.contains(PassesActivity.class) && seen.contains(StatisticsActivity.class));
@@ -63,5 +59,30 @@ public class TutorialTest {
     } finally {
       driver.close();
     }
+  }
+
+  @Test
+  public void skipsTheTourAtTheStatusCard() throws Exception {
+    Driver driver = LoggedIn.launch("ann@example.com");
+    try {
+      driver.command("allow");
+      LoggedIn.open(driver, MainSettingsActivity.class);
+      driver.command("tap Tutorial");
+      LoggedIn.until(driver, () -> driver.shows("button_next_how_to_step"));
+      driver.command("tap Next");
+      driver.waitFor(1500);
+      driver.command("tap Next");
+      LoggedIn.until(driver, () -> driver.shows("This card shows what is happening at the gate."));
+      assertOnScreen(driver, R.id.button_skip_how_to);
+      driver.command("tap Skip");
+      LoggedIn.until(driver, () -> JMSMenuActivity.getHomeActivity().isInstance(driver.current()));
+    } finally {
+      driver.close();
+    }
+  }
+
+  private static void assertOnScreen(Driver driver, int id) {
+    View view = driver.current().findViewById(id);
+    assertTrue(driver.screen(), view != null && view.getGlobalVisibleRect(new Rect()));
   }
 }
