@@ -70,7 +70,7 @@ public class TutorialTest {
       driver.command("tap Tutorial");
       LoggedIn.until(driver, () -> driver.shows("button_next_how_to_step"));
       driver.command("tap Next");
-      driver.waitFor(1500);
+      LoggedIn.until(driver, () -> driver.shows("Tap the button again to choose which pass to use."));
       driver.command("tap Next");
       LoggedIn.until(driver, () -> driver.shows("This card shows what is happening at the gate."));
       assertOnScreen(driver, R.id.button_skip_how_to);
