@@ -104,6 +104,21 @@ public class Driver {
     }
   }
 
+  /** A permission question that an activity (or one of its fragments) asked, open until it is answered. */
+  private static final class Question {
+    final Entry asker;
+    final Intent intent;
+
+    Question(Entry asker, Intent intent) {
+      this.asker = asker;
+      this.intent = intent;
+    }
+
+    String[] permissions() {
+      return intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    }
+  }
+
   /** A command that cannot be carried out (no such view, a disabled one...). */
   static final class Refused extends RuntimeException {
     Refused(String message) {
@@ -197,7 +212,7 @@ public class Driver {
   private long clock = System.nanoTime();
   private int toasts;
   private String shown = "";
-  private ShadowActivity.PermissionsRequest answered;
+  private final List<Question> questions = new ArrayList<>();
   /** How many of a view's animations ended and it was told so. */
   private final Map<View, Integer> told = new WeakHashMap<>();
 
@@ -278,6 +293,9 @@ public class Driver {
     String[] words = line.trim().split("\\s+", 2);
     String arg = words.length > 1 ? words[1].trim() : "";
     try {
+      if (List.of("tap", "type", "keys", "swipe", "hold", "touch", "menu").contains(words[0])) {
+        unasked();
+      }
       switch (words[0]) {
         case "":
           return true;
@@ -378,6 +396,13 @@ public class Driver {
   void open(Intent intent, int requestCode) {
     Entry caller = stack.isEmpty() ? null : top();
     Class<? extends Activity> type = activityClass(intent);
+    if (type == null && caller != null && requestCode >= 0
+        && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+      Question question = new Question(caller, intent);
+      questions.add(question);
+      out.println("permission question: " + String.join(", ", question.permissions()));
+      return;
+    }
     if (type == null) {
       out.println("outside the app: " + intent);
       if (caller != null && requestCode >= 0) {
@@ -470,6 +495,9 @@ public class Driver {
       for (IntentForResult next : started) {
         open(next.intent, next.requestCode);
       }
+      if (!started.isEmpty()) {
+        continue; // what these started opens too, over the one that started it, before anything closes
+      }
       boolean finished = false;
       for (int k = stack.size() - 1; k >= 0; k--) {
         if (stack.get(k).activity().isFinishing()) {
@@ -478,7 +506,7 @@ public class Driver {
           break; // what its result started opens before the next one closes
         }
       }
-      if (started.isEmpty() && !finished) {
+      if (!finished) {
         return;
       }
     }
@@ -593,6 +621,24 @@ public class Driver {
     for (Dialog dialog : dialogs()) {
       out.println("dialog: " + dialog.getClass().getName());
       print(dialog.getWindow().getDecorView(), 1, out);
+    }
+    for (Question question : questions()) {
+      out.println("permission question: " + String.join(", ", question.permissions()) + " (allow | back)");
+    }
+  }
+
+  /** The open permission questions, oldest first; one whose asker has finished is dropped. */
+  private List<Question> questions() {
+    questions.removeIf(question -> !stack.contains(question.asker) || question.asker.activity().isFinishing());
+    return questions;
+  }
+
+  /** The phone's permission dialog covers the app while a question is open. */
+  private void unasked() {
+    if (!questions().isEmpty()) {
+      Question question = questions.get(questions.size() - 1);
+      throw new Refused("the phone asks for " + String.join(", ", question.permissions())
+          + ": answer allow or back");
     }
   }
 
@@ -725,17 +771,26 @@ public class Driver {
     return null;
   }
 
-  /** Says yes to the app's permission questions: grants what the manifest asks for and answers a pending request. */
+  /**
+   * Says yes to the app's permission questions: grants what the manifest asks for, and hands each
+   * open question the result that the phone's permission controller returns (the names asked, and
+   * whether each is granted), so that the activity or fragment that asked is told.
+   */
   private void allow() throws PackageManager.NameNotFoundException {
     String[] asked = app.getPackageManager()
         .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
     shadowOf(app).grantPermissions(asked);
-    Activity activity = requireActivity();
-    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-    if (request != null && request != answered) {
-      answered = request;
-      activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-          new int[request.requestedPermissions.length]); // all PERMISSION_GRANTED
+    List<Question> open = new ArrayList<>(questions());
+    questions.clear();
+    for (Question question : open) {
+      String[] names = question.permissions();
+      int[] results = new int[names.length];
+      for (int i = 0; i < names.length; i++) {
+        results[i] = app.checkSelfPermission(names[i]);
+      }
+      Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+          .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+      shadowOf(question.asker.activity()).receiveResult(question.intent, Activity.RESULT_OK, answer);
     }
   }
 
@@ -1028,10 +1083,14 @@ public class Driver {
     }
   }
 
-  /** The back key: it closes the front dialog, else goes to the activity. */
+  /** The back key: it answers an open permission question no, else closes the front dialog, else goes to the activity. */
   private void back() {
     List<Dialog> dialogs = dialogs();
-    if (!dialogs.isEmpty()) {
+    if (!questions().isEmpty()) {
+      // the phone's permission dialog is in front: back says no to its question
+      Question question = questions.remove(questions.size() - 1);
+      shadowOf(question.asker.activity()).receiveResult(question.intent, Activity.RESULT_CANCELED, null);
+    } else if (!dialogs.isEmpty()) {
       dialogs.get(dialogs.size() - 1).onBackPressed();
     } else {
       requireActivity().onBackPressed();

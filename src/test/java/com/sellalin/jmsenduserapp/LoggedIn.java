@@ -60,6 +60,14 @@ public final class LoggedIn {
     return driver;
   }
 
+  /** Waits for the phone's permission questions and says no to each (back), as a person who keeps the permissions does. */
+  public static void declinePermissions(Driver driver) throws InterruptedException {
+    until(driver, () -> driver.screen().contains("permission question: "));
+    for (int i = 0; i < 5 && driver.screen().contains("permission question: "); i++) {
+      driver.command("back");
+    }
+  }
+
   /** Says no to the offer, after a log-in with a password, to keep the credentials behind the phone's finger. */
   public static void declineFingerprint(Driver driver) throws InterruptedException {
     until(driver, () -> driver.shows("titleFingerprintPopup"));

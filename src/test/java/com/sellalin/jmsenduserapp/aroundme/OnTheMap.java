@@ -22,11 +22,17 @@ public final class OnTheMap {
 
   private OnTheMap() {}
 
-  /** Starts the app as a guest who has seen the tour: walkthrough and log-in skipped, the home's log-in prompt declined. */
+  /**
+   * Starts the app as a guest who has seen the tour: walkthrough and log-in skipped, the home's
+   * question for the location and its log-in prompt declined.
+   */
   public static Driver guest() throws Exception {
     Driver driver = AppHost.launch();
     Settings.get(driver.current()).setNeedToRunShowcase(false);
     for (String step : new String[] {"button_skip", "Skip", "button_ok", "No"}) {
+      if (step.equals("No")) {
+        LoggedIn.declinePermissions(driver);
+      }
       LoggedIn.until(driver, () -> driver.shows(step));
       driver.command("tap " + step);
     }

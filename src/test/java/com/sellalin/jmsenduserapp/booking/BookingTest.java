@@ -112,6 +112,7 @@ public class BookingTest {
     driver.server().markPaid(PaymentPage.paymentId(driver), "4111111111111111");
     PaymentPage.run(driver);
     LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("OK"));
+    LoggedIn.declinePermissions(driver); // the calendar's
     driver.command("tap OK");
   }
 

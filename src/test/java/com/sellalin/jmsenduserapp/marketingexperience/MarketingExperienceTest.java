@@ -36,6 +36,7 @@ public class MarketingExperienceTest {
       driver.command("notification 1");
       LoggedIn.until(driver, () -> driver.current() instanceof MarketingExperienceActivity && driver.shows("See the offers of the area VOUCHERS."));
       assertNull(Settings.get(app).getMarketingAreaLastSeen(MarketingArea.PASSES));
+      LoggedIn.declinePermissions(driver); // the home's, below
 
       driver.command("tap PASSES");
       LoggedIn.until(driver, () -> driver.shows("See the offers of the area PASSES."));

@@ -30,6 +30,7 @@ public class ParkingDetailTest {
     Driver driver = OnTheMap.guest();
     try {
       LoggedIn.open(driver, AroundMeActivity.class);
+      LoggedIn.declinePermissions(driver);
       LoggedIn.until(driver, () -> driver.shows("4 parkings in this area"));
       OnTheMap.tap(driver, OnTheMap.CENTRAL_GARAGE);
       LoggedIn.until(driver, () -> driver.shows("1200 Farnam St, Omaha, NE") && driver.shows("+14025550101")

@@ -36,6 +36,7 @@ public class EventsTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       LoggedIn.open(driver, PreBookingActivity.class);
+      LoggedIn.declinePermissions(driver);
       LocalDate later = LocalDate.now().plusDays(8);
       driver.command("tap text_view_check_out");
       LoggedIn.until(driver, () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
@@ -52,6 +53,7 @@ public class EventsTest {
       driver.server().markPaid(PaymentPage.paymentId(driver), "4111111111111111");
       PaymentPage.run(driver);
       LoggedIn.until(driver, () -> driver.current() instanceof EventsDetailActivity && driver.shows("OK"));
+      LoggedIn.declinePermissions(driver); // the calendar's
       driver.command("tap OK");
       LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
       driver.waitFor(3000);

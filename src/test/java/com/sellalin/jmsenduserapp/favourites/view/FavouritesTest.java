@@ -25,6 +25,7 @@ public class FavouritesTest {
     Driver driver = LoggedIn.launch(EMAIL);
     try {
       LoggedIn.open(driver, AroundMeActivity.class);
+      LoggedIn.declinePermissions(driver);
       LoggedIn.until(driver, () -> driver.shows("4 parkings in this area"));
       OnTheMap.tap(driver, OnTheMap.CENTRAL_GARAGE);
       LoggedIn.until(driver, () -> driver.shows("Central Garage"));

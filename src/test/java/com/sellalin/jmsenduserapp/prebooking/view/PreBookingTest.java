@@ -45,6 +45,7 @@ public class PreBookingTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       LoggedIn.open(driver, PreBookingActivity.class);
+      LoggedIn.declinePermissions(driver);
       LocalDate tomorrow = LocalDate.now().plusDays(1);
       driver.command("tap text_view_check_out");
       LoggedIn.until(driver, () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
@@ -65,6 +66,7 @@ public class PreBookingTest {
       driver.server().markPaid(PaymentPage.paymentId(driver), "4111111111111111");
       PaymentPage.run(driver);
       LoggedIn.until(driver, () -> driver.shows("OK") && driver.current() instanceof PreBookingActivity);
+      LoggedIn.declinePermissions(driver); // the calendar's, and the location's that the home asks again
       driver.command("tap OK");
       LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
 

@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.SwitchPreference;
 import android.widget.TextView;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
@@ -26,7 +27,8 @@ import start.Driver;
 
 /**
  * Drawer › Settings: the notifications switch, the version, a library's licence, and the mails to
- * support and with the log file, addressed to the white label's addresses.
+ * support and with the log file, addressed to the white label's addresses; the location that it
+ * asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -57,6 +59,28 @@ public class SettingsHubTest {
       String licence = ((TextView) driver.current().findViewById(R.id.license_textView)).getText().toString();
       assertTrue(licence, licence.contains("MIT License"));
       assertFalse(licence.contains("not found"));
+    } finally {
+      driver.close();
+    }
+  }
+
+  /** Settings asks for the location: refused, it closes; allowed, it stays open with its Location switch on. */
+  @Test
+  public void asksForTheLocationAndClosesWhenRefused() throws Exception {
+    Driver driver = LoggedIn.launch("ann@example.com");
+    try {
+      LoggedIn.open(driver, MainSettingsActivity.class);
+      LoggedIn.declinePermissions(driver);
+      LoggedIn.until(driver, () -> !(driver.current() instanceof MainSettingsActivity));
+
+      LoggedIn.open(driver, MainSettingsActivity.class);
+      LoggedIn.until(driver, () -> driver.screen().contains("permission question: android.permission.ACCESS_FINE_LOCATION"));
+      driver.command("allow");
+      LoggedIn.until(driver, () -> driver.shows("Location"));
+      PreferenceFragment hub = (PreferenceFragment) driver.current().getFragmentManager().findFragmentById(R.id.frame_container);
+      assertTrue(((SwitchPreference) hub.findPreference("location_services")).isChecked());
+      driver.command("tap Tutorial");
+      LoggedIn.until(driver, () -> driver.shows("button_next_how_to_step"));
     } finally {
       driver.close();
     }

@@ -24,6 +24,7 @@ public class SearchPlaceTest {
     Driver driver = OnTheMap.guest();
     try {
       LoggedIn.open(driver, AroundMeActivity.class);
+      LoggedIn.declinePermissions(driver);
       LoggedIn.until(driver, () -> driver.shows("4 parkings in this area"));
       driver.command("type search_bar_text Lincoln");
       LoggedIn.until(driver, () -> driver.shows("Lincoln, NE"));

@@ -24,6 +24,7 @@ public class AroundMeTest {
     Driver driver = OnTheMap.guest();
     try {
       LoggedIn.open(driver, AroundMeActivity.class);
+      LoggedIn.declinePermissions(driver);
       LoggedIn.until(driver, () -> driver.shows("4 parkings in this area"));
       OnTheMap.tap(driver, OnTheMap.CENTRAL_GARAGE);
       // 160 of 420 places taken: 62% free
