@@ -70,7 +70,7 @@ public class BookingTest {
       driver.command("tap fab_details");
       LoggedIn.until(driver, () -> driver.shows("fab_edit"));
       driver.command("tap fab_edit");
-      LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("Edit booking"));
+      LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("Edit booking") && driver.shows("Lot A"));
       driver.command("tap Select exit date and time");
       pick(driver, day, 15, 0);
       payAndConfirm(driver);
