@@ -87,6 +87,9 @@ class EditBookingFormViewModel : BookingFormViewModel {
                     // be taken after prefilling so it holds the booking's values rather than
                     // nulls.
                     setBookingTransientCard(it, dbParkingDao)
+                    // The parking may have been set first, while the card's area was not known:
+                    // set again, it rebuilds the area's selection from the card.
+                    parking?.let { parking = it }
                     prefillForm()
                     saveInitialValues()
                 }, { t: Throwable ->
