@@ -117,6 +117,12 @@ public class Driver {
     String[] permissions() {
       return intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
     }
+
+    /** The permissions asked, as the start names them. */
+    @Override
+    public String toString() {
+      return String.join(", ", permissions());
+    }
   }
 
   /** A command that cannot be carried out (no such view, a disabled one...). */
@@ -400,7 +406,7 @@ public class Driver {
         && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
       Question question = new Question(caller, intent);
       questions.add(question);
-      out.println("permission question: " + String.join(", ", question.permissions()));
+      out.println("permission question: " + question);
       return;
     }
     if (type == null) {
@@ -623,7 +629,7 @@ public class Driver {
       print(dialog.getWindow().getDecorView(), 1, out);
     }
     for (Question question : questions()) {
-      out.println("permission question: " + String.join(", ", question.permissions()) + " (allow | back)");
+      out.println("permission question: " + question + " (allow | back)");
     }
   }
 
@@ -636,9 +642,7 @@ public class Driver {
   /** The phone's permission dialog covers the app while a question is open. */
   private void unasked() {
     if (!questions().isEmpty()) {
-      Question question = questions.get(questions.size() - 1);
-      throw new Refused("the phone asks for " + String.join(", ", question.permissions())
-          + ": answer allow or back");
+      throw new Refused("the phone asks for " + questions.get(questions.size() - 1) + ": answer allow or back");
     }
   }
 
