@@ -38,7 +38,7 @@ public class BPBeaconSample {
 
 	public BPBeaconSample(Beacon pBeacon) {
 		rssi = pBeacon.getRssi();
-		lastSeenNanos = System.currentTimeMillis();
+		lastSeenNanos = SystemClock.elapsedRealtimeNanos();
 		measuredPower = pBeacon.getTxPower();
 		distanceM = pBeacon.getDistance();
 		mac = pBeacon.getBluetoothAddress();
