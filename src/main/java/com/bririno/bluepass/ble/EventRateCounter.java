@@ -60,13 +60,15 @@ public class EventRateCounter {
 
     public double getEventsPerSecond() {
         // -1 marks no events in the window, since a real rate is never negative.
-        if (timestamps.isEmpty()) {
-            return -1;
+        synchronized (timestamps) {
+            if (timestamps.isEmpty()) {
+                return -1;
+            }
+            // Rate is count over the span since the oldest kept event, e.g. 10 events with the oldest
+            // 2000 ms ago give 10 / 2000 * 1000 = 5 per second. A single event recorded in the same
+            // millisecond gives a division by zero, which is infinity for doubles.
+            return (double)timestamps.size() / (double)(SystemClock.elapsedRealtime() - timestamps.get(0)) * 1000.0;
         }
-        // Rate is count over the span since the oldest kept event, e.g. 10 events with the oldest
-        // 2000 ms ago give 10 / 2000 * 1000 = 5 per second. A single event recorded in the same
-        // millisecond gives a division by zero, which is infinity for doubles.
-        return (double)timestamps.size() / (double)(SystemClock.elapsedRealtime() - timestamps.get(0)) * 1000.0;
     }
 
     @Override
