@@ -465,10 +465,13 @@ public class BPBeaconBPIface extends BluetoothGattCallback
                     m_listener.onStateChanged(BPBeaconBPIface.this, s);
                     // Checks the current state, not s, so a later transition queued in the
                     // meantime keeps the handle open.
-                    if(m_state == State.DISCONNECTED && m_gatt != null)
+                    synchronized(BPBeaconBPIface.this)
                     {
-                        m_gatt.close();
-                        m_gatt = null;
+                        if(m_state == State.DISCONNECTED && m_gatt != null)
+                        {
+                            m_gatt.close();
+                            m_gatt = null;
+                        }
                     }
                 }
             });
@@ -937,10 +940,10 @@ public class BPBeaconBPIface extends BluetoothGattCallback
             }
         }
 
-        // Acts only when the platform state differs from the mapped local state. AUTHENTICATING
-        // maps to STATE_DISCONNECTED, so a STATE_CONNECTED report during authentication still gets
-        // here and is then dropped by the CONNECTED case.
-        if(State.toBluetoothState(m_state) != newState)
+        // Acts only when the platform state differs from the mapped local state, or while
+        // AUTHENTICATING, which maps to STATE_DISCONNECTED. A STATE_CONNECTED report during
+        // authentication still gets here and is then dropped by the CONNECTED case.
+        if(State.toBluetoothState(m_state) != newState || m_state == State.AUTHENTICATING)
         {
             if(newState == BluetoothProfile.STATE_CONNECTED)
             {
@@ -983,10 +986,13 @@ public class BPBeaconBPIface extends BluetoothGattCallback
                         @Override
                         public void run()
                         {
-                            if(!m_gatt.discoverServices())
+                            synchronized(BPBeaconBPIface.this)
                             {
-                                BPLog.N.warn("Failed to call discover services");
-                                m_gatt.disconnect();
+                                if(m_gatt != null && !m_gatt.discoverServices())
+                                {
+                                    BPLog.N.warn("Failed to call discover services");
+                                    m_gatt.disconnect();
+                                }
                             }
                         }
                     });
