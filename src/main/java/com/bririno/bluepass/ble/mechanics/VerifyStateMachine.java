@@ -158,9 +158,9 @@ public class VerifyStateMachine extends ConnectionMechanics implements BPBeaconB
 
 
     /**
-     * A timeout while waiting for the toggle counts as success, because the title was already
-     * accepted and stored before that wait began. A timeout in any other live state fails with
-     * BT_TIMEOUT.
+     * A timeout while waiting for the toggle counts as success when the beacon accepted the title
+     * (SUCCESS) before that wait began; after any other result, already reported, it only ends the
+     * exchange. A timeout in any other live state fails with BT_TIMEOUT.
      */
     @Override
     protected void onTimeout()
@@ -172,7 +172,8 @@ public class VerifyStateMachine extends ConnectionMechanics implements BPBeaconB
             {
                 setState( VerifyState.DEAD );
                 disconnect();
-                notifyVerifyFinished();
+                if (result == BPTitleDataResult.SUCCESS)
+                    notifyVerifyFinished();
             }
             else
                 fail( "Timeout expired.", BPTitleDataResult.BT_TIMEOUT );
@@ -229,8 +230,8 @@ public class VerifyStateMachine extends ConnectionMechanics implements BPBeaconB
 
     /**
      * Transitional link states are ignored. Any other state than CONNECTED is treated as a
-     * disconnect: it finishes the transaction if the toggle was awaited and otherwise sends
-     * onRejected. It does not call fail(), so no onTitleFailed is sent.
+     * disconnect: it finishes the transaction if the toggle was awaited after a SUCCESS result and
+     * otherwise sends onRejected. It does not call fail(), so no onTitleFailed is sent.
      */
     @Override
     public synchronized void onStateChanged( BPBeaconBPIface iface, BPBeaconBPIface.State state )
@@ -251,7 +252,7 @@ public class VerifyStateMachine extends ConnectionMechanics implements BPBeaconB
                 if (!event)
                 {
                     cancelTimeout();
-                    if (this.state == VerifyState.WAIT_TITLE_TOGGLE_NOTIFIED)
+                    if (this.state == VerifyState.WAIT_TITLE_TOGGLE_NOTIFIED && result == BPTitleDataResult.SUCCESS)
                         notifyVerifyFinished();
                     else
                         notifyRejected();
