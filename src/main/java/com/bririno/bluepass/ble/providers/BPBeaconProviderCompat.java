@@ -136,7 +136,8 @@ public abstract class BPBeaconProviderCompat extends BPBeaconProvider
 		if (computeCurrentPriority() == BPBeaconProviderPriority.P_FOREGROUND) {
 			if (foregroundDetector != null) {
 				foregroundDetector.startTriggerer(c);
-				m_listeners.add(foregroundDetector);
+				if (!m_listeners.contains(foregroundDetector))
+					m_listeners.add(foregroundDetector);
 			}
 		}
 
