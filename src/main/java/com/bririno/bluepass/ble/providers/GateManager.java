@@ -139,10 +139,12 @@ public class GateManager implements BPBeaconProvider.BPBeaconProviderListener {
         if (this.scanUsers.contains(who)) {
             ret = true;
         } else if(isScanning() || this.provider.startScanning(context, this)) {
-            // Build gates from beacon map.
-            for(BPBeacon beacon : this.provider.getBeaconMap().values()) {
-                // Replays known beacons so gates exist for beacons seen before this call.
-                onBeaconAppeared(beacon);
+            // Build gates from beacon map, unless a running scan already keeps them.
+            if (!isScanning()) {
+                for(BPBeacon beacon : this.provider.getBeaconMap().values()) {
+                    // Replays known beacons so gates exist for beacons seen before this call.
+                    onBeaconAppeared(beacon);
+                }
             }
             this.scanUsers.add(who);
             ret = true;
@@ -177,7 +179,7 @@ public class GateManager implements BPBeaconProvider.BPBeaconProviderListener {
     /**
      * Returns a new list, WAY_IN gates first; changes to it do not touch the maps.
      */
-    public List<BPGate> getGates() {
+    public synchronized List<BPGate> getGates() {
         List<BPGate> allGates = new ArrayList<>(this.wayInGates.size() + this.otherGates.size());
         allGates.addAll(this.wayInGates.values());
         allGates.addAll(this.otherGates.values());
@@ -203,7 +205,7 @@ public class GateManager implements BPBeaconProvider.BPBeaconProviderListener {
                 default:
                     HashMap<GateKey, BPGate> gates = gatesFor(bpBeacon.getDeviceType());
 
-                    BPGate gate = gates.get(bpBeacon.getBluetoothDeviceMac());
+                    BPGate gate = gates.get(new GateKey(bpBeacon));
                     if (gate == null) {
                         // The gate is stored under a GateKey built from brand, installation code,
                         // device type, lane and dispenser id.
