@@ -76,9 +76,10 @@ public class BPService extends Service implements BPBeaconProvider.BPBeaconProvi
         intent.putExtra(KEY_B_MAJOR, major);
         intent.putExtra(KEY_B_MINOR, minor);
         intent.putExtra(KEY_B_UUID, uuid);
+        intent.setPackage(getPackageName());
 
-        // A plain broadcast with no permission or package, so any receiver with a matching filter
-        // gets it.
+        // The broadcast is limited to this app's package, so only its own receivers with a
+        // matching filter get it.
         sendBroadcast(intent);
     }
 
