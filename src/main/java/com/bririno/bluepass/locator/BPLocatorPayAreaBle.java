@@ -50,6 +50,7 @@ public class BPLocatorPayAreaBle implements PayAreaProvider.PayAreaListener {
     }
 
     private void notifyExited(PaymentAreaBeacon beacon) {
+        final BPThreadedHandler exitHandler = handler;
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -57,7 +58,7 @@ public class BPLocatorPayAreaBle implements PayAreaProvider.PayAreaListener {
                     if (listener != null) {
                         // The exit callback is posted twice, so it runs one handler turn later
                         // than an enter posted at the same time.
-                        handler.post(new Runnable() {
+                        exitHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onExited(beacon);
@@ -70,11 +71,12 @@ public class BPLocatorPayAreaBle implements PayAreaProvider.PayAreaListener {
     }
 
     private void notifyStayed(PaymentAreaBeacon beacon) {
+        final BPThreadedHandler stayHandler = handler;
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    handler.post(new Runnable() {
+                    stayHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
