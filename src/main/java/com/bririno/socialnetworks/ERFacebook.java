@@ -110,6 +110,11 @@ abstract public class ERFacebook extends Social {
 		GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
 			@Override
 			public void onCompleted(JSONObject object, GraphResponse response) {
+				if (object == null) {
+					Log.e(TAG, "facebook user request failed");
+					userRetrievedListener.onError();
+					return;
+				}
 
 				ERSocialUserBuilder socialUserBuilder = new ERSocialUserBuilder().setToken(loginResult.getAccessToken().getToken());
 				try {
