@@ -10,6 +10,7 @@ import com.github.scribejava.apis.LinkedInApi20;
 import com.github.scribejava.core.model.Response;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ abstract public class ERLinkedin extends Social {
 
 		String getCode() {
 			// The scope code is the lower-cased enum name, for example "r_emailaddress".
-			return name().toLowerCase();
+			return name().toLowerCase(Locale.ROOT);
 		}
 	}
 
