@@ -29,12 +29,12 @@ public class EROAuth2Activity extends Activity {
 
     private WebViewClient webViewClient = new WebViewClient() {
 
-        // Pre-Lollipop path. On newer releases this returns the default result and leaves the
+        // Pre-Nougat path. On newer releases this returns the default result and leaves the
         // callback URL to the WebResourceRequest overload below.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean verify = false;
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // Any URL that starts with the configured callback URL is kept out of the WebView
                 // and handed to verify instead of being loaded.
                 if (!TextUtils.isEmpty(url) && url.startsWith(oAuth2Configuration.getCallbackURL())) {
@@ -45,7 +45,7 @@ public class EROAuth2Activity extends Activity {
             return verify ? true : super.shouldOverrideUrlLoading(view, url);
         }
 
-        // Lollipop and later call this overload. A null request or URL falls through to the
+        // Nougat and later call this overload. A null request or URL falls through to the
         // default handling.
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
