@@ -160,7 +160,7 @@ public class EROAuth2Manager {
      */
     private long getExpiresOn(OAuth2AccessToken token) {
         return (token != null && !TextUtils.isEmpty(token.getRawResponse())) ?
-                (System.currentTimeMillis() + token.getExpiresIn() * 1000) : 0;
+                (System.currentTimeMillis() + token.getExpiresIn() * 1000L) : 0;
     }
 
     /**
@@ -218,12 +218,11 @@ public class EROAuth2Manager {
     }
 
     /**
-     * getSession returns null when there is no valid session, so this must only be called while
-     * one exists.
+     * getSession returns null when there is no valid session, and this then returns null too.
      */
     private OAuth2AccessToken getToken() {
         OAuthSession oAuthSession = getSession();
-        OAuth2AccessToken token = new OAuth2AccessToken(oAuthSession.getAccessToken());
+        OAuth2AccessToken token = oAuthSession == null ? null : new OAuth2AccessToken(oAuthSession.getAccessToken());
         return token;
     }
 
@@ -239,7 +238,14 @@ public class EROAuth2Manager {
                 request.addHeader("x-li-format", "json");
                 // Signing uses the service built in the most recent execute call, so execute must
                 // run before get.
-                service.signRequest(getToken(), request);
+                OAuth2AccessToken token = getToken();
+                if (token == null) {
+                    if (listener != null) {
+                        listener.onFail(null);
+                    }
+                    return;
+                }
+                service.signRequest(token, request);
                 try {
                     Response response = service.execute(request);
                     if (listener != null) {
