@@ -347,9 +347,12 @@ public class ERSynchronizer implements Runnable {
                                         syncWithSuccessList.add(recordId);
                                         Log.d(TAG, "synchronizedWithSuccess: " + syncWithSuccessList);
                                     }
-                                    // Written outside threadLocker and without notify, so this
-                                    // does not wake a worker already blocked in run().
-                                    thereAreItemsToSync = true;
+                                    // Written under threadLocker with notify, so this also wakes
+                                    // a worker already blocked in run().
+                                    synchronized (threadLocker) {
+                                        thereAreItemsToSync = true;
+                                        threadLocker.notifyAll();
+                                    }
                                 }
 
                                 @Override
@@ -358,7 +361,10 @@ public class ERSynchronizer implements Runnable {
                                         syncWithError.put(recordId, errorType);
                                         Log.d(TAG, "synchronizedWithError: " + syncWithError.keySet());
                                     }
-                                    thereAreItemsToSync = true;
+                                    synchronized (threadLocker) {
+                                        thereAreItemsToSync = true;
+                                        threadLocker.notifyAll();
+                                    }
                                 }
                             });
                         }
@@ -395,13 +401,13 @@ public class ERSynchronizer implements Runnable {
                 while (true) {
                     Log.d(TAG, "run() called");
 
-                    // Read once per outer pass, so a limit reached while waiting is not rechecked
-                    // until the next pass.
+                    // Read on each outer pass and again after every wake-up while waiting.
                     boolean reachSyncAttemptLimit = syncFailedForNetworkReason >= SYNC_REATTEMPT_LIMIT;
 
                     while (!canSynchronize || !thereAreItemsToSync || reachSyncAttemptLimit) {
                         Log.d(TAG, "run() canSynchronize=[" + canSynchronize + "] thereAreItemsToSync=[" + thereAreItemsToSync + "]  reachSyncAttemptLimit=[" + reachSyncAttemptLimit + "]");
                         threadLocker.wait();
+                        reachSyncAttemptLimit = syncFailedForNetworkReason >= SYNC_REATTEMPT_LIMIT;
                     }
 
                     // Answers are applied before a new record is chosen, so ids that finished
