@@ -1,6 +1,7 @@
 package com.brivemex.sdk.api.common
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.brivemex.sdk.api.common.exceptions.NullResponseException
 import com.brivemex.sdk.api.common.exceptions.ResponseErrorWith2xxException
 import com.brivemex.sdk.api.common.exceptions.ResponseErrorWith3xxException
@@ -134,8 +135,12 @@ private fun createExceptionForNon2xxStatusCode(
 
     if (errorJson.isNotEmpty()) {
         // The error body is parsed with the same Response shape as a success body. Malformed JSON
-        // makes Gson throw here, which replaces the band exception.
-        val response = Gson().fromJson<Response>(errorJson, Response::class.java)
+        // leaves the code and message fields unset and keeps the band exception.
+        val response = try {
+            Gson().fromJson<Response>(errorJson, Response::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         responseException.jwErrorCode = response?.error?.code
         responseException.jwErrorMessage = response?.error?.message
     }
