@@ -104,12 +104,12 @@ public final class DAOFactory {
 	}
 
 	/**
-	 * The context passed on the first call is the one the DAO keeps. Later calls ignore their
-	 * argument and return the cached object.
+	 * The context passed on the first call, after conversion to the application context, is the
+	 * one the DAO keeps. Later calls ignore their argument and return the cached object.
 	 */
 	public DBAreaDao getAreaDAO(Context context) {
 		if (dbAreaDAO == null) {
-			dbAreaDAO = new DBAreaDAOImpl(context);
+			dbAreaDAO = new DBAreaDAOImpl(toApplicationContext(context));
 		}
 
 		return dbAreaDAO;
