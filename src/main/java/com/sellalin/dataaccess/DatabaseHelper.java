@@ -276,6 +276,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, DBCreditCard.class);
         } catch (SQLException e) {
             Log.e(TAG, "Can't create database", e);
+            throw new RuntimeException(e);
         }
     }
 
