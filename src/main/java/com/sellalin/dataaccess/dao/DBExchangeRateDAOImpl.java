@@ -33,7 +33,8 @@ public class DBExchangeRateDAOImpl extends DAOImpl implements DBExchangeRateDao 
                 if(oldExchangeRate == null) {
                     getHelper().getExchangeRateRuntimeDao().create(exchangeRate);
                 } else {
-                    getHelper().getExchangeRateRuntimeDao().update(exchangeRate);
+                    getHelper().getExchangeRateRuntimeDao().delete(oldExchangeRate);
+                    getHelper().getExchangeRateRuntimeDao().create(exchangeRate);
                 }
 
                 // This id is computed but dropped by insertOrUpdate, which returns void.
