@@ -83,7 +83,7 @@ public class DBVoucherDAOImpl extends DAOImpl implements DBVoucherDao {
                     // A number column takes its pattern as a text parameter, unquoted it breaks the SQL.
                     vouchersWhere.like("discountIdentifier", new SelectArg(SqlType.STRING, stringQuery + "%"));
                     vouchersWhere.or();
-                    vouchersWhere.like("voucherCode", stringQuery + "%");
+                    vouchersWhere.like("voucherCode", new SelectArg(SqlType.STRING, stringQuery + "%"));
                 }
 
                 // Combine the text filter with the status filter
