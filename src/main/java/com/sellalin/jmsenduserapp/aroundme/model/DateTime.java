@@ -104,6 +104,7 @@ public class DateTime implements IDate, ITime, IDateTime, Comparable {
         cal.set(Calendar.MINUTE, getMinute());
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
+        cal.getTimeInMillis();
         cal.setTimeZone(TimeZone.getTimeZone("UTC"));
         return cal.getTime();
     }
