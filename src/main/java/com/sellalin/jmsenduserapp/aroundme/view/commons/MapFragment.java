@@ -89,7 +89,7 @@ public abstract class MapFragment<VM extends MapViewModel> extends JMSGenericFra
     /**
      * The object that will hold all related to the map.
      */
-    protected GoogleMap map;
+    protected volatile GoogleMap map;
 
 
     protected ClusterManagerWithoutDuplicates<AroundMeParking> clusterManager;
@@ -390,6 +390,9 @@ public abstract class MapFragment<VM extends MapViewModel> extends JMSGenericFra
      */
     public void changeMapLocation(Location location) {
         Timber.d("changeMapLocation() called with: location = [" + location + "]");
+        if (mapView == null) {
+            return;
+        }
         centeringMap = true;
         Single.just(location)
                 .subscribeOn(Schedulers.computation())
@@ -397,8 +400,8 @@ public abstract class MapFragment<VM extends MapViewModel> extends JMSGenericFra
                     @Override
                     public Location apply(Location location) throws Exception {
                         // Polls every 100 ms on a computation thread until onMapReady assigns the
-                        // map. This never ends if Play Services were unavailable, since the map is
-                        // then never created.
+                        // map. Without Play Services the map is never created, so no wait is
+                        // started then.
                         while (map == null) {
                             Thread.sleep(100L);
                         }
