@@ -144,9 +144,9 @@ public class LiteAroundMeFragment extends MapFragment<AroundMeViewModel> {
         map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
-                // Navigates to the parking held by the detail view model, which can differ from
-                // the tapped marker until the company lookup returns.
-                String uri = "google.navigation:q=" + viewModel.getParkingInfo().getLatitude() + "," + viewModel.getParkingInfo().getLongitude();
+                // Navigates to the parking of the currently selected marker.
+                Parking selectedParking = currentAroundMeParking.getParking();
+                String uri = "google.navigation:q=" + selectedParking.getLatitude() + "," + selectedParking.getLongitude();
 
                 Uri gmmIntentUri = Uri.parse(uri);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
