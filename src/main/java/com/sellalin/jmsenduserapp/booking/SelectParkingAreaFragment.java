@@ -41,7 +41,13 @@ public class SelectParkingAreaFragment extends JMSDialogFragment {
     @Override
     public View getContentView(LayoutInflater infilater) {
         View rootView = infilater.inflate(R.layout.select_country_phone_code_fragment, null, false);
-        // setViewModel must be called before the content view is built, or this line throws.
+        // A recreated dialog has no view model set, so it closes instead of listing areas; it stops
+        // being a dialog first, since dismiss here drops the dialog that onActivityCreated uses.
+        if (viewModel == null) {
+            setShowsDialog(false);
+            dismiss();
+            return rootView;
+        }
         areas = viewModel.getAreas();
         AreaAdapter adapter = new AreaAdapter(getActivity(), areas);
         adapter.setSelectedArea(viewModel.getSelectedArea());
