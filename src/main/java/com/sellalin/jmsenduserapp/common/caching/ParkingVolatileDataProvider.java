@@ -48,7 +48,7 @@ public class ParkingVolatileDataProvider {
         final String jwParkingId = parking.getJWParkingId();
         // Looked up without a location, so only the time limit can expire this entry.
         ParkingCacheRecord cachedRecord = getParkingCacheRecord(jwParkingId);
-        if (cachedRecord != null) {
+        if (cachedRecord != null && cachedRecord.getOccupancy() != null) {
             callback.onDataProvided(cachedRecord);
         } else {
             parkingService.getParkingStatus(jwParkingId)
