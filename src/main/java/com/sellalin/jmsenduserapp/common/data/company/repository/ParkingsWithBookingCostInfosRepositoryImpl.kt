@@ -26,6 +26,7 @@ class ParkingsWithBookingCostInfosRepositoryImpl(private val localDataSource: Pa
         return remoteDataSource.getParkings(location, radiusInKilometers, entryDate, exitDate)
                 .map<List<Parking>> { parkingsFromRemote ->
                     localDataSource.store(parkingsFromRemote)
+                    parkings.clear()
                     parkings.addAll(parkingsFromRemote)
                     parkingsFromRemote
                 }
