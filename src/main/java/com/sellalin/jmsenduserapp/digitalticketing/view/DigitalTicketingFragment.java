@@ -276,9 +276,10 @@ public class DigitalTicketingFragment extends JMSGenericFragment implements Digi
 
         statusCard = (StatusCard) rootView.findViewById(R.id.status_card);
         statusCard.setup(viewModel);
-        // The status card starts transparent and the stats card transparent and INVISIBLE, so the
-        // first carousel pass always has a state to fade from.
+        // Both cards start transparent and INVISIBLE, so the first carousel pass always has a
+        // state to fade from.
         statusCard.setAlpha(0);
+        statusCard.setVisibility(View.INVISIBLE);
 
         statsCard = (StatsCardDigitalTicketing) rootView.findViewById(R.id.stats_card);
         if (statsViewModel != null) {
@@ -482,7 +483,7 @@ public class DigitalTicketingFragment extends JMSGenericFragment implements Digi
 
                     // A successful transaction changes the stats, so the stats card is told to
                     // reload before the carousel may show it again.
-                    if (newStatus == DigitalTicketingViewModel.Status.SUCCESS) {
+                    if (newStatus == DigitalTicketingViewModel.Status.SUCCESS && statsCard != null) {
                         statsCard.notifyDataChanged();
                     }
 
@@ -496,7 +497,9 @@ public class DigitalTicketingFragment extends JMSGenericFragment implements Digi
 
                     // Only the first child of the status card is animated, so the card's own
                     // alpha, which the carousel controls, is left alone.
-                    updateInfo(listener, statusCard.getChildAt(0));
+                    if (statusCard != null) {
+                        updateInfo(listener, statusCard.getChildAt(0));
+                    }
 
                     if (activity instanceof LandingLiteActivity) {
                         ((LandingLiteActivity) activity).setParkingName(viewModel.getParkingName());
