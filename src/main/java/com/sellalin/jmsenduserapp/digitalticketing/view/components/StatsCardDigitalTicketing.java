@@ -62,6 +62,8 @@ public class StatsCardDigitalTicketing extends CardView {
     private int originalMessageInLeftMargin;
 
     int currentIndex = 0;
+    private final Handler changeStatisticHandler = new Handler();
+    private Runnable changeStatisticRunnable;
 
     public StatsCardDigitalTicketing(Context context) {
         super(context);
@@ -96,6 +98,21 @@ public class StatsCardDigitalTicketing extends CardView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         transitionsContainer = (CardView) findViewById(R.id.card_view);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (changeStatisticRunnable != null) {
+            changeStatisticHandler.removeCallbacks(changeStatisticRunnable);
+            changeStatisticHandler.postDelayed(changeStatisticRunnable, getChangeTypeDelayMillis());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        changeStatisticHandler.removeCallbacks(changeStatisticRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -230,16 +247,17 @@ public class StatsCardDigitalTicketing extends CardView {
             originalMessageInLeftMargin = ((RelativeLayout.LayoutParams) messageInTextView.getLayoutParams()).leftMargin;
             circleOutImageView.setImageDrawable(statsCardCharacteristicsMap.get(statsTypes[getCurrentIndex()]).getCircleIcon(getContext()));
             circleInImageView.setImageDrawable(statsCardCharacteristicsMap.get(statsTypes[getNextIndex()]).getCircleIcon(getContext()));
-            // The runnable reposts itself, so it repeats every getChangeTypeDelayMillis for as
-            // long as this handler lives. Each call to setupCard after the map is complete starts
-            // another independent loop.
-            final Handler changeStatisticHandler = new Handler();
-            changeStatisticHandler.postDelayed(new Runnable() {
+            // The runnable reposts itself, so it repeats every getChangeTypeDelayMillis while
+            // the card is attached. Each call to setupCard after the map is complete replaces
+            // the previous loop.
+            changeStatisticHandler.removeCallbacks(changeStatisticRunnable);
+            changeStatisticRunnable = new Runnable() {
                 public void run() {
                     startAnimation();
                     changeStatisticHandler.postDelayed(this, getChangeTypeDelayMillis());
                 }
-            }, getChangeTypeDelayMillis());
+            };
+            changeStatisticHandler.postDelayed(changeStatisticRunnable, getChangeTypeDelayMillis());
         }
     }
 
