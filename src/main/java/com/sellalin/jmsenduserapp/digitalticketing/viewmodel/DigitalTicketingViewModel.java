@@ -1193,8 +1193,8 @@ public class DigitalTicketingViewModel extends BaseObservable implements BPAcces
                             if (startedFromNotification) {
                                 executePayment();
                                 startedFromNotification = false;
-                            }
-                            // continues into the exit handling below
+                            } else if (settings.isFreeHandsModeEnabled()) executePayment();
+                            break;
                         case OUTBOUND: {
                             if (passToUse != null) {
                                 executeExit(passToUse);
