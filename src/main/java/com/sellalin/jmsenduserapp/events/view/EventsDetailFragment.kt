@@ -20,6 +20,7 @@ import com.brivemex.common.utils.JWLocalizer
 import com.brivemex.sdk.api.JWServicesFactory
 import com.brivemex.sdk.api.services.parking.request.CreateBookingForEventRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class EventsDetailFragment : JMSGenericFragment(), EventDetailViewModel.Listener,
@@ -27,6 +28,7 @@ class EventsDetailFragment : JMSGenericFragment(), EventDetailViewModel.Listener
 
     private var binding: EventDetailFragmentBinding? = null
     private var viewModel: EventDetailViewModel? = null
+    private val disposables = CompositeDisposable()
     /**
      * Holds a fully qualified class name read from the arguments; Class.forName is called with it
      * after booking.
@@ -116,7 +118,7 @@ class EventsDetailFragment : JMSGenericFragment(), EventDetailViewModel.Listener
                 val ticketService = JWServicesFactory.Parking.bookingService
                 // Network work runs on the io scheduler; results come back on the main thread
                 // because they touch dialogs and start activities.
-                ticketService.createBookingForEvent(request)
+                disposables.add(ticketService.createBookingForEvent(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -139,9 +141,14 @@ class EventsDetailFragment : JMSGenericFragment(), EventDetailViewModel.Listener
                             JWLocalizer.get(R.string.generic_error, this.activity)
                         )
                         activity.hideProgressDialog()
-                    })
+                    }))
             }
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -158,7 +165,7 @@ class EventsDetailFragment : JMSGenericFragment(), EventDetailViewModel.Listener
         val ticketService = JWServicesFactory.Parking.ticketService
         // The transient card is fetched and mapped off the main thread, then BookingHandler shows
         // the outcome on the main thread.
-        ticketService.getTransientCard(objectId!!)
+        disposables.add(ticketService.getTransientCard(objectId!!)
             .subscribeOn(Schedulers.io())
             .map(TransientCardResponseTransientCardFunction(activity))
             .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +182,7 @@ class EventsDetailFragment : JMSGenericFragment(), EventDetailViewModel.Listener
                     val b = BookingHandler()
                     b.onError(activity, it)
                 }
-            )
+            ))
     }
 
     /**
