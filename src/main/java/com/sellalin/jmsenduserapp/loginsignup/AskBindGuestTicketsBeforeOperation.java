@@ -59,8 +59,9 @@ public abstract class AskBindGuestTicketsBeforeOperation {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
-                        // On error only the log is written and onDone is never called.
+                        // On error the log is written and the flow finishes without asking.
                         Timber.e(throwable);
+                        onDone();
                     }
                 });
     }
