@@ -84,6 +84,7 @@ object TouchIDUtility {
         titleFingerprintPopup.text = JWLocalizer.get(R.string.login_biometrics_touchID_login_title, activity)
         descriptionFingerprintPopup.text = JWLocalizer.get(R.string.login_biometrics_touchID_login_message, activity)
         alertBuilder.setPositiveButton(JWLocalizer.get(R.string.generic_cancel, activity)) { dialog, _ ->
+            Fingerprint.cancelInstance()
             dialog.dismiss()
             completion(false)
         }
