@@ -19,6 +19,7 @@ class CreditCard(): Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         jwCreditCardId = parcel.readString()
+        provider = parcel.readString()
         // Brand is carried as its enum name. A null name gives a null brand; a name that matches
         // no constant makes valueOf throw.
         brand = parcel.readString()?.let { Brand.valueOf(it) }
@@ -55,6 +56,7 @@ class CreditCard(): Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(jwCreditCardId)
+        dest.writeString(provider)
         dest.writeString(brand?.name)
         dest.writeString(span)
         dest.writeString(lastUsage)
