@@ -36,9 +36,8 @@ public class JMSDate implements Comparable<JMSDate> {
 
     public JMSDate() {
         DateTime now = new DateTime(DateTimeZone.UTC);
-        // Raw offset excludes daylight saving, so in summer the stored offset is one hour behind
-        // local time.
-        int timezoneRawOffsetInMillis = TimeZone.getDefault().getRawOffset();
+        // Offset at this instant, including daylight saving when it is in effect.
+        int timezoneRawOffsetInMillis = TimeZone.getDefault().getOffset(now.getMillis());
         this.utcDate = now.toString();
         // Milliseconds to minutes, e.g. 3600000 / 60000 = 60 for UTC+1.
         this.gmtInMinutes =  timezoneRawOffsetInMillis / (60 * 1000);
