@@ -145,7 +145,7 @@ public class Voucher implements Comparator<Voucher>, Comparable<Voucher> {
 
   /**
    * Equality is by jwId only, and a null jwId on this voucher throws NullPointerException.
-   * hashCode is not overridden, so equal vouchers can hash differently in sets and maps.
+   * hashCode is derived from jwId, so equal vouchers hash alike in sets and maps.
    */
   @Override
   public boolean equals(Object other) {
@@ -154,6 +154,11 @@ public class Voucher implements Comparator<Voucher>, Comparable<Voucher> {
     } else {
       return ((Voucher) other).getJwId().equals(this.getJwId());
     }
+  }
+
+  @Override
+  public int hashCode() {
+    return jwId == null ? 0 : jwId.hashCode();
   }
 
   public enum MediaType {
