@@ -333,7 +333,7 @@ fun DBPaymentHistoryItem.toPaymentHistoryItem(): PaymentHistoryItem =
     PaymentHistoryItem(
         operationType?.toOperationType(),
         JMSDate(operationDate, 0),
-        operationStatus.toOperationStatus(),
+        operationStatus?.toOperationStatus(),
         amountTotal,
         amountCurrency,
         errorMessage
@@ -353,8 +353,8 @@ private fun DBPaymentHistoryItem.OperationType.toOperationType(): PaymentHistory
     }
 
 /**
- * This is exhaustive with no null fallback, unlike the DTO version. The caller invokes it without
- * a safe call, so the stored status is read as always present.
+ * This is exhaustive with no null fallback, unlike the DTO version. The caller invokes it with
+ * a safe call, so a missing stored status reads back as null.
  */
 private fun DBPaymentHistoryItem.OperationStatus.toOperationStatus(): PaymentHistoryItem.OperationStatus =
     when (this) {
@@ -374,7 +374,7 @@ fun PaymentHistoryItem.toDBPaymentHistoryItem(): DBPaymentHistoryItem {
     // Only utcDate is written back. On reading, the date is rebuilt as JMSDate(operationDate, 0),
     // so anything else the JMSDate carried is not kept.
     dbPaymentHistoryItem.operationDate = operationDate?.utcDate
-    // A null business status stays null here. The reading side calls toOperationStatus without a
+    // A null business status stays null here. The reading side calls toOperationStatus with a
     // safe call on this field.
     dbPaymentHistoryItem.operationStatus = operationStatus?.toDBOperationStatus()
     dbPaymentHistoryItem.amountTotal = amountTotal
