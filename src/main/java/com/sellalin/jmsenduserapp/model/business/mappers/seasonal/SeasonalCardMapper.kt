@@ -25,14 +25,14 @@ fun SeasonalCardDTO.toSeasonalCard(context: Context): SeasonalCard {
 }
 
 /**
- * Unlike the other mappers, this one converts mediaType unconditionally, without a null check.
+ * Like the other mappers, a missing mediaType leaves the builder default in place.
  */
 @Throws(DAOException::class)
 fun SeasonalCardDTO.toSeasonalCard(parkingProfileDao: DBParkingProfileDao): SeasonalCard {
     return SeasonalCard.Builder()
         .janusSeasonalCardId(janusSeasonalCardId)
         .cardNumber(cardNumber)
-        .mediaType(mediaType.toSeasonalCardMediaType())
+        .apply { mediaType?.let { mediaType(it.toSeasonalCardMediaType()) } }
         .accessIdentifiers(accessIdentifiers.toAccessIdentifiers(parkingProfileDao))
         .build()
 }
