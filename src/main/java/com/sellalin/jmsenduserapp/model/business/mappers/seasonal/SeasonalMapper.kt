@@ -172,6 +172,7 @@ fun DBSeasonal.toSeasonal(): Seasonal {
     // Null DB fields are skipped, leaving the builder's defaults instead of passing nulls into
     // JMSDate or the card mapper.
     creationDate?.run { builder.setCreationDate(JMSDate(this, 0)) }
+    lastJMSUpdateDate?.run { builder.setLastJMSUpdateDate(JMSDate(this, 0)) }
     seasonalCards?.run { builder.setSeasonalCards(toSeasonalCards()) }
     status?.run { builder.setSeasonalStatus(toSeasonalStatus()) }
     builder.setReadyForRenewal(isReadyForRenewal)
