@@ -78,6 +78,7 @@ fun TicketStatusDTO.toTicketStatus(dbTicketStatus : DBTicketStatus?, transientCa
                         // date comparisons below decide.
                         it.setLocalEntryDateTime(cachedTicketStatus.localEntryDateTime)
                                 .setLocalPaymentDateTime(cachedTicketStatus.localPaymentDateTime)
+                                .setHidden(cachedTicketStatus.isHidden)
 
                         cachedTicketStatus.lastPeripheralUpdateDate?.let { cachedLastPeripheralUpdateDate ->
                             it.setLastPeripheralUpdateDate(cachedLastPeripheralUpdateDate)
