@@ -115,9 +115,8 @@ public class RecurringSeasonal implements Parcelable {
 
   public RecurringSeasonal(Parcel in) {
     alternativeCards = new ArrayList<>();
-    // A null class loader means the default one is used; CreditCard entries need a loader that can
-    // resolve that class.
-    in.readList(alternativeCards, null);
+    // CreditCard entries need a loader that can resolve that class, so its own loader is passed.
+    in.readList(alternativeCards, CreditCard.class.getClassLoader());
     contractNumber = in.readString();
     id = in.readString();
     // Each nested read uses its own class's loader so the Parcelable type can be found on
