@@ -243,9 +243,8 @@ public class Seasonal implements Comparable<Seasonal>, Comparator<Seasonal>, JPP
 
 
     /**
-     * Orders passes by validTo, earliest first. When either side has no validTo the result is -1
-     * whatever the order of the arguments, so the ordering is not symmetric. Callers are expected
-     * to sort only passes that have an end date.
+     * Orders passes by validTo, earliest first. A pass with no validTo sorts before any pass that
+     * has one, and two passes without a validTo compare as equal.
      */
     @Override
     public int compare(Seasonal lhs, Seasonal rhs) {
@@ -253,10 +252,10 @@ public class Seasonal implements Comparable<Seasonal>, Comparator<Seasonal>, JPP
         JMSDate dateRhs = rhs.getSeasonalStatus() != null ? rhs.getSeasonalStatus().getValidTo() : null;
         if (dateLhs == null) {
             Timber.e("compare: dateLhs is null when should be != null");
-            return -1;
+            return dateRhs == null ? 0 : -1;
         } else if (dateRhs == null) {
             Timber.e("compare: dateRhs is null when should be != null");
-            return -1;
+            return 1;
         } else {
             return dateLhs.compareTo(dateRhs);
         }
@@ -268,10 +267,10 @@ public class Seasonal implements Comparable<Seasonal>, Comparator<Seasonal>, JPP
         JMSDate dateRhs = another.getSeasonalStatus() != null ? another.getSeasonalStatus().getValidTo() : null;
         if (dateLhs == null) {
             Timber.e("compareTo: dateLhs is null when should be != null");
-            return -1;
+            return dateRhs == null ? 0 : -1;
         } else if (dateRhs == null) {
             Timber.e("compareTo: dateRhs is null when should be != null");
-            return -1;
+            return 1;
         } else {
             return dateLhs.compareTo(dateRhs);
         }
