@@ -361,9 +361,9 @@ public class TransientCard implements Comparator<TransientCard>, Comparable<Tran
     }
 
     @Override public int hashCode() {
-        // Hashes both ticket id and id, while equals compares only jWTicketId when both sides have
-        // one. Two cards with the same ticket id but different ids are equal yet hash differently.
-        return (jWTicketId + "_" + this.id).hashCode();
+        // Hashes the ticket id when there is one, else the id, so cards with the same ticket id
+        // hash alike as equals requires.
+        return String.valueOf(jWTicketId != null ? jWTicketId : this.id).hashCode();
     }
 
     @Override public boolean equals(Object other) {
