@@ -58,8 +58,8 @@ public class GalleryFragment extends JMSGenericFragment {
         super.onCreate(savedInstanceState);
         DBParkingDao companyDAO = DAOFactoryProxy.INSTANCE.getParkingDAO(getActivity());
         try {
-            // If the DAO throws, the activity is finished, but parking and pictures stay null, and
-            // onCreateView would fail on them if it ran.
+            // If the DAO throws, the activity is finished and parking and pictures stay null, so
+            // onCreateView creates no view.
             DBParking dbCompany = companyDAO.get(getArguments().getString(EXTRA_COMPANY_ID));
             parking = ParkingMapperKt.toParking(dbCompany);
             pictures = parking.getParkingProfile().getPictures();
@@ -72,6 +72,9 @@ public class GalleryFragment extends JMSGenericFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (parking == null) {
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.parking_gallery_fragment, container, false);
 
         final View header = rootView.findViewById(R.id.header);
@@ -182,6 +185,8 @@ public class GalleryFragment extends JMSGenericFragment {
         super.onDestroy();
         // viewPager is assigned only in onCreateView, so it is null here if the view was never
         // created.
-        viewPager.removeOnPageChangeListener(pageChangeListener);
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
     }
 }
