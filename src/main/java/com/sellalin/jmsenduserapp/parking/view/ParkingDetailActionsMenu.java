@@ -132,11 +132,11 @@ public class ParkingDetailActionsMenu extends RelativeLayout {
         this.labelFavourite = findViewById(R.id.label_favourite);
         this.labelEvents = findViewById(R.id.label_events);
         
-        // Starts closed, matching opened == false. The overlay's alpha is zeroed so the first
-        // fade-in starts from transparent.
+        // Starts closed, matching opened == false. The overlay's own alpha stays at 1 so the
+        // fade animations alone decide how transparent it is.
         layoutButtonsContainer.setVisibility(GONE);
         viewOverlay.setVisibility(GONE);
-        viewOverlay.setAlpha(0);
+        viewOverlay.setAlpha(1);
     }
 
     private void toggle() {
@@ -172,7 +172,7 @@ public class ParkingDetailActionsMenu extends RelativeLayout {
 
             AlphaAnimation alphaAnimation = new AlphaAnimation(0, 0.85f);
             // FillAfter keeps the overlay at 0.85 alpha after the animation ends instead of
-            // snapping back to the view's own alpha, which is 0.
+            // snapping back to the view's own alpha, which is 1.
             alphaAnimation.setFillAfter(true);
             alphaAnimation.setDuration(ANIMATION_DURATION);
             alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
