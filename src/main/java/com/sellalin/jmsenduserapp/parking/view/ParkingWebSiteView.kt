@@ -1,5 +1,6 @@
 package com.sellalin.jmsenduserapp.parking.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -37,11 +38,15 @@ class ParkingWebSiteView : ParkingDetailsSectionView {
             visibility = View.VISIBLE
             setOnClickListener {
                 val browserIntent = Intent(Intent.ACTION_VIEW)
-                // The value is parsed unchanged, so a string without a scheme yields a URI that
-                // startActivity may not be able to resolve, which throws
-                // ActivityNotFoundException.
-                browserIntent.data = Uri.parse(parking?.parkingProfile?.webSite)
-                context.startActivity(browserIntent)
+                // A string without a scheme is opened as an http address; if no app can
+                // resolve the URI, the tap is ignored.
+                val site = parking?.parkingProfile?.webSite
+                browserIntent.data = if (Uri.parse(site).scheme == null) Uri.parse("http://$site") else Uri.parse(site)
+                try {
+                    context.startActivity(browserIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app can open this address.
+                }
             }
 
             val data = ArrayList<Item>()
