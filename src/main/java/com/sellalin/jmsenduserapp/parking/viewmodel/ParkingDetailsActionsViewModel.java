@@ -358,8 +358,7 @@ public class ParkingDetailsActionsViewModel extends BaseObservable {
 
     /**
      * Asks the server to toggle the favourite state and stores the state it returns. Results come
-     * back on the main thread. If the response has no item, neither callback runs, so the caller's
-     * progress dialog is never hidden.
+     * back on the main thread. If the response has no item, onError runs.
      */
     public void invertFavourite(final InvertFavouriteCallback listener) {
         JWServicesFactory.Parking.INSTANCE.getSocialExperienceService()
@@ -399,6 +398,8 @@ public class ParkingDetailsActionsViewModel extends BaseObservable {
                                     // This runs even if the local update failed. The UI then
                                     // redraws from the parking's unchanged flag.
                                     listener.onSuccess();
+                                } else {
+                                    listener.onError();
                                 }
                             }
                         },
