@@ -137,10 +137,12 @@ public class ParkingPopulatedHeaderViewModel extends BaseObservable {
                             Timber.w("onDataProvided: ", e);
                             setDefaultForOccupancy();
                         }
+                    } else {
+                        setDefaultForOccupancy();
                     }
                 } else {
-                    // When an occupancy record exists but has no occupancy, the current texts are
-                    // left as they are.
+                    // When there is no record, or it has no occupancy, both texts go back to their
+                    // defaults.
                     setDefaultForOccupancy();
                 }
             }
