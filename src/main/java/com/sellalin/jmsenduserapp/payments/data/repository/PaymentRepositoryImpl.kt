@@ -53,7 +53,7 @@ open class PaymentRepositoryImpl(
 
         return remoteDataSource.getPayments(page)
             .map { paymentsFromRemote ->
-                setLastPageReached(lastPageSize < paymentsFromRemote.size || paymentsFromRemote.isEmpty())
+                setLastPageReached(paymentsFromRemote.size < lastPageSize || paymentsFromRemote.isEmpty())
                 lastPageSize = paymentsFromRemote.size
 
                 localDataSource.store(paymentsFromRemote)
