@@ -10,7 +10,6 @@ import com.sellalin.dataaccess.model.DBTransientCard
 import com.sellalin.jmsenduserapp.model.business.mappers.transientcard.toTransientCard
 import com.sellalin.jmsenduserapp.utils.localnotification.LocalNotificator
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.sql.SQLException
@@ -38,11 +37,11 @@ object DBTransientCardDaoProxy {
     }
 
     private fun scheduleNotification(ticket: DBTransientCard) {
-        // subscribeOn puts the map step on the main thread, so the toTransientCard lookup against
-        // dbParkingDao runs there. observeOn moves only the scheduling callback to io. The call
+        // subscribeOn puts the map step on io, so the toTransientCard lookup against
+        // dbParkingDao runs there. observeOn keeps the scheduling callback on io. The call
         // returns at once, so insertOrUpdate may finish before notifications are scheduled.
         Single.just(ticket)
-                .map { it.toTransientCard(dbParkingDao) }.observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                .map { it.toTransientCard(dbParkingDao) }.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .subscribe({
                     LocalNotificator.scheduleNotificationsFor(it, dbLocalNotificationDao, context)
                 },
@@ -54,10 +53,10 @@ object DBTransientCardDaoProxy {
     }
 
     private fun deleteNotification(ticket: DBTransientCard) {
-        // Uses the same threading as scheduleNotification: mapping on the main thread and deletion
+        // Uses the same threading as scheduleNotification: mapping on io and deletion
         // on io.
         Single.just(ticket)
-                .map { it.toTransientCard(dbParkingDao) }.observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                .map { it.toTransientCard(dbParkingDao) }.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .subscribe({
                     LocalNotificator.deleteNotificationsFor(it, dbLocalNotificationDao, context)
                 },
