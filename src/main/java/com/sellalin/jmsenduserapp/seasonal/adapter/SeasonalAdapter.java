@@ -452,7 +452,7 @@ public class SeasonalAdapter extends RecyclerView.Adapter {
     public void updateSeasonal(@NonNull Seasonal seasonal) {
         int index = 0;
         for (Seasonal seasonalInDataSet : dataSet) {
-            if (seasonalInDataSet.equals(seasonal)) {
+            if (seasonal.equals(seasonalInDataSet)) {
                 dataSet.remove(index);
                 dataSet.add(index, seasonal);
                 notifyItemChanged(index + getCardCount());
@@ -477,8 +477,12 @@ public class SeasonalAdapter extends RecyclerView.Adapter {
             int indexOfLoadingItem = dataSet.indexOf(null);
             if (indexOfLoadingItem != -1) {
                 dataSet.remove(indexOfLoadingItem);
-                // This is a dataSet index, with no offset for the leading import cards.
-                notifyItemRemoved(indexOfLoadingItem);
+                // The dataSet index is shifted by the leading import cards.
+                if (dataSet.isEmpty()) {
+                    notifyItemChanged(getCardCount());
+                } else {
+                    notifyItemRemoved(indexOfLoadingItem + getCardCount());
+                }
             } else {
                 if (context instanceof JMSActivity) {
                     ((JMSActivity) context).runOnUiThread(new Runnable() {
@@ -503,7 +507,11 @@ public class SeasonalAdapter extends RecyclerView.Adapter {
         synchronized (dataSet) {
             if (!dataSet.contains(null)) {
                 dataSet.add(null);
-                notifyItemInserted(dataSet.size() - 1);
+                if (dataSet.size() == 1) {
+                    notifyItemChanged(getCardCount());
+                } else {
+                    notifyItemInserted(dataSet.size() - 1 + getCardCount());
+                }
             }
         }
     }

@@ -39,6 +39,9 @@ public class ImportSeasonalsTest {
       LoggedIn.until(driver, () -> driver.shows("Do you want to use these subscriptions by default at their parkings?"));
       driver.command("tap OK");
       LoggedIn.until(driver, () -> driver.shows("A subscription was imported.") && driver.shows("Monthly"));
+      // the list asks for its next page once the first shows, and a tap while that page comes in is
+      // lost as the list redraws: a person taps a moment later
+      driver.waitFor(1000);
       // the first pass is made usable with the app; its card, below the import's, then shows it running
       driver.command("tap Retry");
       driver.command("tap Yes");
