@@ -188,7 +188,12 @@ public class FastImportSeasonalWhiteLabelLoadingActivity extends JMSLoadingActiv
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) {
-                        // Failures of single imports are ignored
+                        // Failures of single imports only count toward processedCount
+                        processedCount++;
+
+                        if (!canLoadMore && processedCount == totalCount) {
+                            closeLoading();
+                        }
                     }
                 }));
     }
