@@ -111,8 +111,8 @@ public class ImportSeasonalLoadingActivity extends JMSLoadingActivity {
     }
 
     /**
-     * Cleared in onPause, so leaving the screen drops the pending import and no result is
-     * delivered.
+     * Cleared in onDestroy, so a pause keeps the pending import running and only destroying the
+     * screen drops it.
      */
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -256,7 +256,12 @@ public class ImportSeasonalLoadingActivity extends JMSLoadingActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override
