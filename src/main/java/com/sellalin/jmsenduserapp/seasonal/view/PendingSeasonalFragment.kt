@@ -141,7 +141,7 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
                         },
                         Consumer {
                             hideLoader()
-                            (activity as JMSActivity).showOkAlertDialog(
+                            (activity as? JMSActivity)?.showOkAlertDialog(
                                     JWLocalizer.get(R.string.error_generic_message, activity),
                                     JWLocalizer.get(R.string.generic_error, activity))
                         }
@@ -162,7 +162,7 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
                         },
                         Consumer {
                             hideLoader()
-                            (activity as JMSActivity).showOkAlertDialog(
+                            (activity as? JMSActivity)?.showOkAlertDialog(
                                     JWLocalizer.get(R.string.error_generic_message, activity),
                                     JWLocalizer.get(R.string.generic_error, activity))
                         }
@@ -228,6 +228,7 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer {
+                            val activity = activity ?: return@Consumer
 
                             // Only when hosted in SeasonalActivity is the stack rewound: two
                             // entries are popped and the seasonals list is pushed, so Back from
@@ -241,12 +242,11 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
                             }
 
                             // The fetched seasonal is written to the local DAO before the detail
-                            // screen opens, so that screen can read it from local storage. Both
-                            // calls here assume the fragment is still attached, because activity!!
-                            // throws once it has been detached.
-                            val seasonalDAO = DAOFactoryProxy.getSeasonalDAO(activity!!)
+                            // screen opens, so that screen can read it from local storage. The
+                            // callback returns early once the fragment has been detached.
+                            val seasonalDAO = DAOFactoryProxy.getSeasonalDAO(activity)
                             val dto = it.item as SeasonalDTO
-                            seasonalDAO.insertOrUpdate(dto.toSeasonal(activity!!).toDBSeasonal())
+                            seasonalDAO.insertOrUpdate(dto.toSeasonal(activity).toDBSeasonal())
 
                             SeasonalDetailActivity.start(
                                 activity, objectId,
@@ -275,7 +275,7 @@ class PendingSeasonalFragment : JMSGenericFragment(), PendingSeasonalsActionList
      */
     override fun onMobilePaymentFailed(objectId: String?, type: OpenWith.Type?) {
         hideLoader()
-        (activity as JMSActivity).hideProgressDialog()
+        (activity as? JMSActivity)?.hideProgressDialog()
     }
 
 }
