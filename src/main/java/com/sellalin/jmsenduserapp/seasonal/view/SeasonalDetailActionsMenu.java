@@ -70,7 +70,7 @@ public class SeasonalDetailActionsMenu extends RelativeLayout {
 
     /**
      * Loads the four animations and binds child views by id, then starts in the closed state:
-     * container and overlay gone, overlay fully transparent.
+     * container and overlay gone; the overlay's own alpha stays at 1 so the fades set its opacity.
      */
     private void setup() {
 
@@ -108,7 +108,7 @@ public class SeasonalDetailActionsMenu extends RelativeLayout {
         // fade-in begins.
         layoutButtonsContainer.setVisibility(GONE);
         viewOverlay.setVisibility(GONE);
-        viewOverlay.setAlpha(0F);
+        viewOverlay.setAlpha(1F);
     }
 
     private void toggle() {
@@ -131,8 +131,8 @@ public class SeasonalDetailActionsMenu extends RelativeLayout {
             openItem(labelDefault);
 
             AlphaAnimation aa = new AlphaAnimation(0.0F, 0.85F);
-            // Fill-after keeps the overlay at its end alpha; without it the view would jump back
-            // to alpha 0 after 300 ms.
+            // Fill-after keeps the overlay at its end alpha; without it the view would jump to
+            // full opacity after 300 ms.
             aa.setFillAfter(true);
             aa.setDuration(ANIMATION_DURATION);
             aa.setAnimationListener(new Animation.AnimationListener() {
