@@ -34,8 +34,9 @@ class SeasonalHistoryActivity : JMSActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.history_seasonal_activity)
 
-        // The fragment reads the id from the companion field, not from the "pass_id" extra, so it
-        // depends on start() having run in this process.
+        // The companion field is refreshed from the "pass_id" extra when present, so the fragment
+        // gets the intent's id even after the process restarts.
+        intent.getStringExtra("pass_id")?.let { jwSeasonalId = it }
         pushFragment(
             SeasonalHistoryFragment.newInstance(jwSeasonalId),
             R.id.frame_container
@@ -47,8 +48,8 @@ class SeasonalHistoryActivity : JMSActivity() {
 
     companion object {
         /**
-         * This value is shared by every instance through the companion object. Only start() sets
-         * it, so after startForResult, or after the process restarts, it keeps the last id or
+         * This value is shared by every instance through the companion object. start() and the
+         * "pass_id" extra in onCreate set it, so after startForResult it keeps the last id or
          * stays empty.
          */
         private var jwSeasonalId = ""
