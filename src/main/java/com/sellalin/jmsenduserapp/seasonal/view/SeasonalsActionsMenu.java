@@ -106,10 +106,11 @@ public class SeasonalsActionsMenu extends RelativeLayout
 		labelImport = findViewById(R.id.label_import);
 		labelBuy = findViewById(R.id.label_buy);
 
-		// Starts closed: buttons are hidden and the overlay is gone and fully transparent.
+		// Starts closed: buttons are hidden and the overlay is gone; its opacity is left to the
+		// fade animations.
 		layoutButtonsContainer.setVisibility(View.GONE);
 		viewOverlay.setVisibility(View.GONE);
-		viewOverlay.setAlpha(0);
+		viewOverlay.setAlpha(1);
 	}
 
 	private void toggle()
