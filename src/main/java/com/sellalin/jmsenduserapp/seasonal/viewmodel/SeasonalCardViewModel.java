@@ -460,9 +460,9 @@ public class SeasonalCardViewModel extends PassCardViewModel implements Seasonal
     @Override
     public void setCurrentPeripheral(JPPeripheral peripheral) {
         // The peripheral is cleared when the pass is disposed, when the device type is unknown, or
-        // when the pass is not valid for the peripheral's parking. The status is read here without
-        // a null check, so this path expects the status to be present.
-        if (this.seasonal == null || peripheral == null || peripheral.getDeviceType() == null || this.seasonal.getSeasonalStatus().getState() == SeasonalState.DISPOSED || !this.seasonal.isJPValidForSite(peripheral.getParking().getInstallationCode())) {
+        // when the pass is not valid for the peripheral's parking. A missing status also clears
+        // the peripheral.
+        if (this.seasonal == null || peripheral == null || peripheral.getDeviceType() == null || this.seasonal.getSeasonalStatus() == null || this.seasonal.getSeasonalStatus().getState() == SeasonalState.DISPOSED || !this.seasonal.isJPValidForSite(peripheral.getParking().getInstallationCode())) {
             super.setCurrentPeripheral(null);
             return;
         }
