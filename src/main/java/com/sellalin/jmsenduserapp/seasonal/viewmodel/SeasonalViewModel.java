@@ -335,6 +335,10 @@ public class SeasonalViewModel extends JMSViewModel<SeasonalActionListener> {
                 .subscribe(new BiConsumer<List<Seasonal>, Throwable>() {
                     @Override
                     public void accept(@NonNull List<Seasonal> seasonals, @NonNull Throwable throwable) throws Exception {
+                        if (throwable != null) {
+                            Timber.e(throwable, "fetchFromDb");
+                            seasonals = new ArrayList<>();
+                        }
                         adapter.addSeasonals(seasonals, SeasonalAdapter.RemoveLoader.YES);
                         adapter.notifyDataSetChanged();
                         notifyPropertyChanged(258);
