@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * List adapter of currency codes with one radio button per row; a row is checked when it matches
- * the selection or the preselection.
+ * the selection or, while nothing is selected, the preselection.
  */
 public class CurrenciesAdapter extends BaseAdapter {
 
@@ -103,14 +103,13 @@ public class CurrenciesAdapter extends BaseAdapter {
         }
 
         String currencyCodeAtPosition = currencies.get(position);
-        // Both matches can hold at once, so after the user picks another currency the preselected
-        // row also stays checked; the preselection match ignores case, the selection match does
-        // not.
+        // The preselection only applies while nothing is selected, so a single row is checked;
+        // the preselection match ignores case, the selection match does not.
         if (
             (currencyCodeAtPosition != null)
             && (
                 (getSelectedCurrency() != null && currencyCodeAtPosition.equals(getSelectedCurrency()))
-                || currencyCodeAtPosition.equalsIgnoreCase(preselectedCurrency)
+                || (getSelectedCurrency() == null && currencyCodeAtPosition.equalsIgnoreCase(preselectedCurrency))
             )
             ) {
             holder.radioButton.setChecked(true);
