@@ -178,8 +178,7 @@ public class LanguagesAdapter extends BaseAdapter implements Filterable {
         }
 
         LocalDTO localAtPosition = filteredLocals.get(position);
-        // The preselected code stays checked even after another local is chosen, so two rows can
-        // appear checked.
+        // The preselected code is checked only until a local is chosen.
         if (
             (localAtPosition != null) // local not null
             && (
@@ -193,7 +192,8 @@ public class LanguagesAdapter extends BaseAdapter implements Filterable {
                 ||
                 (
                     // pre seleted local
-                    localAtPosition.getCode().equalsIgnoreCase(preselectedLocal)
+                    (getSelectedLocal() == null)
+                    && localAtPosition.getCode().equalsIgnoreCase(preselectedLocal)
                 )
             )
             ) {
