@@ -59,9 +59,11 @@ class PaymentsHistoryPresenter(
                     }
                     view.isLoadingAPage(false)
                 }, {
-                    // Errors do not clear isLoadingAPage, which leaves the view in whatever
-                    // loading state it had.
+                    // Errors clear isLoadingAPage and step the counter back to the page before the
+                    // one that failed, so the next attempt fetches it again.
                     view.setSwipeRefreshing(false)
+                    if (page > 1 && this.page == page && !view.isLastPageReached()) this.page = page - 1
+                    view.isLoadingAPage(false)
                 })
     }
 
