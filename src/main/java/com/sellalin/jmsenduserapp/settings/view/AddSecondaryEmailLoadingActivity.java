@@ -18,6 +18,7 @@ import com.brivemex.sdk.api.services.user.response.OtherEmailsResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +33,8 @@ public class AddSecondaryEmailLoadingActivity extends JMSLoadingActivity {
      */
     public static final String EXTRA_EMAIL    = "EXTRA_EMAIL";
 
+    private Disposable addEmailDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +46,7 @@ public class AddSecondaryEmailLoadingActivity extends JMSLoadingActivity {
             final String email = getIntent().getExtras().getString(EXTRA_EMAIL);
             // The request runs on the io scheduler and its result is observed on the main thread,
             // because both callbacks update the user settings and the loading view model.
-            JWServicesFactory.INSTANCE.getUserService().addSecondaryEmail(email)
+            addEmailDisposable = JWServicesFactory.INSTANCE.getUserService().addSecondaryEmail(email)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<OtherEmailsResponse>() {
@@ -85,6 +88,14 @@ public class AddSecondaryEmailLoadingActivity extends JMSLoadingActivity {
         else {
             onError();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (addEmailDisposable != null) {
+            addEmailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
