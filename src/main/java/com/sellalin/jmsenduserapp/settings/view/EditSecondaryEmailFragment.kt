@@ -22,12 +22,17 @@ import com.brivemex.sdk.api.JWServicesFactory
 
 class EditSecondaryEmailFragment : JMSGenericSettingsFragment(), EditSecondaryEmailContract.View {
     companion object {
+        private const val ARG_EMAIL = "email"
+
         /**
-         * The presenter is wired here rather than in a constructor, so a fragment built any other
-         * way leaves the lateinit presenter unset, and getTitle or onStart would throw.
+         * The presenter is wired here rather than in a constructor. The email is also kept in the
+         * arguments, so a fragment recreated by the system rebuilds its presenter in onCreate.
          */
         fun newInstance(email: String, context: Context): EditSecondaryEmailFragment {
             val fragment = EditSecondaryEmailFragment()
+            val args = Bundle()
+            args.putString(ARG_EMAIL, email)
+            fragment.arguments = args
             val userProvider = UserProvider(context)
             val presenter = EditSecondaryEmailPresenter(fragment, email, userProvider, JWServicesFactory.userService)
             fragment.presenter = presenter
@@ -90,6 +95,12 @@ class EditSecondaryEmailFragment : JMSGenericSettingsFragment(), EditSecondaryEm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::presenter.isInitialized) {
+            val email = arguments?.getString(ARG_EMAIL)
+            if (email != null) {
+                presenter = EditSecondaryEmailPresenter(this, email, UserProvider(activity), JWServicesFactory.userService)
+            }
+        }
         val editUserEmailActivity = activity
         // Swipe refresh is turned off only inside EditUserEmailActivity. Other hosts are left as
         // they are.
