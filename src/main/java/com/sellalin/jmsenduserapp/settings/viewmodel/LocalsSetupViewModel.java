@@ -78,9 +78,8 @@ public class LocalsSetupViewModel extends JMSViewModel<LanguageSetupActionListen
         final String selectedLocale = adapter.getSelectedLocal().getCode();
 
         if(user != null){
-            // A user without a locale would throw here, since equals is called on the stored
-            // value.
-            if(!user.getLocale().equals(selectedLocale)){
+            // A user without a locale is treated as a change, so the selection is saved.
+            if(user.getLocale() == null || !user.getLocale().equals(selectedLocale)){
                 ((JMSActivity) context).showProgressDialog();
 
                 EditUser.Builder editUserBuilder = new EditUser.Builder();
