@@ -120,6 +120,9 @@ public class GraphFragment extends JMSGenericLiteFragment
 		if (isVisibleToUser && viewModel != null && viewModel.getPeriod() != null && getActivity() != null && ((GraphActivity) getActivity()).getStatsType() != null)
 		{
 
+			final StatsPeriod period = viewModel.getPeriod();
+			final StatsType statsType = ((GraphActivity) getActivity()).getStatsType();
+
 			// Tracking is sent off the main thread so that showing the page does not wait on it.
 			new AsyncTask<Void, Void, Void>()
 			{
@@ -127,10 +130,10 @@ public class GraphFragment extends JMSGenericLiteFragment
 				@Override
 				protected Void doInBackground(Void... voids)
 				{
-					switch (viewModel.getPeriod())
+					switch (period)
 					{
 						case WEEK:
-							switch (((GraphActivity) getActivity()).getStatsType())
+							switch (statsType)
 							{
 								case TIME:
 									Tracker.track(TrackerAction.TIME_STATISTICS_WEEK_VIEW_SELECTED);
@@ -144,7 +147,7 @@ public class GraphFragment extends JMSGenericLiteFragment
 							}
 							break;
 						case MONTH:
-							switch (((GraphActivity) getActivity()).getStatsType())
+							switch (statsType)
 							{
 								case TIME:
 									Tracker.track(TrackerAction.TIME_STATISTICS_MONTH_VIEW_SELECTED);
@@ -158,7 +161,7 @@ public class GraphFragment extends JMSGenericLiteFragment
 							}
 							break;
 						case YEAR:
-							switch (((GraphActivity) getActivity()).getStatsType())
+							switch (statsType)
 							{
 								case TIME:
 									Tracker.track(TrackerAction.TIME_STATISTICS_YEAR_VIEW_SELECTED);
