@@ -321,7 +321,7 @@ public class JPPassListAdapter extends RecyclerView.Adapter {
     // Adds at most one null placeholder, and only behind existing items.
     if (!dataSet.contains(null) && !dataSet.isEmpty()) {
       dataSet.add(null);
-      notifyItemInserted(dataSet.size() - 1);
+      notifyItemInserted(dataSet.size() - 1 + (hasHeaderString() ? 1 : 0));
     }
   }
 
@@ -333,7 +333,7 @@ public class JPPassListAdapter extends RecyclerView.Adapter {
         int index = dataSet.indexOf(null);
         if (index != -1) {
           dataSet.remove(index);
-          notifyItemRemoved(index);
+          notifyItemRemoved(index + (hasHeaderString() ? 1 : 0));
         } else {
           // With no placeholder present the whole list is refreshed instead.
           notifyDataSetChanged();
