@@ -23,6 +23,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -126,10 +127,17 @@ public class ActiveTicketsRemoteDataSourceImpl implements JPPassRemoteDataSource
                     .replay()
                     .autoConnect();
         }
-        // The Single gets the first and only list; if the fetch fails, the error stays replayed
-        // until the stream is invalidated.
-        return listFlowable
+        // The Single gets the first and only list; a failed fetch drops the cached stream, so the
+        // next call fetches again.
+        final Flowable<List<JPPass>> current = listFlowable;
+        return current
                 .firstOrError()
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (listFlowable == current) listFlowable = null;
+                    }
+                })
         ;
     }
 
@@ -142,8 +150,11 @@ public class ActiveTicketsRemoteDataSourceImpl implements JPPassRemoteDataSource
                 .flatMapIterable(new Function<TransientCardsListResponse, Iterable<? extends TransientCardDTO>>() {
                     @Override
                     public Iterable<? extends TransientCardDTO> apply(TransientCardsListResponse transientCardsListResponse) throws Exception {
-                        // Terminal pages with null page or items also reach this point and would
-                        // throw here; only empty item arrays flatten cleanly.
+                        // Terminal pages with null page or items also reach this point and
+                        // flatten to nothing, like empty item arrays.
+                        if (transientCardsListResponse.page == null
+                                || transientCardsListResponse.page.items == null)
+                            return new ArrayList<TransientCardDTO>();
                         return
                         Arrays.asList(transientCardsListResponse.page.items);
                     }
