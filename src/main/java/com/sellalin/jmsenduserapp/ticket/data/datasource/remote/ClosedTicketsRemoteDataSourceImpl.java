@@ -20,6 +20,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -122,20 +123,30 @@ public class ClosedTicketsRemoteDataSourceImpl implements JPPagedPassRemoteDataS
                     .replay()
                     .autoConnect();
         }
-        return listFlowable
+        final Flowable<List<JPPass>> current = listFlowable;
+        return current
                 .firstOrError()
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (listFlowable == current) listFlowable = null;
+                    }
+                })
         ;
     }
 
     /**
-     * Flattens one page's items. A null page or null items would fail here, because nothing checks
-     * for them as the active source does.
+     * Flattens one page's items. A null page or null items flatten to nothing, as in the active
+     * source.
      */
     private Single<List<TransientCardDTO>> getObservableForClosedTransientCards(int page) {
         return getPage(page)
                 .flatMapIterable(new Function<TransientCardsListResponse, Iterable<? extends TransientCardDTO>>() {
                     @Override
                     public Iterable<? extends TransientCardDTO> apply(TransientCardsListResponse transientCardsListResponse) throws Exception {
+                        if (transientCardsListResponse.page == null
+                                || transientCardsListResponse.page.items == null)
+                            return new ArrayList<TransientCardDTO>();
                         return Arrays.asList(transientCardsListResponse.page.items);
                     }
                 })
