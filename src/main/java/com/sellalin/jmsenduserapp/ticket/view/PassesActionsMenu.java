@@ -85,10 +85,11 @@ public class PassesActionsMenu extends RelativeLayout {
         fabScan = (FloatingActionButton) findViewById(R.id.fab_scan);
         labelScan = findViewById(R.id.label_scan);
 
-        // The menu starts closed: its buttons and overlay are gone and fully transparent.
+        // The menu starts closed: its buttons and overlay are gone. The overlay's own alpha stays
+        // opaque, so the fade animations alone set its opacity.
         layoutButtonsContainer.setVisibility(GONE);
         viewOverlay.setVisibility(GONE);
-        viewOverlay.setAlpha(0);
+        viewOverlay.setAlpha(1);
     }
 
     private void toggle() {
