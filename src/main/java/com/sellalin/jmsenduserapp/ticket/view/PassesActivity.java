@@ -51,7 +51,7 @@ public class PassesActivity extends TabMenuActivity implements BaseActivity, Pas
     protected void onResume() {
         super.onResume();
         // This registers the activity with the shared snack bar shower on every resume. onStop
-        // passes this activity again.
+        // clears its own registration.
         TicketsActivitySnackBarShower.INSTANCE.setPassesActivity(this);
         boolean showHowTo = getIntent().getBooleanExtra("how_to", false);
         // The "how_to" extra stops the view model from starting; when the extra is missing it
@@ -64,7 +64,8 @@ public class PassesActivity extends TabMenuActivity implements BaseActivity, Pas
     @Override
     protected void onStop() {
         super.onStop();
-        TicketsActivitySnackBarShower.INSTANCE.setPassesActivity(this);
+        if (TicketsActivitySnackBarShower.INSTANCE.getPassesActivity() == this)
+            TicketsActivitySnackBarShower.INSTANCE.setPassesActivity(null);
     }
 
     @Override
