@@ -460,10 +460,10 @@ public class PassesFragment extends JMSGenericFragment implements SeasonalDetail
 												JMSActivity activity = ((JMSActivity) getActivity());
 												if (activity != null) {
 													activity.hideProgressDialog();
+													// Like the dialog call just above it, this call
+													// runs only while the activity is present.
+													MobilePaymentActivity.startForResult(PassesFragment.this, new OpenWith(OpenWith.Type.TRANSIENT_CARD, paymentUrlResponse.item), TicketDetailActivity.class);
 												}
-												// This call runs even when the activity is null,
-												// unlike the dialog call just above it.
-												MobilePaymentActivity.startForResult(PassesFragment.this, new OpenWith(OpenWith.Type.TRANSIENT_CARD, paymentUrlResponse.item), TicketDetailActivity.class);
 											}
 										},
 										new Consumer<Throwable>() {
@@ -491,9 +491,11 @@ public class PassesFragment extends JMSGenericFragment implements SeasonalDetail
 
 	@Override
 	public void onProceedWithRenew(@NotNull OpenWith openWith) {
-		((JMSActivity) getActivity()).hideProgressDialog();
-		// Assumes the fragment is attached; getActivity is not null-checked here, unlike in the
-		// other callbacks.
+		JMSActivity activity = (JMSActivity) getActivity();
+		// As in the other callbacks, nothing is done when the fragment is no longer attached.
+		if (activity == null)
+			return;
+		activity.hideProgressDialog();
 		MobilePaymentActivity.startForResult(this, openWith, PassesActivity.class);
 	}
 
