@@ -246,10 +246,10 @@ public class TicketDetailViewModel
         {
             ticketService.getTransientCard(getTicket().getJwTicketId())
                     .subscribeOn(Schedulers.io())
-                    .map(new Function<TransientCardResponse, Void>()
+                    .map(new Function<TransientCardResponse, Boolean>()
                     {
                         @Override
-                        public Void apply(@NonNull TransientCardResponse response)
+                        public Boolean apply(@NonNull TransientCardResponse response)
                                 throws Exception
                         {
                             // Runs on the io scheduler, so the DB write below stays off the main
@@ -282,17 +282,16 @@ public class TicketDetailViewModel
                                         .getTransientCardDAO(getContext())
                                         .insertOrUpdate(TransientCardMapperKt.toDBTransientCard(ticket));
                             }
-                            // Returning null from map breaks the RxJava 2 rule that no stream may
-                            // carry a null item, so the success path here is never reached
-                            // cleanly.
-                            return null;
+                            // RxJava 2 streams may not carry a null item, so a non-null marker is
+                            // emitted to reach the success path.
+                            return Boolean.TRUE;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BiConsumer<Void, Throwable>()
+                    .subscribe(new BiConsumer<Boolean, Throwable>()
                     {
                         @Override
-                        public void accept(@Nullable Void ignore,
+                        public void accept(@Nullable Boolean ignore,
                                            @NonNull Throwable throwable) throws Exception
                         {
                             // Any error, including one raised in map, reaches onError so the
