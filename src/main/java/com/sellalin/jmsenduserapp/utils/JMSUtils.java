@@ -324,9 +324,11 @@ public class JMSUtils {
             result.append(" ");
         }
         if (haveHour) {
-            // The total hours are reduced to the hours left over within the day. For example, 25 h
-            // becomes 1, because the full day is already shown in the day segment.
-            diffInHrs %= 24;
+            // When the day segment is shown, the total hours are reduced to the hours left over within
+            // the day. For example, 25 h becomes 1, because the full day is already shown there.
+            if (haveDay) {
+                diffInHrs %= 24;
+            }
 
             String symbolHours = getSymbol(formatModel, 'h');
 
