@@ -31,14 +31,16 @@ fun scheduleLocalNotificationForBTTitle(title: BPTitle, bpTitlePayload: BPTitleP
         createLocalNotification(title, DBLocalNotification.Type.TIME_TO_EXIT_AFTER_PAYMENT, timeToNotify.millis, dbLocalNotificationDao)
     }.map { notificationUniqueId ->
         if (notificationUniqueId == -1) {
-            // Only the BOOKED_EXIT_DATE notification is removed here, not the
-            // TIME_TO_EXIT_AFTER_PAYMENT one being inserted.
-            deleteLocalNotificationForBTTitle(title, dbLocalNotificationDao, context)
+            // The existing TIME_TO_EXIT_AFTER_PAYMENT notification is removed
+            // before the insert is retried.
+            getExistingNotificationId(dbLocalNotificationDao, title, DBLocalNotification.Type.TIME_TO_EXIT_AFTER_PAYMENT)?.let {
+                deleteScheduledNotification(context, it.toInt(), dbLocalNotificationDao)
+            }
             createLocalNotification(title, DBLocalNotification.Type.TIME_TO_EXIT_AFTER_PAYMENT, timeToNotify.millis, dbLocalNotificationDao)
         } else {
             notificationUniqueId
         }
-    }.observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 // If the retry also returns -1, nothing is scheduled and only an error is logged.
                 if (it != -1) {
