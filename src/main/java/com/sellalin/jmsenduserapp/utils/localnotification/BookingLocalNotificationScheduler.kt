@@ -84,8 +84,8 @@ private fun setOrUpdateLocalNotificationForExitDateTime(
     // Throws immediately, before anything is stored, if the booking has no scheduled exit date.
     val timeOfScheduledDate =
         booking.ticketStatus.scheduledExitDate!!.toJodaUTCDateTime().millis
-    // subscribeOn(mainThread) makes the insert, lookup and delete run on the main thread; only the
-    // subscriber runs on the io scheduler because observeOn follows map.
+    // subscribeOn(io) makes the insert, lookup and delete run on the io scheduler; only the
+    // subscriber runs on the main thread because observeOn follows map.
     Single.fromCallable {
         createLocalNotification(booking, DBLocalNotification.Type.BOOKED_EXIT_DATE, timeOfScheduledDate, dbLocalNotificationDao)
     }.map {
@@ -113,8 +113,8 @@ private fun setOrUpdateLocalNotificationForExitDateTime(
         } else {
             it
         }
-    }.observeOn(Schedulers.io())
-        .subscribeOn(AndroidSchedulers.mainThread())
+    }.observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .subscribe(
             { notificationId ->
                 val intentShowTicketDetail = Intent(context, TicketDetailActivity::class.java)
@@ -174,8 +174,8 @@ private fun setLocalNotificationForEntryDateTime(
         } else {
             it
         }
-    }.observeOn(Schedulers.io())
-        .subscribeOn(AndroidSchedulers.mainThread())
+    }.observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .subscribe(
             { notificationId ->
                 val intentShowTicketDetail = Intent(context, TicketDetailActivity::class.java)
