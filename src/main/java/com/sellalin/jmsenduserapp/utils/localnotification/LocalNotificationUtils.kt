@@ -43,7 +43,7 @@ fun scheduleNotification(
 
         // Request code 0 is shared by every call; the per-id action set above keeps these content
         // intents from matching one another.
-        val contentIntent = PendingIntent.getActivity(context, 0, actionIntent, 0)
+        val contentIntent = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         notificationIntent.putExtra("notification", buildNotification(context = context, text = contentText, contentIntent = contentIntent))
 
         // The request code is the notification id, so rescheduling the same id replaces the
