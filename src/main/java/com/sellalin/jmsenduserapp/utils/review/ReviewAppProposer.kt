@@ -89,9 +89,11 @@ object ReviewAppProposer: RatingDialogListener {
 
         // Runs on the main thread after the delay. This path skips the pause-interval check, so it
         // can show the dialog before the interval has expired.
+        val jmsActivityReference = WeakReference<JMSActivity>(jmsActivity)
         Handler(Looper.getMainLooper()).postDelayed({
-            if (dialogCanBeShown() && jmsActivity != null) {
-                showReviewDialog(WeakReference(jmsActivity))
+            val activity = jmsActivityReference.get()
+            if (dialogCanBeShown() && activity != null && !(activity as FragmentActivity).isFinishing) {
+                showReviewDialog(jmsActivityReference)
                 updateLastOpenDate()
             }
         }, seconds.seconds * 1000L)
