@@ -114,10 +114,9 @@ public class ActiveVoucherUpdater {
                                public void accept(@NonNull VouchersResponse vouchersResponse) throws Exception {
                                    if (vouchersResponse.page != null && vouchersResponse.page.items != null) {
                                        VoucherDTO[] transientCardDTOS = vouchersResponse.page.items;
-                                       // An empty page marks the end. The sync is marked as
-                                       // updated only when nothing is left to delete; after
-                                       // deletions neither the listener nor the update mark is
-                                       // set.
+                                       // An empty page marks the end. The remaining vouchers
+                                       // are deleted, then the listener is called and the sync
+                                       // is marked as updated.
                                        if (transientCardDTOS.length == 0) {
                                            // last page, delete all the remaining vouchers
                                            if (dbVoucherList.isEmpty()) {
@@ -126,6 +125,8 @@ public class ActiveVoucherUpdater {
                                                return;
                                            }
                                            deleteAllVouchersNoMoreActive();
+                                           if (completeListener != null) completeListener.onComplete();
+                                           settings.setAsUpdateFromBackend(SynchronizableObjectType.ACTIVE_VOUCHERS);
                                            return;
                                        }
                                        for (VoucherDTO transientCardDTO : transientCardDTOS) {
