@@ -112,13 +112,13 @@ public class VouchersActiveListAdapter extends RecyclerView.Adapter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dataSet.clear();
+                final List<Voucher> loaded = new LinkedList<>();
                 try {
                     List<DBVoucher> listForStatuses = dbVoucherDao.getFilterByStatuses(toDBVoucherStatus(filters));
                     for(DBVoucher dbVoucher : listForStatuses) {
                         Voucher transientCard = VoucherMapperKt.toVoucher(dbVoucher);
-                        if(!dataSet.contains(transientCard)) {
-                            dataSet.add(transientCard);
+                        if(!loaded.contains(transientCard)) {
+                            loaded.add(transientCard);
                         }
                     }
                 } catch (DAOException e) {
@@ -127,7 +127,7 @@ public class VouchersActiveListAdapter extends RecyclerView.Adapter {
                     Timber.e(invalidEnumValue);
                 }
 
-                Collections.sort(dataSet);
+                Collections.sort(loaded);
 
                 // The context must be a JMSActivity; any other context makes this cast throw on
                 // the worker thread.
@@ -135,6 +135,7 @@ public class VouchersActiveListAdapter extends RecyclerView.Adapter {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dataSet = loaded;
                         notifyDataSetChanged();
                     }
                 });
