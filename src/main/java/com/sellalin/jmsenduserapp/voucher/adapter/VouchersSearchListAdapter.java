@@ -46,8 +46,8 @@ public class VouchersSearchListAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final DBVoucherDao dbVoucherDao;
     /**
-     * Filled on a background thread in filter() and read on the UI thread by the binding methods;
-     * it is never set to null, so the null checks below never fire.
+     * Replaced on the UI thread when a filter() task completes and read there by the binding
+     * methods; it is never set to null, so the null checks below never fire.
      */
     private List<Voucher> dataSet = new LinkedList<>();
 
@@ -58,25 +58,28 @@ public class VouchersSearchListAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Clears results at once, then refills them asynchronously; the list only redraws after
-     * onPostExecute calls notifyDataSetChanged.
+     * Clears results at once, so the empty row shows, then loads the new ones asynchronously;
+     * onPostExecute swaps them in and redraws the list.
      */
     public void filter(final String query){
         Timber.d("filter() called with: query = ["+query+"]");
         // Cleared on the caller's thread before the task starts, so stale results never mix with
         // the new ones.
         dataSet.clear();
+        notifyDataSetChanged();
 
         new AsyncTask<Void,Void,Void>() {
+            private final List<Voucher> results = new LinkedList<>();
+
             @Override
             protected Void doInBackground(Void... params) {
                 retrieveAllPrintedVouchersFromDB();
                 // Cache matches are appended without the duplicate check used for database rows,
                 // so a voucher in both sources can appear twice.
-                dataSet.addAll(InMemoryCacheForVouchers.getInstance().getAllFilterByQuery(query));
+                results.addAll(InMemoryCacheForVouchers.getInstance().getAllFilterByQuery(query));
                 // Sorting relies on Voucher's natural ordering and runs after both sources are
                 // merged.
-                Collections.sort(dataSet);
+                Collections.sort(results);
                 return null;
             }
 
@@ -87,8 +90,8 @@ public class VouchersSearchListAdapter extends RecyclerView.Adapter {
                         Voucher transientCard = VoucherMapperKt.toVoucher(dbVoucher);
                         // Skips vouchers already added, so each database voucher appears once even
                         // if the query returns duplicates.
-                        if (!dataSet.contains(transientCard)) {
-                            dataSet.add(transientCard);
+                        if (!results.contains(transientCard)) {
+                            results.add(transientCard);
                         }
                     }
                 } catch (DAOException e) {
@@ -102,6 +105,7 @@ public class VouchersSearchListAdapter extends RecyclerView.Adapter {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 Timber.d("onPostExecute() called with: aVoid = [" + aVoid + "]");
+                dataSet = results;
                 notifyDataSetChanged();
             }
         }.execute();
