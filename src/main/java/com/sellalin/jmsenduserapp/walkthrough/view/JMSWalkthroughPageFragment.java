@@ -66,9 +66,9 @@ public final class JMSWalkthroughPageFragment extends WalkthroughPageFragment {
 
     int iterator = 0;
     while (iterator < positions.size()) {
-      // iterator has already advanced past the brackets removed before this one, so the shift
-      // matches; for "A[BC]" open 1 becomes start 0 and close 4 becomes end 3, covering "BC".
-      int start = positions.get(iterator++) - iterator;
+      // iterator has already advanced past this bracket as well, so one is added back to shift by
+      // the brackets before it; for "A[BC]" open 1 becomes start 1 and close 4 becomes end 3, covering "BC".
+      int start = positions.get(iterator++) - iterator + 1;
       if (start < 0) {
         start = 0;
       }
