@@ -18,6 +18,7 @@ import com.brivemex.sdk.api.services.parking.response.seasonal.SeasonalResponse;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -87,9 +88,14 @@ public class UsableSeasonalRemoteDataSourceImpl implements JPPassRemoteDataSourc
                     .share()
                     .replay().autoConnect();
         }
-        // Replay also keeps a failed response, so an error is served to every later caller until
-        // the cache is invalidated.
-        return listFlowable.firstOrError();
+        // A failed response drops the cached flowable, so the next call requests again.
+        final Flowable<List<JPPass>> current = listFlowable;
+        return current.firstOrError().doOnError(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (listFlowable == current) listFlowable = null;
+            }
+        });
     }
 
     @NotNull
