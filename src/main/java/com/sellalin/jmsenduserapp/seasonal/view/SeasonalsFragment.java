@@ -505,7 +505,11 @@ public class SeasonalsFragment extends JMSGenericFragment implements SeasonalDet
 	@Override
 	public void onProceedWithRenew(@NotNull OpenWith openWith)
 	{
-		((JMSActivity) getActivity()).hideProgressDialog();
+		JMSActivity activity = (JMSActivity) getActivity();
+		// As in the other callbacks, nothing is done when the fragment is no longer attached.
+		if (activity == null)
+			return;
+		activity.hideProgressDialog();
 
 		MobilePaymentActivity.startForResult(this, openWith, SeasonalActivity.class);
 	}
