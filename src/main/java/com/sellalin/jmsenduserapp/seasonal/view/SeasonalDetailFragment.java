@@ -346,7 +346,8 @@ public class SeasonalDetailFragment extends JPPassDetailFragment implements JpCo
     @Override
     public void onProceedWithRenew(@NotNull OpenWith oprenWith) {
         hideLoader();
-        MobilePaymentActivity.startForResult(this, oprenWith, SeasonalDetailActivity.class);
+        if (getActivity() != null)
+            MobilePaymentActivity.startForResult(this, oprenWith, SeasonalDetailActivity.class);
     }
 
     @Override
