@@ -108,11 +108,11 @@ public class TicketDetailActionsMenu extends RelativeLayout {
         this.labelHistory = findViewById(R.id.label_history);
         this.labelEdit = findViewById(R.id.label_edit);
 
-        // Starts closed: buttons and overlay hidden and overlay fully transparent, matching opened
-        // = false.
+        // Starts closed: buttons and overlay hidden, matching opened = false. The overlay's own
+        // alpha stays opaque, so the fade animations alone set its opacity.
         this.layoutButtonsContainer.setVisibility(View.GONE);
         this.viewOverlay.setVisibility(View.GONE);
-        this.viewOverlay.setAlpha(0.f);
+        this.viewOverlay.setAlpha(1.f);
     }
 
     private void toggle() {
