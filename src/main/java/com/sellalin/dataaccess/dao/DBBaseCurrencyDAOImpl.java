@@ -35,7 +35,7 @@ public class DBBaseCurrencyDAOImpl extends DAOImpl implements DBBaseCurrencyDao 
                 if(oldBaseCurrency == null) {
                     getHelper().getBaseCurrencyRuntimeDao().create(dbBaseCurrency);
                 } else {
-                    getHelper().getBaseCurrencyRuntimeDao().update(dbBaseCurrency);
+                    return oldBaseCurrency.getId();
                 }
 
                 // Returns the entity's id after the write; after create this is the id the ORM
