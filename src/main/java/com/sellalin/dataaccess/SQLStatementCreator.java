@@ -1,6 +1,7 @@
 package com.sellalin.dataaccess;
 
 import java.security.InvalidParameterException;
+import java.util.Locale;
 
 /**
  * Builds raw SQLite statements for schema changes. The table name is the class's simple name in
@@ -14,12 +15,12 @@ class SQLStatementCreator {
      * defaults must already include their quotes.
      */
     static String getAddColumnStatement(Class cls, String columnName, FieldType fieldType, String defaultValue) {
-        return "ALTER TABLE `" + cls.getSimpleName().toLowerCase() + "` ADD COLUMN " + columnName +
+        return "ALTER TABLE `" + cls.getSimpleName().toLowerCase(Locale.ROOT) + "` ADD COLUMN " + columnName +
                 getDefaultClosure(fieldType, defaultValue) + ";";
     }
 
     static String getAddColumnStatement(Class cls, String columnName, FieldType fieldType) {
-        return "ALTER TABLE `" + cls.getSimpleName().toLowerCase() + "` ADD COLUMN " + columnName +
+        return "ALTER TABLE `" + cls.getSimpleName().toLowerCase(Locale.ROOT) + "` ADD COLUMN " + columnName +
                 getDefaultClosure(fieldType, null) + ";";
     }
 
