@@ -55,9 +55,9 @@ internal object JWSessionManager {
     }
 
     fun onSessionRefreshed(token: String, refreshToken: String, tokenExpiresInSeconds: Int) {
-        // The product is Int arithmetic before widening, so tokenExpiresInSeconds above about
-        // 2147483 overflows; 3600 gives now + 3600000 ms.
-        storage?.saveAuthentication(token, refreshToken, System.currentTimeMillis() + (tokenExpiresInSeconds * 1000))
+        // The product is Long arithmetic, so long lifetimes do not overflow; 3600 gives
+        // now + 3600000 ms.
+        storage?.saveAuthentication(token, refreshToken, System.currentTimeMillis() + (tokenExpiresInSeconds * 1000L))
     }
 
     private fun checkIfSessionIsExpired(): Boolean {
