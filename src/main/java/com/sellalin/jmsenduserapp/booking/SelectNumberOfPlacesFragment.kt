@@ -1,5 +1,6 @@
 package com.sellalin.jmsenduserapp.booking
 
+import android.app.FragmentManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,8 @@ class SelectNumberOfPlacesFragment : JMSGenericFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.select_country_phone_code_fragment, container, false)
-        val form = viewModel!!.bookingFormViewModel
+        // A recreated fragment has no view model set, so it goes back instead of listing places.
+        val form = viewModel?.bookingFormViewModel ?: return rootView.also { popOwnEntry() }
         val places = form.places
 
         val adapter = NumberOfPlacesAdapter(activity, places)
@@ -42,5 +44,17 @@ class SelectNumberOfPlacesFragment : JMSGenericFragment() {
             popLastFragment()
         }
         return rootView
+    }
+
+    /**
+     * Pops this fragment's entry, the last one while its view is created, together with any entry
+     * pushed after it before the pop runs: a recreated activity pushes a new form over it at once,
+     * which a plain pop would remove instead.
+     */
+    private fun popOwnEntry() {
+        val last = fragmentManager.backStackEntryCount - 1
+        if (last >= 0) {
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(last).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
     }
 }
