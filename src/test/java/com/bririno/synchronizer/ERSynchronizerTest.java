@@ -19,6 +19,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stored objects are offered to the listener until it reports success; a network failure keeps the
@@ -70,5 +72,48 @@ public class ERSynchronizerTest {
         // The limit of 1 allows one failure; the second removes the record.
         assertEquals(2, Collections.frequency(attempts, "rejected"));
         assertTrue(synchronizer.getAllRecords(Operation.class.getName()).isEmpty());
+    }
+
+    @Test
+    public void recordAnsweredLaterFromAnotherThreadIsRemoved() throws Exception {
+        ERSynchronizer.init(RuntimeEnvironment.getApplication(), "synchronizer-test");
+        ERSynchronizer synchronizer = ERSynchronizer.getInstance();
+        final CountDownLatch attempted = new CountDownLatch(1);
+        synchronizer.setFilter(new SyncFilter() {
+            @Override
+            public Integer filterRecords(List<Record> records) {
+                return records.isEmpty() ? null : records.get(0).getId();
+            }
+        });
+        synchronizer.setSynchronizeListener(new ERSynchronizer.OnSynchronizeListener() {
+            @Override
+            public void attemptSync(Record record, final SynchronizeCallback callback) {
+                final int id = record.getId();
+                attempted.countDown();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(500);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        callback.synchronizedWithSuccess(id);
+                    }
+                }).start();
+            }
+        });
+        try {
+            synchronizer.store(new Operation("answered later"));
+            assertTrue(attempted.await(10, TimeUnit.SECONDS));
+            long deadline = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < deadline
+                    && !synchronizer.getAllRecords(Operation.class.getName()).isEmpty()) {
+                Thread.sleep(50);
+            }
+            assertTrue(synchronizer.getAllRecords(Operation.class.getName()).isEmpty());
+        } finally {
+            synchronizer.removeFilter();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.sellalin.dataaccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,6 +12,10 @@ import com.sellalin.dataaccess.model.DBParkingTimeSchedule;
 import com.sellalin.dataaccess.model.DBParkingTimeSchedulePeriod;
 import com.sellalin.dataaccess.model.DBPayment;
 import com.sellalin.dataaccess.model.DBPaymentHistoryItem;
+import com.sellalin.dataaccess.model.DBVoucher;
+import com.sellalin.jmsenduserapp.model.business.Payment;
+import com.sellalin.jmsenduserapp.model.business.PaymentHistoryItem;
+import com.sellalin.jmsenduserapp.model.business.mappers.PaymentMapperKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +74,23 @@ public class DatabaseHelperTest {
         assertEquals(DBPayment.Status.EXECUTED, stored.get(0).getStatus());
         assertEquals(DBPaymentHistoryItem.OperationType.CREATE,
                 stored.get(0).getDBPaymentHistoryItems().get(0).getOperationType());
+        // The history item has no status; it maps back with a null one.
+        Payment mapped = PaymentMapperKt.toPayment(stored.get(0));
+        assertEquals(PaymentHistoryItem.OperationType.CREATED, mapped.getPaymentHistoryItems().get(0).getType());
+        assertNull(mapped.getPaymentHistoryItems().get(0).getOperationStatus());
+    }
+
+    @Test
+    public void voucherSearchTextWithAnApostropheFindsTheVoucher() throws DAOException {
+        DBVoucher voucher = new DBVoucher("V1");
+        voucher.setVoucherCode("O'BRIEN10");
+        voucher.setStatus(DBVoucher.Status.PRINTED);
+        DAOFactory.getInstance().getVoucherDao(context).insertOrUpdate(voucher);
+
+        List<DBVoucher> found = DAOFactory.getInstance().getVoucherDao(context)
+                .getFilterByQueryWithStatus("O'B", DBVoucher.Status.PRINTED);
+
+        assertEquals(1, found.size());
+        assertEquals("O'BRIEN10", found.get(0).getVoucherCode());
     }
 }

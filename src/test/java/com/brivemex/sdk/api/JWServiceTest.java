@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.brivemex.sdk.api.common.Response;
+import com.brivemex.sdk.api.common.exceptions.ResponseErrorWith5xxException;
+import com.brivemex.sdk.api.common.exceptions.ResponseException;
 import com.brivemex.sdk.api.session.JWSessionManager;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -64,5 +67,28 @@ public class JWServiceTest {
         RecordedRequest retry = server.takeRequest();
         assertEquals("GET /v2/logout HTTP/1.1", retry.getRequestLine());
         assertEquals("Bearer new-token", retry.getHeader("Authorization"));
+    }
+
+    @Test
+    public void serverErrorWithAPlainTextBodyKeepsTheStatusBandException() throws Exception {
+        server.start();
+        JWSdkAPI.Configuration configuration = new JWSdkAPI.Configuration.Builder()
+                .environment(false, server.getHostName(), String.valueOf(server.getPort()), null)
+                .scope(JWSdkAPI.Scope.JUNGLE_PASS)
+                .onSessionExpiredListener(new JWSdkAPI.Configuration.OnSessionExpiredListener() {
+                    @Override
+                    public void onSessionExpired(boolean silent) {
+                    }
+                })
+                .build();
+        JWSdkAPI.INSTANCE.init(RuntimeEnvironment.getApplication(), configuration, true);
+        JWSessionManager.INSTANCE.onSessionRefreshed("token", "refresh", 3600);
+        server.enqueue(new MockResponse().setResponseCode(503).setBody("Service Unavailable"));
+
+        TestObserver<Response> observer = JWServicesFactory.INSTANCE.getAuthenticationService().logout(null).test();
+        observer.awaitTerminalEvent();
+
+        observer.assertError(ResponseErrorWith5xxException.class);
+        assertEquals(503, ((ResponseException) observer.errors().get(0)).getStatusCode());
     }
 }
