@@ -13,6 +13,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.R;
+import com.sellalin.jmsenduserapp.aroundme.model.Date;
+import com.sellalin.jmsenduserapp.aroundme.model.DateTime;
+import com.sellalin.jmsenduserapp.aroundme.model.Time;
 import com.sellalin.jmsenduserapp.mobilepayment.view.MobilePaymentActivity;
 import com.sellalin.jmsenduserapp.mobilepayment.view.PaymentPage;
 import com.sellalin.jmsenduserapp.ticket.view.TicketDetailActivity;
@@ -20,9 +23,11 @@ import com.sellalin.jmsenduserapp.ticket.view.TicketDetailActivity;
 import java.text.DecimalFormat;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +90,20 @@ public class PreBookingTest {
       assertEquals(new DecimalFormat("$0.##").format(paid), list.get(row + 2));
     } finally {
       driver.close();
+    }
+  }
+
+  /** A picked day and time are the phone's: 10:30 in Chicago is 10:30 there, not 10:30 UTC. */
+  @Test
+  public void readsThePickedTimeInThePhonesZone() {
+    TimeZone zone = TimeZone.getDefault();
+    try {
+      TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+      DateTime picked = new DateTime(new Date(2030, 0, 15), new Time(10, 30));
+      assertEquals(LocalDateTime.of(2030, 1, 15, 10, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+          picked.getUnixTimestamp());
+    } finally {
+      TimeZone.setDefault(zone);
     }
   }
 
