@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.brivemex.common.utils.JWLocalizer;
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.R;
+import com.sellalin.jmsenduserapp.model.user.User;
+import com.sellalin.jmsenduserapp.utils.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,29 @@ public class LanguageSetupTest {
 
       assertEquals("it-IT", LoggedIn.call(driver, "GET", "user/profile", token, null).getAsJsonObject("item").get("language").getAsString());
       assertEquals("Continua", JWLocalizer.get(R.string.generic_continue, driver.current()));
+    } finally {
+      driver.close();
+    }
+  }
+
+  /** An account whose stored profile has no language yet gets the chosen one too. */
+  @Test
+  public void setsTheLanguageOfAnAccountWithoutOne() throws Exception {
+    Driver driver = LoggedIn.launch("ann@example.com");
+    try {
+      String token = LoggedIn.token(driver, "ann@example.com");
+      Settings settings = Settings.get(driver.current());
+      User user = settings.getUser();
+      user.setLocale(null);
+      settings.setUser(user, driver.current());
+      SettingsHubTest.open(driver);
+      driver.command("tap Language");
+      LoggedIn.until(driver, () -> driver.shows("Italiano"));
+      driver.command("tap Italiano");
+      LoggedIn.until(driver, () -> "Italiano".equals(SettingsHubTest.summary(driver, "language")));
+
+      assertEquals("it-IT", LoggedIn.call(driver, "GET", "user/profile", token, null).getAsJsonObject("item").get("language").getAsString());
+      assertEquals("it-IT", Settings.get(driver.current()).getUser().getLocale());
     } finally {
       driver.close();
     }
