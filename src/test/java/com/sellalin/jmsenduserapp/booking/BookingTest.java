@@ -1,9 +1,13 @@
 package com.sellalin.jmsenduserapp.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,6 +93,58 @@ public class BookingTest {
     } finally {
       driver.close();
     }
+  }
+
+  /**
+   * The booking screen recreated (the phone turned, say) while its area dialog is open, then while
+   * its list of places is, shows the form again without them.
+   */
+  @Test
+  public void showsTheFormAgainWhenRecreatedOverAPicker() throws Exception {
+    Driver driver = LoggedIn.launch(EMAIL);
+    try {
+      String token = LoggedIn.token(driver, EMAIL);
+      long tomorrow = System.currentTimeMillis() + 86_400_000;
+      LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-oldmarket\",\"entryDate\":" + tomorrow
+          + ",\"exitDate\":" + (tomorrow + 7_200_000) + "}"), "4111111111111111");
+      LoggedIn.open(driver, PassesActivity.class);
+      driver.command("tap BOOKED");
+      driver.command("swipe down");
+      LoggedIn.until(driver, () -> driver.shows("Old Market Lot"));
+      driver.command("tap Old Market Lot");
+      LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
+      dragSheetToActions(driver);
+      driver.command("tap fab");
+      LoggedIn.until(driver, () -> driver.shows("fab_booking"));
+      driver.command("tap fab_booking");
+      LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("Lot A"));
+
+      // a parking of one area skips the pickers on a tap, so the form opens them itself
+      // (each picker lists its choices in a list_view, which the form has not)
+      form(driver).showParkingAreaPicker();
+      LoggedIn.until(driver, () -> driver.shows("list_view") && driver.shows("Lot A"));
+      recreate(driver);
+      LoggedIn.until(driver, () -> !driver.shows("list_view") && driver.shows("Lot A"));
+
+      form(driver).showPlacesPicker();
+      LoggedIn.until(driver, () -> driver.shows("list_view") && driver.shows("5"));
+      recreate(driver);
+      LoggedIn.until(driver, () -> !driver.shows("list_view") && driver.shows("Lot A"));
+    } finally {
+      driver.close();
+    }
+  }
+
+  private static BookingFragment form(Driver driver) {
+    return (BookingFragment) driver.current().getFragmentManager().findFragmentById(R.id.frame_container);
+  }
+
+  /** Recreates the screen in front from its saved state, at once, so that what that throws fails the test. */
+  private static void recreate(Driver driver) {
+    Activity before = driver.current();
+    before.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotSame(before, driver.current());
   }
 
   private static Instant at(LocalDate day, int hour) {
