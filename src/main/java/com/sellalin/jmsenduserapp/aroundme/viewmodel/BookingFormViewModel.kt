@@ -5,6 +5,7 @@ import android.databinding.Bindable
 import android.graphics.drawable.Drawable
 import android.view.View
 
+import com.sellalin.jmsenduserapp.BR
 import com.sellalin.jmsenduserapp.R
 import com.sellalin.jmsenduserapp.aroundme.listener.BookingActionListener
 import com.sellalin.jmsenduserapp.aroundme.listener.ButtonBookEnableCheckListener
@@ -47,8 +48,8 @@ abstract class BookingFormViewModel(context: Context, actionListener: BookingAct
 
     fun setSelectedArea(area: ParkingArea?) {
         selectedArea = area
-        notifyPropertyChanged(14)
-        notifyPropertyChanged(24)
+        notifyPropertyChanged(BR.areaText)
+        notifyPropertyChanged(BR.bookButtonEnabled)
         // Every change to the selection re-evaluates whether booking is allowed.
         buttonStateListener?.checkButtonState()
     }
@@ -76,8 +77,8 @@ abstract class BookingFormViewModel(context: Context, actionListener: BookingAct
                 }
             }
 
-            notifyPropertyChanged(83)
-            notifyPropertyChanged(15)
+            notifyPropertyChanged(BR.drawableRightForArea)
+            notifyPropertyChanged(BR.areasDropDownMenuVisible)
             buttonStateListener?.checkButtonState()
         }
 
@@ -196,7 +197,7 @@ abstract class BookingFormViewModel(context: Context, actionListener: BookingAct
      */
     private fun formatDateTime(date: Date?, time: Time?): String {
         return if (date != null && time != null) {
-            notifyPropertyChanged(24)
+            notifyPropertyChanged(BR.bookButtonEnabled)
             buttonStateListener?.checkButtonState()
 
             // Both patterns come from localized strings, so the output follows the current
@@ -213,9 +214,9 @@ abstract class BookingFormViewModel(context: Context, actionListener: BookingAct
      * button state refresh.
      */
     internal fun updateDateTimeFields() {
-        notifyPropertyChanged(116)
-        notifyPropertyChanged(117)
-        notifyPropertyChanged(24)
+        notifyPropertyChanged(BR.formattedEntryDateAndTime)
+        notifyPropertyChanged(BR.formattedExitDateAndTime)
+        notifyPropertyChanged(BR.bookButtonEnabled)
         buttonStateListener?.checkButtonState()
     }
 
@@ -269,7 +270,7 @@ abstract class BookingFormViewModel(context: Context, actionListener: BookingAct
 
     fun selectedNumberOfPlace(numberOfPlace: String) {
         chosenPlaces = numberOfPlace
-        notifyPropertyChanged(177)
+        notifyPropertyChanged(BR.numberOfPlaces)
         buttonStateListener?.checkButtonState()
     }
 //===============PRICE===========VARIABLES ======================================
@@ -310,10 +311,10 @@ abstract class BookingFormViewModel(context: Context, actionListener: BookingAct
         // The field is assigned directly rather than through setSelectedArea, so the notifications
         // that setter fires are repeated below by hand.
         selectedArea = if (areas.size == 1) areas[0] else null
-        notifyPropertyChanged(116)
-        notifyPropertyChanged(117)
-        notifyPropertyChanged(24)
-        notifyPropertyChanged(14)
+        notifyPropertyChanged(BR.formattedEntryDateAndTime)
+        notifyPropertyChanged(BR.formattedExitDateAndTime)
+        notifyPropertyChanged(BR.bookButtonEnabled)
+        notifyPropertyChanged(BR.areaText)
         buttonStateListener?.checkButtonState()
     }
 
@@ -336,8 +337,8 @@ abstract class BookingFormViewModel(context: Context, actionListener: BookingAct
         }
         // Only the two formatted date fields are refreshed here. The book button is not
         // re-checked.
-        notifyPropertyChanged(116)
-        notifyPropertyChanged(117)
+        notifyPropertyChanged(BR.formattedEntryDateAndTime)
+        notifyPropertyChanged(BR.formattedExitDateAndTime)
     }
 
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.Html;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.listener.BookingActionListener;
 import com.sellalin.jmsenduserapp.aroundme.listener.ButtonBookEnableCheckListener;
@@ -141,8 +142,7 @@ public class BookingViewModel extends JMSViewModel<BookingActionListener> implem
 
     @Override
     public void checkButtonState() {
-        // data-binding id of the book button state
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.bookButtonEnabled);
     }
 
     @Override

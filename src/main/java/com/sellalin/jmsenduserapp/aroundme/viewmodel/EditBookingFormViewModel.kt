@@ -6,6 +6,7 @@ import android.view.View
 import com.sellalin.dataaccess.dao.DBParkingDao
 import com.sellalin.dataaccess.dao.DBTransientCardDao
 import com.sellalin.dataaccess.model.DBTransientCard
+import com.sellalin.jmsenduserapp.BR
 import com.sellalin.jmsenduserapp.R
 import com.sellalin.jmsenduserapp.aroundme.listener.BookingActionListener
 import com.sellalin.jmsenduserapp.aroundme.model.Date
@@ -110,10 +111,8 @@ class EditBookingFormViewModel : BookingFormViewModel {
         exitDate = bookingTransientCard?.ticketStatus?.scheduledExitDate?.toDate()
         exitTime = bookingTransientCard?.ticketStatus?.scheduledExitDate?.toTime()
 
-        // The two property ids passed here must match the data-binding fields for the date and
-        // time text, or the view keeps showing stale values.
-        notifyPropertyChanged(116)
-        notifyPropertyChanged(117)
+        notifyPropertyChanged(BR.formattedEntryDateAndTime)
+        notifyPropertyChanged(BR.formattedExitDateAndTime)
     }
 
     private fun setBookingTransientCard(transientCard: DBTransientCard,

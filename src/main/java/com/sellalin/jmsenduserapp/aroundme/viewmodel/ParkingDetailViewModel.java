@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 
 import com.sellalin.dataaccess.DAOException;
 import com.sellalin.dataaccess.model.DBParking;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.listener.UpdateParkingActionListener;
 import com.sellalin.jmsenduserapp.common.view.JMSActivity;
@@ -197,28 +198,26 @@ public class ParkingDetailViewModel<AL extends ViewModelActionListener> extends 
           Timber.d("!fetchParkingRate ");
         }
 
-        // Data binding property ids
-        notifyPropertyChanged(190);
-        // These ids are the generated binding ids of the image and parking-info getters. They are
-        // refreshed only when a non-null parking arrives, so clearing to null leaves the image and
-        // counter bindings showing their last values.
-        notifyPropertyChanged(132);
-        notifyPropertyChanged(134);
-        notifyPropertyChanged(133);
+        notifyPropertyChanged(BR.parking);
+        // These are refreshed only when a non-null parking arrives, so clearing to null leaves the
+        // image and counter bindings showing their last values.
+        notifyPropertyChanged(BR.imageUrl);
+        notifyPropertyChanged(BR.imagesCounterVisible);
+        notifyPropertyChanged(BR.imagesCounterLabel);
       }
       // updateParking() is only called when the listener implements UpdateParkingActionListener;
       // other listeners get no callback.
       if (actionListener != null && actionListener instanceof UpdateParkingActionListener) {
         ((UpdateParkingActionListener) actionListener).updateParking();
       }
-      notifyPropertyChanged(189);
-      notifyPropertyChanged(196);
-      notifyPropertyChanged(33);
-      notifyPropertyChanged(239);
-      notifyPropertyChanged(302);
-      notifyPropertyChanged(308);
-      notifyPropertyChanged(303);
-      notifyPropertyChanged(307);
+      notifyPropertyChanged(BR.parkName);
+      notifyPropertyChanged(BR.parkingInfoVisible);
+      notifyPropertyChanged(BR.bookingEnabled);
+      notifyPropertyChanged(BR.ratingCount);
+      notifyPropertyChanged(BR.userRatingButtonAsIndicator);
+      notifyPropertyChanged(BR.userRatingSectionVisible);
+      notifyPropertyChanged(BR.userRatingButtonBackground);
+      notifyPropertyChanged(BR.userRatingButtonProgressBarVisible);
       onRatingStatusUpdated();
     }
     // This runs even when the same instance is passed again, so every call re-reads the favourite
@@ -303,16 +302,16 @@ public class ParkingDetailViewModel<AL extends ViewModelActionListener> extends 
 
   @Override
   public void onRatingStatusUpdated() {
-    notifyPropertyChanged(238);
-    notifyPropertyChanged(239);
-    notifyPropertyChanged(308);
-    notifyPropertyChanged(301);
-    notifyPropertyChanged(306);
-    notifyPropertyChanged(302);
-    notifyPropertyChanged(305);
-    notifyPropertyChanged(304);
-    notifyPropertyChanged(303);
-    notifyPropertyChanged(307);
+    notifyPropertyChanged(BR.ratingAverage);
+    notifyPropertyChanged(BR.ratingCount);
+    notifyPropertyChanged(BR.userRatingSectionVisible);
+    notifyPropertyChanged(BR.userRating);
+    notifyPropertyChanged(BR.userRatingButtonLabel);
+    notifyPropertyChanged(BR.userRatingButtonAsIndicator);
+    notifyPropertyChanged(BR.userRatingButtonEnabled);
+    notifyPropertyChanged(BR.userRatingButtonChecked);
+    notifyPropertyChanged(BR.userRatingButtonBackground);
+    notifyPropertyChanged(BR.userRatingButtonProgressBarVisible);
   }
 
   @Bindable

@@ -30,6 +30,7 @@ import com.sellalin.dataaccess.model.DBSeasonalStatus;
 import com.sellalin.dataaccess.model.DBStatus;
 import com.sellalin.dataaccess.model.DBTransientCard;
 import com.sellalin.dataaccess.model.DBVoucher;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.JMSApplication;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.bluepass.BPInvalidTitlePayloadException;
@@ -90,7 +91,7 @@ public class DigitalTicketingViewModel extends BaseObservable implements BPAcces
     private BroadcastReceiver receiverParkingInfoUpdated = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            notifyPropertyChanged(197);
+            notifyPropertyChanged(BR.parkingName);
         }
     };
     private DigitalTicketingViewModelListener listener;
@@ -1054,7 +1055,7 @@ public class DigitalTicketingViewModel extends BaseObservable implements BPAcces
 
     private void setMessage(String message) {
         this.message = message;
-        notifyPropertyChanged(165);
+        notifyPropertyChanged(BR.message);
     }
 
     @Bindable
@@ -1064,7 +1065,7 @@ public class DigitalTicketingViewModel extends BaseObservable implements BPAcces
 
     private void setDescription(String description) {
         this.description = description;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.description);
     }
 
     @Bindable
@@ -1231,8 +1232,8 @@ public class DigitalTicketingViewModel extends BaseObservable implements BPAcces
                     new DigitalTicketingFragment.OnInfoUpdatedListener() {
                         @Override
                         public void onInfoUpdated() {
-                            notifyPropertyChanged(93);
-                            notifyPropertyChanged(197);
+                            notifyPropertyChanged(BR.enabled);
+                            notifyPropertyChanged(BR.parkingName);
                             setMessage(message);
                             setDescription(description);
                         }

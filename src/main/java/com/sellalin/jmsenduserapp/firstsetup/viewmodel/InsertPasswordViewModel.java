@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.adapter.TextWatcherAdapter;
 import com.sellalin.jmsenduserapp.firstsetup.ForgotPasswordOnClickListener;
@@ -95,13 +96,10 @@ public class InsertPasswordViewModel extends GenericStepViewModel {
             // Every password-derived binding must be refreshed after this, or the icon and button
             // keep the old state.
             password = s.toString();
-            // data binding property ids
-            notifyPropertyChanged(209);
-            // The ids are generated binding constants; if the bindable set changes, these numbers
-            // must be regenerated to match.
-            notifyPropertyChanged(48);
-            notifyPropertyChanged(208);
-            notifyPropertyChanged(205);
+            notifyPropertyChanged(BR.passwordValid);
+            notifyPropertyChanged(BR.continueButtonEnabled);
+            notifyPropertyChanged(BR.passwordIcon);
+            notifyPropertyChanged(BR.passwordConfirmationIcon);
         }
     };
 

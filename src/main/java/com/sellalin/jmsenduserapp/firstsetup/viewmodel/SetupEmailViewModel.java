@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.adapter.TextWatcherAdapter;
 import com.sellalin.jmsenduserapp.firstsetup.view.FirstSetupNavigationListener;
@@ -33,15 +34,13 @@ public class SetupEmailViewModel extends SetupEmailAndPasswordViewModel {
             // decide.
             comeFromSocialLogin = true;
         }
-        // data binding property ids
-        notifyPropertyChanged(114);
-        // Refreshes the bound fields after pre-filling. The ids are generated binding constants
-        // and must match the generated table.
-        notifyPropertyChanged(146);
-        notifyPropertyChanged(89);
-        notifyPropertyChanged(91);
-        notifyPropertyChanged(48);
-        notifyPropertyChanged(284);
+        // Refreshes the bound fields after pre-filling.
+        notifyPropertyChanged(BR.firstName);
+        notifyPropertyChanged(BR.lastName);
+        notifyPropertyChanged(BR.email);
+        notifyPropertyChanged(BR.emailIcon);
+        notifyPropertyChanged(BR.continueButtonEnabled);
+        notifyPropertyChanged(BR.termsAndConditionsString);
     }
 
 
@@ -109,9 +108,9 @@ public class SetupEmailViewModel extends SetupEmailAndPasswordViewModel {
         @Override
         public void afterTextChanged(Editable s) {
             email = s.toString();
-            notifyPropertyChanged(48);
+            notifyPropertyChanged(BR.continueButtonEnabled);
             // Refreshes both the button state and the email icon.
-            notifyPropertyChanged(91);
+            notifyPropertyChanged(BR.emailIcon);
         }
     };
 
@@ -121,7 +120,7 @@ public class SetupEmailViewModel extends SetupEmailAndPasswordViewModel {
         public void afterTextChanged(Editable s) {
             firstName = s.toString();
             // Names change only the continue button, so only that binding is refreshed.
-            notifyPropertyChanged(48);
+            notifyPropertyChanged(BR.continueButtonEnabled);
         }
     };
 
@@ -130,7 +129,7 @@ public class SetupEmailViewModel extends SetupEmailAndPasswordViewModel {
         @Override
         public void afterTextChanged(Editable s) {
             lastName = s.toString();
-            notifyPropertyChanged(48);
+            notifyPropertyChanged(BR.continueButtonEnabled);
         }
     };
 

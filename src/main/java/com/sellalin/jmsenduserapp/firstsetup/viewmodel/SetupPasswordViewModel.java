@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.common.adapter.TextWatcherAdapter;
 import com.sellalin.jmsenduserapp.firstsetup.view.FirstSetupDoneButtonListener;
 import com.sellalin.jmsenduserapp.firstsetup.view.FirstSetupNavigationListener;
@@ -77,11 +78,10 @@ public class SetupPasswordViewModel extends SetupEmailAndPasswordViewModel {
         @Override
         public void afterTextChanged(Editable s) {
             password = s.toString();
-            // data binding property ids
-            notifyPropertyChanged(209);
-            notifyPropertyChanged(48);
-            notifyPropertyChanged(208);
-            notifyPropertyChanged(205);
+            notifyPropertyChanged(BR.passwordValid);
+            notifyPropertyChanged(BR.continueButtonEnabled);
+            notifyPropertyChanged(BR.passwordIcon);
+            notifyPropertyChanged(BR.passwordConfirmationIcon);
         }
     };
 
@@ -91,9 +91,9 @@ public class SetupPasswordViewModel extends SetupEmailAndPasswordViewModel {
             passwordConfirmation = s.toString();
             // Refreshes the confirmation, button and icon bindings; the password's own validity is
             // unaffected.
-            notifyPropertyChanged(206);
-            notifyPropertyChanged(48);
-            notifyPropertyChanged(205);
+            notifyPropertyChanged(BR.passwordConfirmationValid);
+            notifyPropertyChanged(BR.continueButtonEnabled);
+            notifyPropertyChanged(BR.passwordConfirmationIcon);
         }
     };
 

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.adapter.TextWatcherAdapter;
 import com.sellalin.jmsenduserapp.firstsetup.ForgotPasswordOnClickListener;
@@ -99,10 +100,7 @@ public class LoginViewModel extends BaseObservable {
         @Override
         public void afterTextChanged(Editable s) {
             email = s.toString();
-            // These notifyPropertyChanged ids are hard-coded numbers rather than named constants,
-            // so a change to the bindable properties can leave them pointing at a different
-            // property.
-            notifyPropertyChanged(91);
+            notifyPropertyChanged(BR.emailIcon);
         }
     };
 
@@ -110,7 +108,7 @@ public class LoginViewModel extends BaseObservable {
         @Override
         public void afterTextChanged(Editable s) {
             password = s.toString();
-            notifyPropertyChanged(208);
+            notifyPropertyChanged(BR.passwordIcon);
         }
     };
 
@@ -132,8 +130,8 @@ public class LoginViewModel extends BaseObservable {
 
         // These ids differ from the ones sent by the text watchers, although the same fields are
         // meant.
-        notifyPropertyChanged(89);
-        notifyPropertyChanged(203);
+        notifyPropertyChanged(BR.email);
+        notifyPropertyChanged(BR.password);
     }
 
     public String getLoginWithTouchId() {

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.menu.MenuItemsManager;
 import com.sellalin.jmsenduserapp.utils.JMSUtils;
 import com.brivemex.common.whitelabel.model.style.WLColors;
@@ -48,9 +49,8 @@ public class JMSMenuItemViewModel extends BaseObservable {
      */
     public void setIsPreselected(boolean preSelected) {
         this.isSelected = preSelected;
-        // generated data binding property ids
-        notifyPropertyChanged(129);
-        notifyPropertyChanged(286);
+        notifyPropertyChanged(BR.icon);
+        notifyPropertyChanged(BR.textColor);
     }
 
     @Bindable

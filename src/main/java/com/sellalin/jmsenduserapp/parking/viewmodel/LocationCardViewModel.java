@@ -3,6 +3,7 @@ package com.sellalin.jmsenduserapp.parking.viewmodel;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.utils.DistanceFormatter;
 import com.brivemex.sdk.api.services.parking.response.parking.LocationDTO;
 
@@ -12,10 +13,8 @@ public class LocationCardViewModel extends BaseObservable {
 
     public LocationCardViewModel(LocationDTO location) {
         this.location = location;
-        // These numbers are generated data-binding property ids, so a renamed or added bindable
-        // property can shift them.
-        notifyPropertyChanged(172);
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.name);
+        notifyPropertyChanged(BR.distance);
     }
 
     @Bindable
@@ -32,7 +31,7 @@ public class LocationCardViewModel extends BaseObservable {
 
     public void onClick(){
         // Only signals a property change; the code here does nothing else on click.
-        notifyPropertyChanged(264);
+        notifyPropertyChanged(BR.selected);
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.model.Location;
 import com.sellalin.jmsenduserapp.parking.adapter.LocationAdapter;
@@ -160,7 +161,7 @@ public class LocationSuggestionViewModel extends BaseObservable implements Locat
             view.setLocationsAdapter(adapter);
             adapter.updateDataSet(locations, message);
             adapter.notifyDataSetChanged();
-            notifyPropertyChanged(157);
+            notifyPropertyChanged(BR.locationListVisible);
             return true;
         }
         return false;
@@ -181,7 +182,7 @@ public class LocationSuggestionViewModel extends BaseObservable implements Locat
         }
         adapter.updateDataSet(locations, message);
         adapter.notifyDataSetChanged();
-        notifyPropertyChanged(157);
+        notifyPropertyChanged(BR.locationListVisible);
     }
 
     @Bindable

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.sellalin.dataaccess.DAOException;
 import com.sellalin.dataaccess.dao.DBParkingDao;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.booking.BookingActivity;
 import com.sellalin.jmsenduserapp.booking.ParkingAreasRetriever;
@@ -79,11 +80,11 @@ public class ParkingDetailsActionsViewModel extends BaseObservable {
      */
     public void setParking(Parking parking) {
         this.parking = parking;
-        // Generated binding property ids that depend on the parking
-        notifyPropertyChanged(33);
-        notifyPropertyChanged(256);
-        notifyPropertyChanged(111);
-        notifyPropertyChanged(113);
+        // Bound properties that depend on the parking
+        notifyPropertyChanged(BR.bookingEnabled);
+        notifyPropertyChanged(BR.seasonalEnabled);
+        notifyPropertyChanged(BR.favouriteButtonColor);
+        notifyPropertyChanged(BR.favouriteButtonPressedColor);
     }
 
     @Bindable
@@ -344,9 +345,8 @@ public class ParkingDetailsActionsViewModel extends BaseObservable {
                     }
 
                     private void updateImage() {
-                        // Generated binding property ids of the favourite button colors
-                        notifyPropertyChanged(111);
-                        notifyPropertyChanged(113);
+                        notifyPropertyChanged(BR.favouriteButtonColor);
+                        notifyPropertyChanged(BR.favouriteButtonPressedColor);
                     }
                 });
             } else {

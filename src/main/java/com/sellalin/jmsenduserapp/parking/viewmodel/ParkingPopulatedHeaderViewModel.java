@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.model.Location;
 import com.sellalin.jmsenduserapp.common.caching.ParkingVolatileDataCaching;
@@ -126,13 +127,13 @@ public class ParkingPopulatedHeaderViewModel extends BaseObservable {
                             occupancyLabelText = JWLocalizer.get(R.string.parking_freeSpace, context);
                             // The label and the value are notified separately so each bound view
                             // refreshes on its own.
-                            notifyPropertyChanged(179);
+                            notifyPropertyChanged(BR.occupancyLabelText);
 
                             // This can throw when the percentage cannot be calculated. Both texts
                             // then go back to their defaults, so a label never shows without its
                             // value.
                             occupancyValueText = getFormattedPercentage(occupancy.getPercentage());
-                            notifyPropertyChanged(180);
+                            notifyPropertyChanged(BR.occupancyValueText);
                         } catch (OccupancyPercentageCalculationException e) {
                             Timber.w("onDataProvided: ", e);
                             setDefaultForOccupancy();
@@ -151,10 +152,10 @@ public class ParkingPopulatedHeaderViewModel extends BaseObservable {
 
     private void setDefaultForOccupancy() {
         occupancyLabelText = getDefaultLabelTextForOccupancy();
-        notifyPropertyChanged(179);
+        notifyPropertyChanged(BR.occupancyLabelText);
 
         occupancyValueText = getDefaultValueTextForOccupancy();
-        notifyPropertyChanged(180);
+        notifyPropertyChanged(BR.occupancyValueText);
     }
 
     @Bindable
@@ -204,11 +205,11 @@ public class ParkingPopulatedHeaderViewModel extends BaseObservable {
     public void setParking(Parking parking) {
 
         this.parking = parking;
-        // Generated binding property ids that depend on the parking
-        notifyPropertyChanged(76);
-        notifyPropertyChanged(238);
-        notifyPropertyChanged(239);
-        notifyPropertyChanged(249);
+        // Bound properties that depend on the parking
+        notifyPropertyChanged(BR.displayName);
+        notifyPropertyChanged(BR.ratingAverage);
+        notifyPropertyChanged(BR.ratingCount);
+        notifyPropertyChanged(BR.reviewEnabled);
 
         // Both are recalculated on every parking or location change. Each call requests data again
         // through the provider.
@@ -254,7 +255,7 @@ public class ParkingPopulatedHeaderViewModel extends BaseObservable {
         // distance.
         if (duration != null) {
             durationText = duration;
-            notifyPropertyChanged(86);
+            notifyPropertyChanged(BR.durationText);
         } else {
             setDefaultTextForDuration();
         }
@@ -264,7 +265,7 @@ public class ParkingPopulatedHeaderViewModel extends BaseObservable {
 
         if (distance != null) {
             distanceText = distance;
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.distanceText);
         } else {
             setDefaultTextForDistance();
         }
@@ -277,12 +278,12 @@ public class ParkingPopulatedHeaderViewModel extends BaseObservable {
 
     private void setDefaultTextForDuration() {
         durationText = getDefaultTextForDuration();
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.durationText);
     }
 
     private void setDefaultTextForDistance() {
         distanceText = getDefaultTextForDistance();
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.distanceText);
     }
 
     @Bindable

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.parking.business.SelectableParking;
 import com.sellalin.jmsenduserapp.seasonal.model.CardType;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -24,11 +25,10 @@ public class SelectableParkingCardViewModel extends BaseObservable {
     public SelectableParkingCardViewModel(@NonNull SelectableParking selectableParking, @NonNull CardType cardType) {
         this.selectableParking = selectableParking;
         this.cardType = cardType;
-        // generated data binding property ids
-        notifyPropertyChanged(197);
-        notifyPropertyChanged(132);
-        notifyPropertyChanged(35);
-        notifyPropertyChanged(271);
+        notifyPropertyChanged(BR.parkingName);
+        notifyPropertyChanged(BR.imageUrl);
+        notifyPropertyChanged(BR.borderColor);
+        notifyPropertyChanged(BR.showTriangleOnCorner);
     }
 
     public SelectableParking getParking() {
@@ -37,10 +37,10 @@ public class SelectableParkingCardViewModel extends BaseObservable {
 
     public void setParking(@NonNull SelectableParking selectableParking) {
         this.selectableParking = selectableParking;
-        notifyPropertyChanged(197);
-        notifyPropertyChanged(132);
-        notifyPropertyChanged(35);
-        notifyPropertyChanged(271);
+        notifyPropertyChanged(BR.parkingName);
+        notifyPropertyChanged(BR.imageUrl);
+        notifyPropertyChanged(BR.borderColor);
+        notifyPropertyChanged(BR.showTriangleOnCorner);
     }
 
     @Bindable
@@ -115,6 +115,6 @@ public class SelectableParkingCardViewModel extends BaseObservable {
      * Only fires a property change; the selection flag itself is not toggled here.
      */
     public void onClick() {
-        notifyPropertyChanged(264);
+        notifyPropertyChanged(BR.selected);
     }
 }

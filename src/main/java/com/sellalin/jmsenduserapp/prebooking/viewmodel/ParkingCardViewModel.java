@@ -6,6 +6,7 @@ import android.databinding.Bindable;
 import android.databinding.BindingAdapter;
 import android.net.Uri;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.model.business.parking.Parking;
 import com.sellalin.jmsenduserapp.model.business.parking.ParkingBookingCostInfo;
 import com.sellalin.jmsenduserapp.model.business.parking.ParkingProfile;
@@ -35,12 +36,11 @@ public class ParkingCardViewModel extends BaseObservable {
     public void setParking(Parking parking) {
         this.parking = parking;
 
-        // generated data binding property ids
-        notifyPropertyChanged(197);
+        notifyPropertyChanged(BR.parkingName);
         // Every bound getter depends on the parking, so each property is refreshed together when
         // it is replaced.
-        notifyPropertyChanged(191);
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.parkingAddress);
+        notifyPropertyChanged(BR.imageUrl);
     }
 
     @Bindable

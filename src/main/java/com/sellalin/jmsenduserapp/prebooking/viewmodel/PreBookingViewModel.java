@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.Html;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.listener.ButtonBookEnableCheckListener;
 import com.sellalin.jmsenduserapp.aroundme.listener.commons.MapActionListener;
@@ -104,12 +105,11 @@ public class PreBookingViewModel extends MapViewModel implements ButtonBookEnabl
                 bookingFormViewModel.eraseForm();
                 bookingFormViewModel.setParking(parking);
 
-                // generated data binding property id
-                notifyPropertyChanged(190);
+                notifyPropertyChanged(BR.parking);
             }
             // The parking property is notified even when the selection becomes null, so the view
             // can clear it.
-            notifyPropertyChanged(189);
+            notifyPropertyChanged(BR.parkName);
         }
     }
 
@@ -152,9 +152,8 @@ public class PreBookingViewModel extends MapViewModel implements ButtonBookEnabl
 
     @Override
     public void checkButtonState() {
-        // generated data binding property ids
-        notifyPropertyChanged(25);
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.bookButtonText);
+        notifyPropertyChanged(BR.bookButtonEnabled);
     }
 
     @Bindable

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.bluepass.BPUtils;
 import com.sellalin.jmsenduserapp.model.business.Cost;
@@ -77,10 +78,8 @@ public class AccessIdentifierViewModel extends PassCardViewModel {
             setImageCodeBitmap(null);
             setShowCodeIn2DFormat(false);
         }
-        // Numeric ids are generated data-binding property ids; they shift if bindable properties
-        // are added or renamed.
-        notifyPropertyChanged(236);
-        notifyPropertyChanged(237);
+        notifyPropertyChanged(BR.qrCodeImage);
+        notifyPropertyChanged(BR.qrCodeVisible);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.adapter.TextWatcherAdapter;
 import com.sellalin.jmsenduserapp.common.viewmodel.JMSViewModel;
@@ -64,11 +65,10 @@ public abstract class MailViewModel extends JMSViewModel<EnterMailActionListener
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Each edit refreshes the bindable icon and button state through generated property
-            // ids, which change if bindable properties are renamed.
+            // Each edit refreshes the bindable icon and button state.
             email = editable.toString();
-            notifyPropertyChanged(174);
-            notifyPropertyChanged(91);
+            notifyPropertyChanged(BR.nextButtonEnabled);
+            notifyPropertyChanged(BR.emailIcon);
         }
     };
 

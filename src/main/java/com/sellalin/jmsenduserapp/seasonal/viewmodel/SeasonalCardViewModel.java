@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.bluepass.BPUtils;
 import com.sellalin.jmsenduserapp.model.business.Cost;
@@ -247,19 +248,19 @@ public class SeasonalCardViewModel extends PassCardViewModel implements Seasonal
             setShowCodeIn2DFormat(false);
         }
 
-        notifyPropertyChanged(236);
-        notifyPropertyChanged(237);
+        notifyPropertyChanged(BR.qrCodeImage);
+        notifyPropertyChanged(BR.qrCodeVisible);
         // Remove any pending tick before posting, so repeated setSeasonal calls never stack
         // several timer loops.
         getTimerHandler().removeCallbacks(getRunnable());
         getTimerHandler().post(getRunnable());
 
-        notifyPropertyChanged(287);
-        notifyPropertyChanged(288);
-        notifyPropertyChanged(164);
-        notifyPropertyChanged(201);
-        notifyPropertyChanged(277);
-        notifyPropertyChanged(278);
+        notifyPropertyChanged(BR.timerLabel);
+        notifyPropertyChanged(BR.timerValueLabel);
+        notifyPropertyChanged(BR.mediaTypes);
+        notifyPropertyChanged(BR.passColor);
+        notifyPropertyChanged(BR.statusHeaderIcon);
+        notifyPropertyChanged(BR.statusHeaderLabel);
 
         // These checks run in priority order. The convertibility states take precedence over the
         // recurring payment states, and only the first matching type is shown.
@@ -276,7 +277,7 @@ public class SeasonalCardViewModel extends PassCardViewModel implements Seasonal
         }
 
         renewSettingsViewModel.updateSeasonal(this.seasonal);
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.costVisible);
 
     }
 
@@ -452,9 +453,9 @@ public class SeasonalCardViewModel extends PassCardViewModel implements Seasonal
         // The property notifications below let the bound views pick up the new toggle state and
         // the plus or minus button image.
         isShowingSites = !isShowingSites;
-        notifyPropertyChanged(272);
-        notifyPropertyChanged(292);
-        notifyPropertyChanged(273);
+        notifyPropertyChanged(BR.showingSites);
+        notifyPropertyChanged(BR.toggleSitesButtonImage);
+        notifyPropertyChanged(BR.sites);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.databinding.BaseObservable
 import android.databinding.Bindable
 import android.graphics.drawable.Drawable
 
+import com.sellalin.jmsenduserapp.BR
 import com.sellalin.jmsenduserapp.R
 import com.sellalin.jmsenduserapp.aroundme.listener.OpenWith
 import com.sellalin.jmsenduserapp.model.business.Payment
@@ -36,21 +37,20 @@ class SeasonalDetailRenewSettingsViewModel constructor(val context: Context) : B
 
     fun updateSeasonal(seasonal: Seasonal) {
         this.seasonal = seasonal
-        // Data binding ids of the bindable properties below
-        notifyPropertyChanged(247)
-        notifyPropertyChanged(243)
-        notifyPropertyChanged(161)
-        notifyPropertyChanged(160)
-        notifyPropertyChanged(18)
-        notifyPropertyChanged(242)
-        notifyPropertyChanged(240)
-        notifyPropertyChanged(215)
-        notifyPropertyChanged(216)
-        notifyPropertyChanged(214)
-        notifyPropertyChanged(241)
-        notifyPropertyChanged(246)
-        notifyPropertyChanged(245)
-        notifyPropertyChanged(244)
+        notifyPropertyChanged(BR.renewViewModel)
+        notifyPropertyChanged(BR.renewAvailable)
+        notifyPropertyChanged(BR.manuallyRenewable)
+        notifyPropertyChanged(BR.manualRenewButtonLabel)
+        notifyPropertyChanged(BR.autoRenewEnabled)
+        notifyPropertyChanged(BR.renewAutomaticallyTitleLabel)
+        notifyPropertyChanged(BR.renewAutomaticallyDetailsLabel)
+        notifyPropertyChanged(BR.paymentMethodImageDrawable)
+        notifyPropertyChanged(BR.paymentMethodInfoLabel)
+        notifyPropertyChanged(BR.paymentMethodExpirationLabel)
+        notifyPropertyChanged(BR.renewAutomaticallyMessageLabel)
+        notifyPropertyChanged(BR.renewNotificationsTitleLabel)
+        notifyPropertyChanged(BR.renewNotificationsEnabled)
+        notifyPropertyChanged(BR.renewNotificationsDetailsLabel)
     }
 
     fun renew() {

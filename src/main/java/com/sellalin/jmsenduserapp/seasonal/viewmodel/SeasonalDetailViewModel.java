@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 
 import com.sellalin.dataaccess.DAOException;
 import com.sellalin.dataaccess.model.DBSeasonal;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.view.JMSActivity;
 import com.sellalin.jmsenduserapp.model.business.mappers.seasonal.SeasonalMapperKt;
@@ -174,14 +175,14 @@ public class SeasonalDetailViewModel extends SeasonalCardViewModel implements Se
         this.actionsViewModel.setSeasonal( seasonal );
 
         // To force the refresh of all bindings when a setter is called
-        notifyPropertyChanged( 313 );
-        notifyPropertyChanged( 322 );
-        notifyPropertyChanged( 277 );
-        notifyPropertyChanged( 278 );
-        notifyPropertyChanged( 283 );
-        notifyPropertyChanged( 282 );
-        notifyPropertyChanged( 201 );
-        notifyPropertyChanged( 164 );
+        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BR.warningMessage);
+        notifyPropertyChanged(BR.statusHeaderIcon);
+        notifyPropertyChanged(BR.statusHeaderLabel);
+        notifyPropertyChanged(BR.synchronizingSectionVisible);
+        notifyPropertyChanged(BR.synchronizingSectionText);
+        notifyPropertyChanged(BR.passColor);
+        notifyPropertyChanged(BR.mediaTypes);
         // Not forced, so company fetching may use cached data; the second round of notifications
         // repaints once every site has been refreshed.
         this.refreshCompanies( new RefreshSeasonalListener()
@@ -190,14 +191,14 @@ public class SeasonalDetailViewModel extends SeasonalCardViewModel implements Se
             public void onSeasonalRefreshed()
             {
                 // To force the refresh of all bindings when a setter is called
-                notifyPropertyChanged( 313 );
-                notifyPropertyChanged( 322 );
-                notifyPropertyChanged( 277 );
-                notifyPropertyChanged( 278 );
-                notifyPropertyChanged( 283 );
-                notifyPropertyChanged( 282 );
-                notifyPropertyChanged( 201 );
-                notifyPropertyChanged( 164 );
+                notifyPropertyChanged(BR.viewModel);
+                notifyPropertyChanged(BR.warningMessage);
+                notifyPropertyChanged(BR.statusHeaderIcon);
+                notifyPropertyChanged(BR.statusHeaderLabel);
+                notifyPropertyChanged(BR.synchronizingSectionVisible);
+                notifyPropertyChanged(BR.synchronizingSectionText);
+                notifyPropertyChanged(BR.passColor);
+                notifyPropertyChanged(BR.mediaTypes);
             }
         }, false);
 

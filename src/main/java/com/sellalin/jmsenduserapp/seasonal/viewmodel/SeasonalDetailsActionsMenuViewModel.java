@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.model.business.seasonal.Seasonal;
 import com.sellalin.jmsenduserapp.traking.Tracker;
@@ -33,10 +34,10 @@ public class SeasonalDetailsActionsMenuViewModel extends BaseObservable
         this.seasonal = seasonal;
 
         // To force the refresh of all bindings when a setter is called
-        notifyPropertyChanged( 19 );
-        notifyPropertyChanged( 68 );
-        notifyPropertyChanged( 69 );
-        notifyPropertyChanged( 71 );
+        notifyPropertyChanged(BR.available);
+        notifyPropertyChanged(BR.defaultAvailable);
+        notifyPropertyChanged(BR.defaultButtonColor);
+        notifyPropertyChanged(BR.defaultButtonPressedColor);
     }
 
     public void setListener( final Listener listener )

@@ -6,6 +6,7 @@ import android.databinding.Bindable;
 import com.sellalin.dataaccess.DAOException;
 import com.sellalin.dataaccess.dao.DBSeasonalDao;
 import com.sellalin.dataaccess.model.DBSeasonal;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.bluepass.DigitalOperation;
 import com.sellalin.jmsenduserapp.bluepass.DigitalTicketingTracker;
 import com.sellalin.jmsenduserapp.common.view.JMSActivity;
@@ -173,9 +174,7 @@ public class SeasonalViewModel extends JMSViewModel<SeasonalActionListener> {
 
 
         adapter.notifyDataSetChanged();
-        // 258 is passed through as the binding property id to refresh. The same value is used
-        // after every list update.
-        notifyPropertyChanged(258);
+        notifyPropertyChanged(BR.seasonalListVisible);
     }
 
     @Bindable
@@ -271,7 +270,7 @@ public class SeasonalViewModel extends JMSViewModel<SeasonalActionListener> {
                                 }
 
                                 adapter.notifyDataSetChanged();
-                                notifyPropertyChanged(258);
+                                notifyPropertyChanged(BR.seasonalListVisible);
                                 // Cleared last, after the listener has run, so a fetch started
                                 // from onSeasonalFetched is ignored while this one is still marked
                                 // active.
@@ -296,7 +295,7 @@ public class SeasonalViewModel extends JMSViewModel<SeasonalActionListener> {
                                         actionListener.onError();
                                     }
                                 }
-                                notifyPropertyChanged(258);
+                                notifyPropertyChanged(BR.seasonalListVisible);
                             }
                         });
     }
@@ -341,7 +340,7 @@ public class SeasonalViewModel extends JMSViewModel<SeasonalActionListener> {
                         }
                         adapter.addSeasonals(seasonals, SeasonalAdapter.RemoveLoader.YES);
                         adapter.notifyDataSetChanged();
-                        notifyPropertyChanged(258);
+                        notifyPropertyChanged(BR.seasonalListVisible);
                         // Paging is reported as finished, since the local store is read in one go.
                         actionListener.onSeasonalFetched(SeasonalActionListener.EndReached.YES);
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.bririno.countryphonecode.ERCountry;
 import com.bririno.countryphonecode.ERCountryPhoneCodesBuilder;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.adapter.TextWatcherAdapter;
 import com.sellalin.jmsenduserapp.common.view.JMSActivity;
@@ -265,8 +266,7 @@ public class EditUserViewModel extends JMSViewModel<EditUserActionListener> impl
 
     public void setFormType(EditUserFragment.EditForm formType) {
         this.formType = formType;
-        // Binding id of the title property
-        notifyPropertyChanged(289);
+        notifyPropertyChanged(BR.title);
     }
 
     /**
@@ -411,8 +411,7 @@ public class EditUserViewModel extends JMSViewModel<EditUserActionListener> impl
                         break;
                 }
 
-                // Binding id of the continueButtonEnabled property
-                notifyPropertyChanged(48);
+                notifyPropertyChanged(BR.continueButtonEnabled);
             }
         });
     }
@@ -446,7 +445,7 @@ public class EditUserViewModel extends JMSViewModel<EditUserActionListener> impl
                 setCountryEditText(editText);
                 break;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.continueButtonEnabled);
     }
 
     private void setCountryEditText(JMSEditText editText){

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.adapter.TextWatcherAdapter;
 import com.sellalin.jmsenduserapp.common.viewmodel.JMSViewModel;
@@ -19,12 +20,11 @@ import okhttp3.HttpUrl;
 
 public class SetupServerViewModel extends JMSViewModel<SetupServerActionListener> {
 
-  // Numeric arguments to notifyPropertyChanged are generated binding property ids
   public SetupServerViewModel(Context appContext, SetupServerActionListener actionlistener) {
     super(appContext, actionlistener);
-    notifyPropertyChanged(229);
-    notifyPropertyChanged(233);
-    notifyPropertyChanged(59);
+    notifyPropertyChanged(BR.preprodSelected);
+    notifyPropertyChanged(BR.prodSelected);
+    notifyPropertyChanged(BR.customSelected);
   }
 
   /**
@@ -130,7 +130,7 @@ public class SetupServerViewModel extends JMSViewModel<SetupServerActionListener
     @Override
     public void afterTextChanged(Editable s) {
       newServer = s.toString();
-      notifyPropertyChanged(48);
+      notifyPropertyChanged(BR.continueButtonEnabled);
     }
   };
 
@@ -138,7 +138,7 @@ public class SetupServerViewModel extends JMSViewModel<SetupServerActionListener
     @Override
     public void afterTextChanged(Editable s) {
       newPort = s.toString();
-      notifyPropertyChanged(48);
+      notifyPropertyChanged(BR.continueButtonEnabled);
     }
   };
 
@@ -173,14 +173,14 @@ public class SetupServerViewModel extends JMSViewModel<SetupServerActionListener
   public View.OnClickListener sslSwitchListenerListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      notifyPropertyChanged(48);
+      notifyPropertyChanged(BR.continueButtonEnabled);
     }
   };
 
   public View.OnClickListener useSelfSignedSwitchListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      notifyPropertyChanged(48);
+      notifyPropertyChanged(BR.continueButtonEnabled);
     }
   };
 
@@ -212,10 +212,10 @@ public class SetupServerViewModel extends JMSViewModel<SetupServerActionListener
       }
       // All three selection flags and the button state are refreshed together because a single
       // click changes which one is true.
-      notifyPropertyChanged(229);
-      notifyPropertyChanged(233);
-      notifyPropertyChanged(59);
-      notifyPropertyChanged(48);
+      notifyPropertyChanged(BR.preprodSelected);
+      notifyPropertyChanged(BR.prodSelected);
+      notifyPropertyChanged(BR.customSelected);
+      notifyPropertyChanged(BR.continueButtonEnabled);
     }
   };
 }

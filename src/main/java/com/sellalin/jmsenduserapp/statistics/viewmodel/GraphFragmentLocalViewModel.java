@@ -11,6 +11,7 @@ import com.sellalin.dataaccess.dao.DBBaseCurrencyDao;
 import com.sellalin.dataaccess.dao.DBExchangeRateDao;
 import com.sellalin.dataaccess.dao.DBTransientCardDao;
 import com.sellalin.dataaccess.model.DBTransientCard;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.model.business.mappers.transientcard.TransientCardMapperKt;
 import com.sellalin.jmsenduserapp.model.business.transientcard.TransientCard;
 import com.sellalin.jmsenduserapp.persistence.DAOFactoryProxy;
@@ -62,7 +63,7 @@ public class GraphFragmentLocalViewModel extends GraphFragmentViewModel {
         // Visibility depends only on whether any card was fetched. A DAOException leaves the list
         // empty and so hides the graph.
         isGraphVisible = !transientCards.isEmpty();
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.graphVisible);
         Map<DateTime, List<TransientCard>> map = createMap(transientCards, period);
         updateStatistics(map);
         generateChartDataSet(map);
@@ -215,13 +216,13 @@ public class GraphFragmentLocalViewModel extends GraphFragmentViewModel {
             total = Math.round(total / 60f);
             max = Math.round(max / 60f);
         }
-        notifyPropertyChanged(294);
-        notifyPropertyChanged(21);
-        notifyPropertyChanged(163);
-        notifyPropertyChanged(293);
-        notifyPropertyChanged(20);
-        notifyPropertyChanged(162);
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.totalColumnValue);
+        notifyPropertyChanged(BR.averageColumnValue);
+        notifyPropertyChanged(BR.maxColumnValue);
+        notifyPropertyChanged(BR.totalColumnDescription);
+        notifyPropertyChanged(BR.averageColumnDescription);
+        notifyPropertyChanged(BR.maxColumnDescription);
+        notifyPropertyChanged(BR.approximate);
     }
 
     private Map<DateTime, List<TransientCard>> createMap(@NonNull List<TransientCard> transientCards, @NonNull StatsPeriod statsPeriod) {

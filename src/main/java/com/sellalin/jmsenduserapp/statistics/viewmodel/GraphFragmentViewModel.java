@@ -6,6 +6,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.viewmodel.JMSViewModel;
 import com.sellalin.jmsenduserapp.statistics.listener.GraphFragmentActionListener;
@@ -178,7 +179,7 @@ public abstract class GraphFragmentViewModel extends JMSViewModel<GraphFragmentA
 		}
 
 		((GraphFragmentActionListener) actionListener).onXAxisDataSetCreated(buildXAxisDataSet());
-		notifyPropertyChanged(220);
+		notifyPropertyChanged(BR.periodText);
 		calculateStatistics();
 	}
 
@@ -411,15 +412,15 @@ public abstract class GraphFragmentViewModel extends JMSViewModel<GraphFragmentA
 	public void setStatsType(StatsType type) {
 		this.statsType = type;
 		// Setting the type refreshes two bound properties before recomputing the statistics.
-		notifyPropertyChanged(324);
-		notifyPropertyChanged(54);
+		notifyPropertyChanged(BR.xAxisColor);
+		notifyPropertyChanged(BR.countStatistics);
 		calculateStatistics();
 	}
 
 	public void setPeriod(@NonNull StatsPeriod period) {
 		this.period = period;
 		((GraphFragmentActionListener) actionListener).onXAxisDataSetCreated(buildXAxisDataSet());
-		notifyPropertyChanged(220);
+		notifyPropertyChanged(BR.periodText);
 		calculateStatistics();
 	}
 

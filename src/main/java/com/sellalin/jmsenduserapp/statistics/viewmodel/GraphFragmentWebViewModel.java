@@ -11,6 +11,7 @@ import android.support.design.widget.Snackbar;
 import android.util.Pair;
 
 import com.bririno.synchronizer.ERNetworkUtil;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.view.JMSActivity;
 import com.sellalin.jmsenduserapp.model.business.Cost;
@@ -77,7 +78,7 @@ public class GraphFragmentWebViewModel extends GraphFragmentViewModel {
         isGraphVisible = false;
         // Hides the graph while data loads; the callback below decides whether it becomes visible
         // again.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.graphVisible);
 
         fetchStatisticsFromWebOrCache(statsType, new OnStatisticsFetchListener() {
             @Override
@@ -85,7 +86,7 @@ public class GraphFragmentWebViewModel extends GraphFragmentViewModel {
                 // The graph is shown only when there is at least one period; a null result (no
                 // network or error) and an empty list both hide it.
                 isGraphVisible = statistics != null && statistics.getPeriods() != null && !statistics.getPeriods().isEmpty();
-                notifyPropertyChanged(118);
+                notifyPropertyChanged(BR.graphVisible);
                 if (isGraphVisible && statistics != null) {
                     updateStatistics(statistics);
                     Map<DateTime, List<Object>> newDataSet = createMap(statistics, period);
@@ -166,13 +167,13 @@ public class GraphFragmentWebViewModel extends GraphFragmentViewModel {
         if (statistics.getSum() != null)
             total   = (statsType == StatsType.MONEY) ? (float) ((Cost)statistics.getSum()).getValue() : (long)statistics.getSum();
 
-        notifyPropertyChanged(294);
-        notifyPropertyChanged(21);
-        notifyPropertyChanged(163);
-        notifyPropertyChanged(293);
-        notifyPropertyChanged(20);
-        notifyPropertyChanged(162);
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.totalColumnValue);
+        notifyPropertyChanged(BR.averageColumnValue);
+        notifyPropertyChanged(BR.maxColumnValue);
+        notifyPropertyChanged(BR.totalColumnDescription);
+        notifyPropertyChanged(BR.averageColumnDescription);
+        notifyPropertyChanged(BR.maxColumnDescription);
+        notifyPropertyChanged(BR.approximate);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.common.viewmodel.JMSViewModel;
 import com.sellalin.jmsenduserapp.lite.listener.StatsCardActionListener;
 import com.sellalin.jmsenduserapp.statistics.model.StatsType;
@@ -30,7 +31,7 @@ public class StatsCardViewModel extends JMSViewModel<StatsCardActionListener> {
         super(context, actionListener);
         // Set the type first, because label, colour and icon are read from it.
         statsCardCharacteristics.setType(statsType);
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.cardColor);
     }
 
     @Bindable
@@ -64,9 +65,9 @@ public class StatsCardViewModel extends JMSViewModel<StatsCardActionListener> {
      */
     public void setTotal(float total, boolean approximate) {
         statsCardCharacteristics.setTotal(total, approximate);
-        notifyPropertyChanged(178);
-        notifyPropertyChanged(145);
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.numberText);
+        notifyPropertyChanged(BR.labelText);
+        notifyPropertyChanged(BR.approximate);
     }
 
     @Bindable

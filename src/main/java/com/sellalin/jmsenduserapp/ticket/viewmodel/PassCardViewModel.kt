@@ -65,7 +65,7 @@ abstract class PassCardViewModel protected constructor(
             notifyPropertyChanged(BR.statusHeaderLabel)
             notifyPropertyChanged(BR.timerLabel)
             notifyPropertyChanged(BR.timerValueLabel)
-            notifyPropertyChanged(322)
+            notifyPropertyChanged(BR.warningMessage)
         }
     }
     protected var imageCodeBitmap: Bitmap? = null

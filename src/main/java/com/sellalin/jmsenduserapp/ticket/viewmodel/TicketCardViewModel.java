@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.bririno.bluepass.core.BPBrandType;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.bluepass.BPUtils;
 import com.sellalin.jmsenduserapp.model.business.Cost;
@@ -205,18 +206,15 @@ public class TicketCardViewModel extends PassCardViewModel {
             switchCodeFormat();
         }
 
-        // Each notify call also refreshes views bound to a generated binding id. These raw numbers
-        // must match the ids the data-binding compiler assigns, so they can change when bindable
-        // properties are added or renamed.
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.qrCodeImage);
         // The pending tick is removed before posting a new one, so repeated setTicket calls keep a
         // single timer loop running instead of stacking callbacks.
         getTimerHandler().removeCallbacks(getRunnable());
         getTimerHandler().post(getRunnable());
-        notifyPropertyChanged(287);
-        notifyPropertyChanged(288);
-        notifyPropertyChanged(277);
-        notifyPropertyChanged(278);
+        notifyPropertyChanged(BR.timerLabel);
+        notifyPropertyChanged(BR.timerValueLabel);
+        notifyPropertyChanged(BR.statusHeaderIcon);
+        notifyPropertyChanged(BR.statusHeaderLabel);
         if (ticket.getTicketStatus().isDisposed())
             updateInfoSection(PassInfoSectionViewModel.Type.TICKET_DISPOSED);
         else
@@ -342,9 +340,9 @@ public class TicketCardViewModel extends PassCardViewModel {
                 && (status == ACTIVE || status == PAID)
                 && settings.getUser() != null) {
             if (ticket.getJwTicketId() == null) {
-                notifyPropertyChanged(141);
-                notifyPropertyChanged(52);
-                notifyPropertyChanged(210);
+                notifyPropertyChanged(BR.labelCost);
+                notifyPropertyChanged(BR.costValueLabel);
+                notifyPropertyChanged(BR.payButtonLabel);
             } else {
                 // The callback may run later. It stores the cost and marks it synchronized before
                 // notifying, so the bound getters read the new values.
@@ -353,16 +351,16 @@ public class TicketCardViewModel extends PassCardViewModel {
                     public Unit invoke(Cost cost) {
                         TicketCardViewModel.this.cost = cost;
                         isCostSynchronized = true;
-                        notifyPropertyChanged(141);
-                        notifyPropertyChanged(52);
-                        notifyPropertyChanged(210);
+                        notifyPropertyChanged(BR.labelCost);
+                        notifyPropertyChanged(BR.costValueLabel);
+                        notifyPropertyChanged(BR.payButtonLabel);
                         return null;
                     }
                 });
             }
         } else {
-            notifyPropertyChanged(141);
-            notifyPropertyChanged(52);
+            notifyPropertyChanged(BR.labelCost);
+            notifyPropertyChanged(BR.costValueLabel);
         }
     }
 

@@ -8,6 +8,7 @@ import com.sellalin.dataaccess.dao.DBParkingDao;
 import com.sellalin.dataaccess.dao.DBParkingProfileDao;
 import com.sellalin.dataaccess.dao.DBTransientCardDao;
 import com.sellalin.dataaccess.model.DBTransientCard;
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.model.business.mappers.transientcard.TransientCardMapperKt;
 import com.sellalin.jmsenduserapp.model.business.parking.Parking;
@@ -102,19 +103,17 @@ public class TicketDetailViewModel
         // or its availability flags go stale.
         actionsViewModel.setTicket(ticket);
 
-        // These raw ids are generated binding-resource ids; if a bindable property is added or
-        // renamed they can shift and must be checked again.
-        notifyPropertyChanged(313);
-        notifyPropertyChanged(322);
-        notifyPropertyChanged(277);
-        notifyPropertyChanged(278);
-        notifyPropertyChanged(283);
-        notifyPropertyChanged(282);
+        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BR.warningMessage);
+        notifyPropertyChanged(BR.statusHeaderIcon);
+        notifyPropertyChanged(BR.statusHeaderLabel);
+        notifyPropertyChanged(BR.synchronizingSectionVisible);
+        notifyPropertyChanged(BR.synchronizingSectionText);
 
-        notifyPropertyChanged(26);
-        notifyPropertyChanged(27);
-        notifyPropertyChanged(28);
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.booked);
+        notifyPropertyChanged(BR.bookedTicketArea);
+        notifyPropertyChanged(BR.bookedTicketEntrance);
+        notifyPropertyChanged(BR.bookedTicketExit);
 
         // Parking info is refreshed without forcing, and the callback only replaces the parking on
         // the very ticket instance passed in here.
@@ -126,12 +125,12 @@ public class TicketDetailViewModel
                 // Only the parking-dependent properties are refreshed again; the binding ids
                 // notified above for the whole ticket are not repeated.
                 ticket.setParking(parking);
-                notifyPropertyChanged(313);
-                notifyPropertyChanged(322);
-                notifyPropertyChanged(277);
-                notifyPropertyChanged(278);
-                notifyPropertyChanged(283);
-                notifyPropertyChanged(282);
+                notifyPropertyChanged(BR.viewModel);
+                notifyPropertyChanged(BR.warningMessage);
+                notifyPropertyChanged(BR.statusHeaderIcon);
+                notifyPropertyChanged(BR.statusHeaderLabel);
+                notifyPropertyChanged(BR.synchronizingSectionVisible);
+                notifyPropertyChanged(BR.synchronizingSectionText);
             }
 
             @Override

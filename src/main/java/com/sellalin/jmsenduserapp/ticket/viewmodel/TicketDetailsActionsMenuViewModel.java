@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.model.business.transientcard.Status;
 import com.sellalin.jmsenduserapp.model.business.transientcard.TransientCard;
@@ -43,11 +44,10 @@ public class TicketDetailsActionsMenuViewModel
 
     public void setTicket(TransientCard ticket) {
         this.ticket = ticket;
-        // Raw binding-resource ids for the availability flags; they must match the generated ids.
-        notifyPropertyChanged(19);
-        notifyPropertyChanged(87);
-        notifyPropertyChanged(126);
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.available);
+        notifyPropertyChanged(BR.editAvailable);
+        notifyPropertyChanged(BR.historyAvailable);
+        notifyPropertyChanged(BR.disposeAvailable);
     }
 
 

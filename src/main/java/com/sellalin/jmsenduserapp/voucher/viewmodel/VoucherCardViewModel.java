@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.model.business.Voucher;
 import com.sellalin.jmsenduserapp.ticket.listener.JpCodeImageGeneratorListener;
@@ -104,7 +105,7 @@ public class VoucherCardViewModel extends BaseObservable {
                                 VoucherCardViewModel.this.imageCode = imageCode;
                             }
                             // Rebinds the image property once the asynchronous result arrives.
-                            VoucherCardViewModel.this.notifyPropertyChanged(131);
+                            VoucherCardViewModel.this.notifyPropertyChanged(BR.imageCode);
 
                             if (codeImageGenerateListener != null) {
                                 codeImageGenerateListener.onCodeImageGenerated();
@@ -112,15 +113,14 @@ public class VoucherCardViewModel extends BaseObservable {
                         }
                     });
         }
-        // These ids are generated binding property ids; the image id is notified now too so the
-        // cleared image is shown immediately.
-        notifyPropertyChanged(131);
-        notifyPropertyChanged(321);
-        notifyPropertyChanged(320);
-        notifyPropertyChanged(198);
-        notifyPropertyChanged(197);
-        notifyPropertyChanged(104);
-        notifyPropertyChanged(103);
+        // The image is notified now too, so the cleared image is shown immediately.
+        notifyPropertyChanged(BR.imageCode);
+        notifyPropertyChanged(BR.voucherIdTitle);
+        notifyPropertyChanged(BR.voucherID);
+        notifyPropertyChanged(BR.parkingNameTitle);
+        notifyPropertyChanged(BR.parkingName);
+        notifyPropertyChanged(BR.expirationDateTitle);
+        notifyPropertyChanged(BR.expirationDate);
     }
 
     @Bindable
