@@ -243,7 +243,7 @@ public class AddLicensePlateBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.cardViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -264,43 +264,43 @@ public class AddLicensePlateBinding extends android.databinding.ViewDataBinding 
     private boolean onChangeCardViewModel(com.sellalin.jmsenduserapp.settings.viewmodel.AddLicensePlateViewModel CardViewModel, int fieldId) {
         // Field id 0 means all properties changed, so only the view-model bit is set, and every
         // view depending on the model is refreshed.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 150) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.licensePlateHint) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 148) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.licensePlate) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 91) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.emailIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 151) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.licensePlateMessage) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.addButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 137) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.labelAddLicensePlateButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

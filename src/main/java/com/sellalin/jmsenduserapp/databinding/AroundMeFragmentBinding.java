@@ -159,7 +159,7 @@ public class AroundMeFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(193);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingDetailViewModel);
         super.requestRebind();
     }
 
@@ -175,7 +175,7 @@ public class AroundMeFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(200);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel);
         super.requestRebind();
     }
 
@@ -191,7 +191,7 @@ public class AroundMeFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -217,22 +217,22 @@ public class AroundMeFragmentBinding extends ViewDataBinding {
 
     private boolean onChangeParkingDetailViewModel(ParkingDetailViewModel ParkingDetailViewModel, int fieldId) {
         // Field 0 means the whole object changed and marks it as if newly set.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 190) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parking) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == 189) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parkName) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
             return true;
-        } else if (fieldId != 7) {
+        } else if (fieldId != com.sellalin.jmsenduserapp.BR.actionsViewModel) {
             return false;
         } else {
             synchronized (this) {
@@ -243,7 +243,7 @@ public class AroundMeFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeParkingDetailViewModelActionsViewModel(ParkingDetailsActionsViewModel ParkingDetailViewModelActionsViewModel, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.sellalin.jmsenduserapp.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -253,7 +253,7 @@ public class AroundMeFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeParkingPopulatedHeaderViewModel(ParkingPopulatedHeaderViewModel ParkingPopulatedHeaderViewModel, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.sellalin.jmsenduserapp.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -263,7 +263,7 @@ public class AroundMeFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(AroundMeViewModel ViewModel, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.sellalin.jmsenduserapp.BR._all) {
             return false;
         }
         synchronized (this) {

@@ -100,7 +100,7 @@ public class BookingFormBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(313);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -132,55 +132,55 @@ public class BookingFormBinding extends ViewDataBinding {
      */
     private boolean onChangeViewModel(BookingFormViewModel ViewModel, int fieldId) {
         boolean refreshRequired = true;
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if (fieldId == 83) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.drawableRightForArea) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if (fieldId == 262) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.selectParkingArea) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
-        } else if (fieldId == 14) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.areaText) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
             }
-        } else if (fieldId == 15) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.areasDropDownMenuVisible) {
             synchronized(this) {
                 this.mDirtyFlags |= 16L;
             }
-        } else if (fieldId == 261) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.selectNumberOfPlaces) {
             synchronized(this) {
                 this.mDirtyFlags |= 32L;
             }
-        } else if (fieldId == 265) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.selectedNumberOfPlaces) {
             synchronized(this) {
                 this.mDirtyFlags |= 64L;
             }
-        } else if (fieldId == 96) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.entryDateClickable) {
             synchronized(this) {
                 this.mDirtyFlags |= 128L;
             }
-        } else if (fieldId == 84) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.drawableRightForEntryDate) {
             synchronized(this) {
                 this.mDirtyFlags |= 256L;
             }
-        } else if (fieldId == 259) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.selectEnterDateAndTime) {
             synchronized(this) {
                 this.mDirtyFlags |= 512L;
             }
-        } else if (fieldId == 116) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.formattedEntryDateAndTime) {
             synchronized(this) {
                 this.mDirtyFlags |= 1024L;
             }
-        } else if (fieldId == 260) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.selectExitDateAndTime) {
             synchronized(this) {
                 this.mDirtyFlags |= 2048L;
             }
-        } else if (fieldId == 117) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.formattedExitDateAndTime) {
             synchronized(this) {
                 this.mDirtyFlags |= 4096L;
             }

@@ -171,7 +171,7 @@ public class BookingFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(200);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel);
         super.requestRebind();
     }
 
@@ -186,7 +186,7 @@ public class BookingFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -209,7 +209,7 @@ public class BookingFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelBookingFormViewModel(BookingFormViewModel ViewModelBookingFormViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -219,7 +219,7 @@ public class BookingFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeParkingPopulatedHeaderViewModel(ParkingPopulatedHeaderViewModel ParkingPopulatedHeaderViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -235,32 +235,32 @@ public class BookingFragmentBinding extends ViewDataBinding {
      * contains.
      */
     private boolean onChangeViewModel(BookingViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 281) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.subtitleText) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 34) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.bookingFormViewModel) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 108) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.extraMessageText) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 24) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.bookButtonEnabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 25) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.bookButtonText) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

@@ -111,7 +111,7 @@ public class BuySeasonalCardBinding extends ViewDataBinding implements android.d
             mDirtyFlags |= 0x1L;
         }
         // 0x1 is in every mask, so all views refresh from the new model on the scheduled rebind.
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -130,56 +130,49 @@ public class BuySeasonalCardBinding extends ViewDataBinding implements android.d
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.seasonal.viewmodel.BuySeasonalCardViewModel ViewModel, int fieldId) {
         // fieldId 0 means all properties changed, so it sets the model bit that every mask
         // includes. Each other id maps to a single property bit, and unknown ids return false.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // description
-        else if (fieldId == 72) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.description) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        // pending
-        else if (fieldId == 217) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.pending) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        // cost
-        else if (fieldId == 51) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.cost) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        // buyButtonLabel
-        else if (fieldId == 37) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.buyButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        // sealable
-        else if (fieldId == 252) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.sealable) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        // askToBuyLabel
-        else if (fieldId == 17) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.askToBuyLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        // askToBuy
-        else if (fieldId == 16) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.askToBuy) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

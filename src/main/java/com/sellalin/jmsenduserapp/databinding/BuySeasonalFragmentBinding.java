@@ -90,7 +90,7 @@ public class BuySeasonalFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -110,7 +110,7 @@ public class BuySeasonalFragmentBinding extends ViewDataBinding {
     }
     private boolean onChangeViewModelHeaderViewModel(com.sellalin.jmsenduserapp.parking.viewmodel.ParkingPopulatedHeaderViewModel HeaderViewModel, int fieldId) {
         // For the header model too, only an all-properties notification triggers a rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class BuySeasonalFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.seasonal.viewmodel.BuySeasonalsViewModel ViewModel, int fieldId) {
         // Only fieldId 0 counts here; single-property notifications from the screen model are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

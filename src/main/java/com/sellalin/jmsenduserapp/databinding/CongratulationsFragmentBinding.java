@@ -95,7 +95,7 @@ public class CongratulationsFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,8 +114,8 @@ public class CongratulationsFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(CongratulationsViewModel ViewModel, int fieldId) {
-        // 0 means all properties changed; the texts have no property ids of their own.
-        if (fieldId == 0) {
+        // The texts have no property ids of their own.
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -89,7 +89,7 @@ public class CreditCardsItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.creditCard);
         super.requestRebind();
     }
 

@@ -79,7 +79,7 @@ public class DigitalTicketingButtonBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -98,12 +98,12 @@ public class DigitalTicketingButtonBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(DigitalTicketingViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 93) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.enabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -94,7 +94,7 @@ public class EditLicensePlateCardItemBinding extends android.databinding.ViewDat
             mDirtyFlags |= 0x1L;
         }
         // Uses the same id that setVariable accepts.
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -120,7 +120,7 @@ public class EditLicensePlateCardItemBinding extends android.databinding.ViewDat
             }
             return true;
         }
-        else if (fieldId == 232) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.primary) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -97,7 +97,7 @@ public class EditUserFragmentBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -122,13 +122,13 @@ public class EditUserFragmentBinding extends android.databinding.ViewDataBinding
             }
             return true;
         }
-        else if (fieldId == 289) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 48) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.continueButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

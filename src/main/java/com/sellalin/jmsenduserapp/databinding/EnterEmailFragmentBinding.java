@@ -98,7 +98,7 @@ public class EnterEmailFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -115,43 +115,43 @@ public class EnterEmailFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(MailViewModel ViewModel, int fieldId) {
-            if (fieldId == 0) {
+            if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            else if (fieldId == 90) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.emailHint) {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            else if (fieldId == 89) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.email) {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            else if (fieldId == 91) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.emailIcon) {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            else if (fieldId == 92) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.emailMessage) {
                 synchronized(this) {
                     mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            else if (fieldId == 174) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.nextButtonEnabled) {
                 synchronized(this) {
                     mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
-            else if (fieldId == 175) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.nextButtonText) {
                 synchronized(this) {
                     mDirtyFlags |= 0x40L;
                 }

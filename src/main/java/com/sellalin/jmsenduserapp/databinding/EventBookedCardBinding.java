@@ -123,7 +123,7 @@ public class EventBookedCardBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -140,55 +140,55 @@ public class EventBookedCardBinding extends ViewDataBinding implements OnClickLi
         return false;
     }
     private boolean onChangeViewModel(BookedCardViewModel ViewModel, int fieldId) {
-            if (fieldId == 0) {
+            if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            else if (fieldId == 94) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.enterDate) {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            else if (fieldId == 101) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.exitDate) {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            else if (fieldId == 52) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.costValueLabel) {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            else if (fieldId == 105) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.expire) {
                 synchronized(this) {
                     mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            else if (fieldId == 106) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.expireButtonLabel) {
                 synchronized(this) {
                     mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
-            else if (fieldId == 210) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.payButtonLabel) {
                 synchronized(this) {
                     mDirtyFlags |= 0x40L;
                 }
                 return true;
             }
-            else if (fieldId == 211) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.payable) {
                 synchronized(this) {
                     mDirtyFlags |= 0x80L;
                 }
                 return true;
             }
-            else if (fieldId == 82) {
+            else if (fieldId == com.sellalin.jmsenduserapp.BR.drawableBackground) {
                 synchronized(this) {
                     mDirtyFlags |= 0x100L;
                 }

@@ -113,7 +113,7 @@ public class EventDetailFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class EventDetailFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(EventDetailViewModel ViewModel, int fieldId) {
         // Only field 0 marks this binding dirty. Individual properties are left to the included
         // bindings, which register on the same view model through their own setViewModel.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

@@ -100,7 +100,7 @@ public class EventDetailLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -122,31 +122,31 @@ public class EventDetailLayoutBinding extends ViewDataBinding {
         // Field 0 sets bit 1, which every label mask contains. Each other field id sets one bit,
         // so only its label refreshes. For example, field 89 sets bit 16, which only the email
         // mask 145 = 128|16|1 contains.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if (fieldId == 72) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.description) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if (fieldId == 251) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.schedule) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
-        } else if (fieldId == 9) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.address) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
-        } else if (fieldId == 89) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.email) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }
-        } else if (fieldId == 221) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.phone) {
             synchronized (this) {
                 this.mDirtyFlags |= 32L;
             }
-        } else if (fieldId == 323) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.webSite) {
             synchronized (this) {
                 this.mDirtyFlags |= 64L;
             }

@@ -99,7 +99,7 @@ public class EventDetailsSlidingSectionBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -120,23 +120,23 @@ public class EventDetailsSlidingSectionBinding extends ViewDataBinding {
     private boolean onChangeViewModel(EventDetailViewModel ViewModel, int fieldId) {
         // Field 0 sets bit 1, which every mask includes. Each other field id sets one bit: 132
         // sets 2 (image URL), 65 sets 4 (day), 169 sets 8 (month), 289 sets 16 (title).
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
-        } else if (fieldId == 132) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.imageUrl) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
-        } else if (fieldId == 65) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.day) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
-        } else if (fieldId == 169) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.month) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
-        } else if (fieldId == 289) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.title) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }

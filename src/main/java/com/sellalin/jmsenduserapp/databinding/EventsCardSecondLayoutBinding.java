@@ -97,7 +97,7 @@ public class EventsCardSecondLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -116,24 +116,23 @@ public class EventsCardSecondLayoutBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(EventsCardViewModel ViewModel, int fieldId) {
-        // 289 is title, 61 dateAndTime, 72 description and 132 imageUrl.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if (fieldId == 289) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.title) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if (fieldId == 61) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.dateAndTime) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
-        } else if (fieldId == 72) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.description) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
-        } else if (fieldId == 132) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.imageUrl) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }

@@ -86,7 +86,7 @@ public class EventsFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class EventsFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(EventsViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

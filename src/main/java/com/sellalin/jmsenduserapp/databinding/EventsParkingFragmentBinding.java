@@ -116,7 +116,7 @@ public class EventsParkingFragmentBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(313);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class EventsParkingFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModelParkingPopulatedHeaderViewModel(ParkingPopulatedHeaderViewModel ViewModelParkingPopulatedHeaderViewModel, int fieldId) {
         // Only field id 0, meaning the whole observable changed, marks the header dirty. Other
         // property ids are ignored here.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 return true;
@@ -154,7 +154,7 @@ public class EventsParkingFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(EventsParkingViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 return true;

@@ -170,7 +170,7 @@ public class FavouritesFragmentBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(193);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingDetailViewModel);
         super.requestRebind();
     }
 
@@ -186,7 +186,7 @@ public class FavouritesFragmentBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(200);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel);
         super.requestRebind();
     }
 
@@ -214,25 +214,25 @@ public class FavouritesFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeParkingDetailViewModel(ParkingDetailViewModel ParkingDetailViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
 
             return true;
-        } else if (fieldId == 190) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parking) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
 
             return true;
-        } else if (fieldId == 189) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parkName) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }
 
             return true;
-        } else if (fieldId == 7) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.actionsViewModel) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -244,7 +244,7 @@ public class FavouritesFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeParkingDetailViewModelActionsViewModel(ParkingDetailsActionsViewModel ParkingDetailsActionsViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 return true;
@@ -255,7 +255,7 @@ public class FavouritesFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeParkingPopulatedHeaderViewModel(ParkingPopulatedHeaderViewModel ParkingPopulatedHeaderViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
                 return true;

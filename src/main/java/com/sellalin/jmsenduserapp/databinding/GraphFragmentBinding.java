@@ -199,7 +199,7 @@ public class GraphFragmentBinding extends ViewDataBinding {
             // model refreshes all views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -219,73 +219,73 @@ public class GraphFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(GraphFragmentViewModel ViewModel, int fieldId) {
         // Field id 0 means all properties changed. It sets 0x1 so every binding is refreshed, the
         // same as a new model.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 220) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.periodText) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.approximate) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 324) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.xAxisColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.countStatistics) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 20) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.averageColumnDescription) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.averageColumnValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 293) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.totalColumnDescription) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 294) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.totalColumnValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 162) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.maxColumnDescription) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 163) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.maxColumnValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 118) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.graphVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

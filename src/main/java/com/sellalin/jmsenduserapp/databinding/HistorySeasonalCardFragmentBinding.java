@@ -107,7 +107,7 @@ public class HistorySeasonalCardFragmentBinding extends ViewDataBinding {
             // re-reads all properties.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -129,32 +129,32 @@ public class HistorySeasonalCardFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(SeasonalHistoryCardViewModel ViewModel, int fieldId) {
         // Field id 0 means the whole object changed, so it is treated like a view-model swap (bit
         // 0x1).
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 60) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.date) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 275) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.status) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 152) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.licensePlateString) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 148) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.licensePlate) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 164) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.mediaTypes) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -109,7 +109,7 @@ public class HistorySeasonalFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(SeasonalHistoryViewModel ViewModel, int fieldId) {
         // Field id 0 means the whole object changed; it sets bit 0x1, which executeBindings clears
         // without reading.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -132,7 +132,7 @@ public class HowToPrebookingFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -155,7 +155,7 @@ public class HowToPrebookingFragmentBinding extends ViewDataBinding {
     private boolean onChangeParkingPopulatedHeaderViewModel(ParkingPopulatedHeaderViewModel ParkingPopulatedHeaderViewModel, int fieldId) {
         // Field id 0 means the whole object changed; bit 0x1 is not part of the 0x6 mask in
         // executeBindings.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -165,7 +165,7 @@ public class HowToPrebookingFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(PreBookingViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

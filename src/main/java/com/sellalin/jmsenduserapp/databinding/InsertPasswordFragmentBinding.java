@@ -138,7 +138,7 @@ public class InsertPasswordFragmentBinding extends ViewDataBinding {
             // refreshes every bound view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -156,25 +156,25 @@ public class InsertPasswordFragmentBinding extends ViewDataBinding {
     }
     private boolean onChangeViewModel(InsertPasswordViewModel ViewModel, int fieldId) {
         // fieldId 0 means all properties changed, so it is handled like a new model.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 203) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 208) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.passwordIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 48) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.continueButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

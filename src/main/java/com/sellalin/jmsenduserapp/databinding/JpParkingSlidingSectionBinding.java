@@ -100,7 +100,7 @@ public class JpParkingSlidingSectionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(317);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelParkingSlidingSection);
         super.requestRebind();
     }
     @Nullable
@@ -118,25 +118,25 @@ public class JpParkingSlidingSectionBinding extends ViewDataBinding {
     }
     private boolean onChangeViewModelParkingSlidingSection(ParkingDetailViewModel ViewModelParkingSlidingSection, int fieldId) {
         // fieldId 0 means all properties changed, so it is marked like a new model.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 132) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.imageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 134) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.imagesCounterVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 133) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.imagesCounterLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -80,7 +80,7 @@ public class LicensePlateCardItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -99,13 +99,12 @@ public class LicensePlateCardItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(LicensePlateCardViewModel ViewModel, int fieldId) {
-        // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 148) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.licensePlate) {
             // licensePlate
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -80,7 +80,7 @@ public class LicensePlateHeaderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -99,13 +99,12 @@ public class LicensePlateHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(LicensePlateHeaderViewModel ViewModel, int fieldId) {
-        // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 149) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.licensePlateHeader) {
             // licensePlateHeader
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

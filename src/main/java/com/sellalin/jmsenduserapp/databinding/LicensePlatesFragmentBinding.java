@@ -108,8 +108,7 @@ public class LicensePlatesFragmentBinding extends ViewDataBinding {
      * false and schedules no rebind.
      */
     private boolean onChangeViewModel(LicensePlateViewModel ViewModel, int fieldId) {
-        // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -125,7 +125,7 @@ public class LoadingActivityBinding extends android.databinding.ViewDataBinding 
             // four bound values are re-read.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(155);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.loadingViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -145,25 +145,25 @@ public class LoadingActivityBinding extends android.databinding.ViewDataBinding 
     private boolean onChangeLoadingViewModel(com.sellalin.jmsenduserapp.common.view.JMSLoadingActivity.JMSLoadingActivityViewModel LoadingViewModel, int fieldId) {
         // Field id 0 means every property of the model changed. It is treated like a model
         // replacement.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 165) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.message) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 72) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.description) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.closeButtonVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

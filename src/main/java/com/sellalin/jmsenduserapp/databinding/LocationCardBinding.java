@@ -91,7 +91,7 @@ public class LocationCardBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(156);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.location);
         super.requestRebind();
     }
     @Nullable
@@ -110,19 +110,19 @@ public class LocationCardBinding extends android.databinding.ViewDataBinding  {
     private boolean onChangeLocation(com.sellalin.jmsenduserapp.parking.viewmodel.LocationCardViewModel location, int fieldId) {
         // Id 0 means all properties changed. 172 maps to the name bit (0x2) and 79 to the distance
         // bit (0x4). Other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 172) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 79) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.distance) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

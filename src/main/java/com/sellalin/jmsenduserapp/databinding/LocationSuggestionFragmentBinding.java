@@ -84,7 +84,7 @@ public class LocationSuggestionFragmentBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -103,13 +103,13 @@ public class LocationSuggestionFragmentBinding extends android.databinding.ViewD
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.parking.viewmodel.LocationSuggestionViewModel viewModel, int fieldId) {
         // Id 0 means all properties changed. 157 sets the list-visibility bit 0x2. Other ids are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 157) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.locationListVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -131,7 +131,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         }
         // 313 is the same id setVariable accepts, so observers of this binding hear that the view
         // model was replaced.
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -150,55 +150,55 @@ public class LoginFragmentBinding extends ViewDataBinding {
     }
     // Each observed view model property sets its own dirty bit
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.loginsignup.viewmodel.LoginViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 89) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.email) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 203) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 208) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.passwordIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 158) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.loginWithLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 110) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.facebookAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 295) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.twitterAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 154) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.linkedinAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 274) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.skipAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -118,7 +118,7 @@ public class ManageLostTicketFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,27 +142,27 @@ public class ManageLostTicketFragmentBinding extends ViewDataBinding {
      * that property. Unknown ids return false, so no rebind is scheduled.
      */
     private boolean onChangeViewModel(ManageLostTicketViewModel manageLostTicketViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 291) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.titleString) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 166) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.message1String) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == 167) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.message2String) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId != 49) {
+        } else if (fieldId != com.sellalin.jmsenduserapp.BR.continueString) {
             return false;
         } else {
             synchronized (this) {

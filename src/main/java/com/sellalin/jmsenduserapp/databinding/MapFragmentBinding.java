@@ -121,7 +121,7 @@ public class MapFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class MapFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(MapViewModel viewModel, int fieldId) {
         // Only a whole-object change (fieldId 0) marks this binding dirty; single-property
         // notifications return false here.
-        if (fieldId != 0) {
+        if (fieldId != com.sellalin.jmsenduserapp.BR._all) {
             return false;
         }
         synchronized (this) {

@@ -95,7 +95,7 @@ public class MarketingExperienceFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -117,12 +117,12 @@ public class MarketingExperienceFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(MarketingExperienceTabsViewModel marketingExperienceTabsViewModel, int fieldId) {
         // fieldId 0 means all properties changed; 269 is the only single property that affects a
         // view here. Any other id returns false and schedules nothing.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId != 269) {
+        } else if (fieldId != com.sellalin.jmsenduserapp.BR.shadowVisible) {
             return false;
         } else {
             synchronized (this) {

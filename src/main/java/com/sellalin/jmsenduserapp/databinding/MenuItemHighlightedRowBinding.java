@@ -100,7 +100,7 @@ public class MenuItemHighlightedRowBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,30 +119,29 @@ public class MenuItemHighlightedRowBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.menu.viewmodel.JMSMenuItemViewModel ViewModel, int fieldId) {
-        // Field 0 means the whole view model changed. Each other id marks one getter: 264
-        // selected, 129 icon, 285 text, 286 text color. Unknown ids return false and cause no
-        // rebind.
-        if (fieldId == 0) {
+        // Field 0 means the whole view model changed. Each other id marks one getter. Unknown ids
+        // return false and cause no rebind.
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 264) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.selected) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
             return true;
-        } else if (fieldId == 129) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.icon) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
             return true;
-        } else if (fieldId == 285) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.text) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
             return true;
-        } else if (fieldId == 286) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.textColor) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
             }

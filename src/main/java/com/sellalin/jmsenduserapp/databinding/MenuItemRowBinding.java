@@ -95,7 +95,7 @@ public class MenuItemRowBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,29 +114,29 @@ public class MenuItemRowBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.menu.viewmodel.JMSMenuItemViewModel ViewModel, int fieldId) {
-        // Field 0 marks the whole view model as changed. 264 marks selected, 129 the icon, 285 the
-        // text and 286 the text color. Any other id returns false and schedules nothing.
-        if (fieldId == 0) {
+        // Field 0 marks the whole view model as changed. Each other id listed marks its own property.
+        // Any other id returns false and schedules nothing.
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 264) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.selected) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
             return true;
-        } else if (fieldId == 129) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.icon) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
             return true;
-        } else if (fieldId == 285) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.text) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
             return true;
-        } else if (fieldId == 286) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.textColor) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
             }

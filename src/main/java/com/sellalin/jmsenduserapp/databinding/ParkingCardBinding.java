@@ -106,7 +106,7 @@ public class ParkingCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -125,29 +125,29 @@ public class ParkingCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.prebooking.viewmodel.ParkingCardViewModel ViewModel, int fieldId) {
-        // Field 0 marks the whole view model as changed. 132 marks imageUrl, 231 price, 197
-        // parkingName and 191 parkingAddress. Unknown ids return false.
-        if (fieldId == 0) {
+        // Field 0 marks the whole view model as changed. Each other id listed marks its own property.
+        // Unknown ids return false.
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 132) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.imageUrl) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
             return true;
-        } else if (fieldId == 231) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.price) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
             return true;
-        } else if (fieldId == 197) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingName) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
             return true;
-        } else if (fieldId == 191) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingAddress) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
             }

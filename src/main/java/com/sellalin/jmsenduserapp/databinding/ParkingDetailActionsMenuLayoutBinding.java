@@ -156,7 +156,7 @@ public class ParkingDetailActionsMenuLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -176,102 +176,102 @@ public class ParkingDetailActionsMenuLayoutBinding extends ViewDataBinding {
 
     // Maps observable field ids of the view model to dirty flag bits
     private boolean onChangeViewModel(ParkingDetailsActionsViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 256) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.seasonalEnabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 38) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.buySeasonalButtonLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 253) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.seasonalButtonColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 254) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.seasonalButtonPressedColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 33) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.bookingEnabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 100) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.eventsButtonLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 30) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.bookingButtonColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
-        } else if (fieldId == 32) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.bookingButtonPressedColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
-        } else if (fieldId == 31) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.bookingButtonLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
-        } else if (fieldId == 173) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.navigateButtonLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
             return true;
-        } else if (fieldId == 182) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.onNavigateClickListener) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
             return true;
-        } else if (fieldId == 69) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
             }
             return true;
-        } else if (fieldId == 71) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonPressedColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }
             return true;
-        } else if (fieldId == 270) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.shareButtonLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
             }
             return true;
-        } else if (fieldId == 183) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.onShareClickListener) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
             }
             return true;
-        } else if (fieldId == 112) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.favouriteButtonLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
             }
             return true;
-        } else if (fieldId == 181) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.onFavouriteOnClickListener) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000L;
             }
             return true;
-        } else if (fieldId == 111) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.favouriteButtonColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x40000L;
             }
             return true;
-        } else if (fieldId == 113) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.favouriteButtonPressedColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x80000L;
             }

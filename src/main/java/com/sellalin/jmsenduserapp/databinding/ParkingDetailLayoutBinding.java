@@ -181,7 +181,7 @@ public class ParkingDetailLayoutBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(230);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.presenter);
         super.requestRebind();
     }
     @Nullable
@@ -198,7 +198,7 @@ public class ParkingDetailLayoutBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(193);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingDetailViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -211,7 +211,7 @@ public class ParkingDetailLayoutBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(200);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -258,67 +258,67 @@ public class ParkingDetailLayoutBinding extends android.databinding.ViewDataBind
             }
             return true;
         }
-        else if (fieldId == 107) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.exploreParkingString) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 196) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingInfoVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 190) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parking) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 308) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.userRatingSectionVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 301) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.userRating) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 305) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.userRatingButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 302) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.userRatingButtonAsIndicator) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 303) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.userRatingButtonBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 304) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.userRatingButtonChecked) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 307) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.userRatingButtonProgressBarVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 306) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.userRatingButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }

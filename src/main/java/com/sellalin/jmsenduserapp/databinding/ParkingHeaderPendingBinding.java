@@ -108,7 +108,7 @@ public class ParkingHeaderPendingBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(190);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parking);
         super.requestRebind();
     }
 

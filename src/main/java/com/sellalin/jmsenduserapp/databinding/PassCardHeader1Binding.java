@@ -132,7 +132,7 @@ public class PassCardHeader1Binding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(315);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelHeader);
         super.requestRebind();
     }
 
@@ -149,32 +149,32 @@ public class PassCardHeader1Binding extends ViewDataBinding {
     private boolean onChangeViewModelHeader(PassCardHeaderViewModelInterface ViewModelHeader, int fieldId) {
         // Field 0 means every property changed, so the same bit as a new view model is set, and
         // that bit is part of every mask below.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 119) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.headerColor) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 130) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.imageAvailable) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == 132) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.imageUrl) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 121) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.headerLabel) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId != 120) {
+        } else if (fieldId != com.sellalin.jmsenduserapp.BR.headerIcon) {
             return false;
         } else {
             synchronized (this) {

@@ -108,7 +108,7 @@ public class PassCardHeader2Binding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(315);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelHeader);
         super.requestRebind();
     }
 
@@ -125,22 +125,22 @@ public class PassCardHeader2Binding extends ViewDataBinding {
     private boolean onChangeViewModelHeader(PassCardViewModel ViewModelHeader, int fieldId) {
         // Field 0 means every property changed, so it sets the same bit as assigning a new view
         // model.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 201) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.passColor) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 277) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.statusHeaderIcon) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId != 278) {
+        } else if (fieldId != com.sellalin.jmsenduserapp.BR.statusHeaderLabel) {
             return false;
         } else {
             synchronized (this) {

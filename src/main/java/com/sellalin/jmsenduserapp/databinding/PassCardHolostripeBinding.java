@@ -78,7 +78,7 @@ public class PassCardHolostripeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(315);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelHeader);
         super.requestRebind();
     }
 
@@ -97,12 +97,12 @@ public class PassCardHolostripeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelHeader(PassCardViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 128) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.holostripeLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -96,7 +96,7 @@ public class PassCardInfoSectionBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -117,22 +117,22 @@ public class PassCardInfoSectionBinding extends ViewDataBinding {
     private boolean onChangeViewModel(PassInfoSectionViewModel object, int fieldId) {
         long flag;
         switch (fieldId) {
-            case 0:
+            case com.sellalin.jmsenduserapp.BR._all:
                 flag = 0x1L;
                 break;
-            case 319:
+            case com.sellalin.jmsenduserapp.BR.visible:
                 flag = 0x2L;
                 break;
-            case 129:
+            case com.sellalin.jmsenduserapp.BR.icon:
                 flag = 0x4L;
                 break;
-            case 290:
+            case com.sellalin.jmsenduserapp.BR.titleLabel:
                 flag = 0x8L;
                 break;
-            case 74:
+            case com.sellalin.jmsenduserapp.BR.detailsLabel:
                 flag = 0x10L;
                 break;
-            case 6:
+            case com.sellalin.jmsenduserapp.BR.actionButtonVisible:
                 flag = 0x20L;
                 break;
             default:

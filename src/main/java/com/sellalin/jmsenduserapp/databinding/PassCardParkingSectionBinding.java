@@ -119,7 +119,7 @@ public class PassCardParkingSectionBinding extends ViewDataBinding {
             // it, so every view refreshes.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(316);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelParkingSection);
         super.requestRebind();
     }
 
@@ -142,42 +142,42 @@ public class PassCardParkingSectionBinding extends ViewDataBinding {
     // Maps the generated field ids of the view model's properties to dirty flag bits.
     private boolean onChangeViewModelParkingSection(PassCardViewModel ViewModelParkingSection, int fieldId) {
         // Field id 0 means every property changed, so it sets the same bit as a model replacement.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.backgroundColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 43) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.companyInfoVisible) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 201) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.passColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 197) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingName) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 191) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingAddress) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 236) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.qrCodeImage) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 237) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.qrCodeVisible) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }

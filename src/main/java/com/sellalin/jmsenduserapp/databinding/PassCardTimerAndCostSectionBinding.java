@@ -95,7 +95,7 @@ public class PassCardTimerAndCostSectionBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,32 +118,32 @@ public class PassCardTimerAndCostSectionBinding extends ViewDataBinding {
     // Maps the generated field ids of the view model's properties to dirty flag bits.
     private boolean onChangeViewModel(PassCardViewModel ViewModel, int fieldId) {
         // Field id 0 means the whole object changed and shares bit 0x1 with setViewModel.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 287) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.timerLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 288) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.timerValueLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 53) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.costVisible) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 141) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.labelCost) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 52) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.costValueLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -103,7 +103,7 @@ public class PassCardUseButtonBinding extends android.databinding.ViewDataBindin
             // 0x1 is part of every view mask, so a new model, or null, refreshes all four views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -123,31 +123,31 @@ public class PassCardUseButtonBinding extends android.databinding.ViewDataBindin
     private boolean onChangeViewModel(PassCardViewModel ViewModel, int fieldId) {
         // Field id 0 means every property changed, so it is treated like a new model. An id not
         // listed returns false and schedules nothing.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 298) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.usable) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 201) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.passColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 299) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.useButtonImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 300) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.useButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -100,7 +100,7 @@ public class PassSynchronizingSectionBinding extends android.databinding.ViewDat
             // except mboundView1.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(318);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelWarning);
         super.requestRebind();
     }
 
@@ -120,31 +120,31 @@ public class PassSynchronizingSectionBinding extends android.databinding.ViewDat
     private boolean onChangeViewModelWarning(PassCardViewModel ViewModelWarning, int fieldId) {
         // Field ids map to bits as follows: 22 to 0x2, 283 to 0x4, 282 to 0x8 and 123 to 0x10. Id
         // 0 means all properties changed. Any other id returns false.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.backgroundColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 283) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.synchronizingSectionVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 282) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.synchronizingSectionText) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 123) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.helpSyncStatusIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

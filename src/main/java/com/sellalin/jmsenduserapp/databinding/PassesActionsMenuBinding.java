@@ -128,7 +128,7 @@ public class PassesActionsMenuBinding extends ViewDataBinding implements android
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -151,50 +151,43 @@ public class PassesActionsMenuBinding extends ViewDataBinding implements android
      * is marked like a new model (0x1). Unknown ids return false, so nothing is rebound.
      */
     private boolean onChangeViewModel(PassesActionsMenuViewModel ViewModel, int fieldId) {
-        // all properties
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // available
-        else if (fieldId == 19) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.available) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        // scanAvailable
-        else if (fieldId == 250) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.scanAvailable) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        // defaultButtonColor
-        else if (fieldId == 69) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        // defaultButtonPressedColor
-        else if (fieldId == 71) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonPressedColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        // enabled
-        else if (fieldId == 93) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.enabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        // fabButtonColor
-        else if (fieldId == 109) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.fabButtonColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

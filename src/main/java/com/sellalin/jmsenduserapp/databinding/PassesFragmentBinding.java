@@ -120,7 +120,7 @@ public class PassesFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.actionsViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -141,8 +141,7 @@ public class PassesFragmentBinding extends ViewDataBinding {
      * this level, because the included binding listens to the same model itself.
      */
     private boolean onChangeActionsViewModel(PassesActionsMenuViewModel ActionsViewModel, int fieldId) {
-        // all properties
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -180,7 +180,7 @@ public class PaymentDetailDialogBinding extends android.databinding.ViewDataBind
         }
         // Tells observers of this binding that the view model variable changed, using the same id
         // accepted by setVariable.
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -201,13 +201,13 @@ public class PaymentDetailDialogBinding extends android.databinding.ViewDataBind
     private boolean onChangeViewModel(PaymentDetailViewModel ViewModel, int fieldId) {
         // Field id 0 means the whole model reported a change, so bit 0 is set and every view is
         // refreshed.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 213) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.paymentIdVisible) {
             // Each known field id sets exactly one bit from 1 to 24, and the bit order follows the
             // flag mapping at the end of the file. An id not listed returns false and leaves the
             // views as they are.
@@ -216,139 +216,139 @@ public class PaymentDetailDialogBinding extends android.databinding.ViewDataBind
             }
             return true;
         }
-        else if (fieldId == 212) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.paymentId) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 199) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingNameVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 192) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingAddressVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 197) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 191) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 187) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.organizationNameVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 185) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.organizationAddressVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 186) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.organizationName) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 184) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.organizationAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 268) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.serviceVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 267) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.serviceText) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 266) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.serviceColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 63) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.dateAndTimeVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.dateAndTimeText) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.accountVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 215) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.paymentMethodImageDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.accountText) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.amountVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.amountText) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.amountTextColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
             }
             return true;
         }
-        else if (fieldId == 280) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.statusVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
             return true;
         }
-        else if (fieldId == 279) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.statusText) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
             return true;
         }
-        else if (fieldId == 276) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.statusColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }

@@ -178,7 +178,7 @@ public class PendingSeasonalCardBinding extends ViewDataBinding implements OnCli
             // all values are read again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -207,61 +207,61 @@ public class PendingSeasonalCardBinding extends ViewDataBinding implements OnCli
             }
             return true;
         }
-        else if (fieldId == 66) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.declined) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 277) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.statusHeaderIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 278) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.statusHeaderLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 72) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.description) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 51) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.cost) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.acceptedButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.accepted) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 67) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.declinedLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 219) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.pendingButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 217) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.pending) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

@@ -138,7 +138,7 @@ public class PopulatedParkingHeaderBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of this binding itself that the variable changed.
-        notifyPropertyChanged(122);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.headerViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -160,91 +160,91 @@ public class PopulatedParkingHeaderBinding extends ViewDataBinding  {
     private boolean onChangeHeaderViewModel(ParkingPopulatedHeaderViewModel HeaderViewModel, int fieldId) {
         // Field id 0 means all properties changed, so it maps to bit 0, the same bit as replacing
         // the view model.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.backgroundColor) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 76) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.displayName) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 176) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.normalColor) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 249) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.reviewEnabled) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 238) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.ratingAverage) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 153) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.lightMode) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 239) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.ratingCount) {
             synchronized (this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 179) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.occupancyLabelText) {
             synchronized (this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 125) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.higlightedColor) {
             synchronized (this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 180) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.occupancyValueText) {
             synchronized (this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 80) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.distanceIcon) {
             synchronized (this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 81) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.distanceText) {
             synchronized (this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 85) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.durationIcon) {
             synchronized (this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 86) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.durationText) {
             synchronized (this) {
                     mDirtyFlags |= 0x4000L;
             }

@@ -119,7 +119,7 @@ public class PreBookingEventsBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeViewModel(EventsCardViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

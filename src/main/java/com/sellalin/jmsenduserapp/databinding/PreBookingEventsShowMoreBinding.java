@@ -108,7 +108,7 @@ public class PreBookingEventsShowMoreBinding extends ViewDataBinding {
     }
     private boolean onChangeViewModel(EventsCardViewModel ViewModel, int fieldId) {
         // Only field id 0 sets flag 0x1. Any other id reports no change.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -193,7 +193,7 @@ public class PreBookingFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(200);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel);
         super.requestRebind();
     }
 
@@ -210,7 +210,7 @@ public class PreBookingFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -234,7 +234,7 @@ public class PreBookingFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModelBookingFormViewModel(BookingFormViewModel ViewModelBookingForm, int fieldId) {
         // Only field 0 counts. It sets 0x1, which only mask 0x25 contains, so the form is reread
         // and passed to its include.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -243,7 +243,7 @@ public class PreBookingFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeParkingPopulatedHeaderViewModel(ParkingPopulatedHeaderViewModel ParkingPopulatedHeaderViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -254,19 +254,19 @@ public class PreBookingFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(PreBookingViewModel ViewModel, int fieldId) {
         // Field 0 marks everything read from the view model. Field 24 sets 0x8, used only by the
         // enabled mask 0x2c. Field 25 sets 0x10, used only by the text mask 0x34.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.bookButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.bookButtonText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -86,7 +86,7 @@ public class PreBookingMapFormBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -105,16 +105,16 @@ public class PreBookingMapFormBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(MapViewModel ViewModel, int fieldId) {
-        // 95 is entryDate and 101 exitDate; setEntryDate raises both, since it moves the exit too.
-        if (fieldId == 0) {
+        // setEntryDate raises both entryDate and exitDate, since it moves the exit too.
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if (fieldId == 95) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.entryDate) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if (fieldId == 101) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.exitDate) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }

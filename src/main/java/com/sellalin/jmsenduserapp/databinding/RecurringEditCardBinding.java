@@ -99,7 +99,7 @@ public class RecurringEditCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,13 +118,12 @@ public class RecurringEditCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(RecurringEditCardViewModel ViewModel, int fieldId) {
-        // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 102) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.expiration) {
             // expiration
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

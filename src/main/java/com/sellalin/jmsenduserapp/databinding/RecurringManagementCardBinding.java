@@ -123,7 +123,7 @@ public class RecurringManagementCardBinding extends ViewDataBinding {
             // Every mask in executeBindings includes 0x1, so a new model refreshes every view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -147,31 +147,30 @@ public class RecurringManagementCardBinding extends ViewDataBinding {
      * false and leave the views unchanged.
      */
     private boolean onChangeViewModel(RecurringManagementCardViewModel ViewModel, int fieldId) {
-        // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 248) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.renewalCost) {
             // renewal cost
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 102) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.expiration) {
             // expiration
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 50) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.contractNumber) {
             // contract number
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 73) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.descriptionType) {
             // description type
             synchronized (this) {
                 mDirtyFlags |= 0x10L;

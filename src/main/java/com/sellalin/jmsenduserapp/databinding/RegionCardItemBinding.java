@@ -91,7 +91,7 @@ public class RegionCardItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,13 +114,12 @@ public class RegionCardItemBinding extends ViewDataBinding {
      * trigger no rebind.
      */
     private boolean onChangeViewModel(RegionCardViewModel ViewModel, int fieldId) {
-        // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 58) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.currentRegion) {
             // current region
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

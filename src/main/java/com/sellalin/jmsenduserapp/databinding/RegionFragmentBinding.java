@@ -98,7 +98,7 @@ public class RegionFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,7 +119,7 @@ public class RegionFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(RegionViewModel ViewModel, int fieldId) {
         // Field id 0 means the whole object changed; other property ids are ignored because only
         // continueClicked is read.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }

@@ -189,7 +189,7 @@ public class SeasonalCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -216,7 +216,7 @@ public class SeasonalCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSeasonalMultisiteSection(SeasonalMultisiteSectionBinding SeasonalMultisiteSection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
@@ -226,7 +226,7 @@ public class SeasonalCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSeasonalMediaTypes(SeasonalMediaTypesBinding SeasonalMediaTypes, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2;
             }
@@ -236,7 +236,7 @@ public class SeasonalCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelRenewViewModel(SeasonalDetailRenewSettingsViewModel ViewModelRenewViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }
@@ -246,14 +246,14 @@ public class SeasonalCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelInfoSectionViewModel(PassInfoSectionViewModel ViewModelInfoSectionViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             // For the info section, field id 0 and property 319 both re-read it, the latter under
             // bit 32, which feeds only mask 120.
             synchronized (this) {
                 mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 319) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.visible) {
             synchronized (this) {
                 mDirtyFlags |= 32;
             }
@@ -267,17 +267,17 @@ public class SeasonalCardBinding extends ViewDataBinding {
      * the renew view model.
      */
     private boolean onChangeViewModel(SeasonalCardViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == 136) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.infoSectionViewModel) {
             synchronized (this) {
                 mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 247) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.renewViewModel) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }

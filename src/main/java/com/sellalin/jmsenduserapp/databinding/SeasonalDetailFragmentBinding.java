@@ -329,7 +329,7 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
       // header variable.
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(200);
+    notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel);
     super.requestRebind();
   }
   @Nullable
@@ -346,7 +346,7 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
       // therefore recomputes all three nested models and every include fed from it.
       mDirtyFlags |= 0x40L;
     }
-    notifyPropertyChanged(313);
+    notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
     super.requestRebind();
   }
   @Nullable
@@ -361,7 +361,7 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
       // company text and parking includes all refresh.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(193);
+    notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingDetailViewModel);
     super.requestRebind();
   }
   @Nullable
@@ -392,25 +392,25 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
   private boolean onChangeParkingDetailViewModel(com.sellalin.jmsenduserapp.aroundme.viewmodel.ParkingDetailViewModel ParkingDetailViewModel, int fieldId) {
     // Field id 0 means the whole object changed. The other ids are single properties, each mapped
     // to the narrowest bit that depends on it.
-    if (fieldId == 0) {
+    if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 190) {
+    else if (fieldId == com.sellalin.jmsenduserapp.BR.parking) {
       synchronized(this) {
           mDirtyFlags |= 0x80L;
       }
       return true;
     }
-    else if (fieldId == 189) {
+    else if (fieldId == com.sellalin.jmsenduserapp.BR.parkName) {
       synchronized(this) {
           mDirtyFlags |= 0x100L;
       }
       return true;
     }
-    else if (fieldId == 7) {
+    else if (fieldId == com.sellalin.jmsenduserapp.BR.actionsViewModel) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -419,7 +419,7 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewModelActionsViewModel(com.sellalin.jmsenduserapp.seasonal.viewmodel.SeasonalDetailsActionsMenuViewModel ViewModelActionsViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -428,7 +428,7 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeParkingDetailViewModelActionsViewModel(com.sellalin.jmsenduserapp.parking.viewmodel.ParkingDetailsActionsViewModel ParkingDetailViewModelActionsViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -437,7 +437,7 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeParkingPopulatedHeaderViewModel(com.sellalin.jmsenduserapp.parking.viewmodel.ParkingPopulatedHeaderViewModel ParkingPopulatedHeaderViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
@@ -446,7 +446,7 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewModelRenewViewModel(com.sellalin.jmsenduserapp.seasonal.viewmodel.SeasonalDetailRenewSettingsViewModel ViewModelRenewViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }
@@ -455,13 +455,13 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewModelInfoSectionViewModel(com.sellalin.jmsenduserapp.ticket.viewmodel.PassInfoSectionViewModel ViewModelInfoSectionViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
       }
       return true;
     }
-    else if (fieldId == 319) {
+    else if (fieldId == com.sellalin.jmsenduserapp.BR.visible) {
       synchronized(this) {
           mDirtyFlags |= 0x200L;
       }
@@ -470,25 +470,25 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewModel(com.sellalin.jmsenduserapp.seasonal.viewmodel.SeasonalDetailViewModel ViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;
       }
       return true;
     }
-    else if (fieldId == 136) {
+    else if (fieldId == com.sellalin.jmsenduserapp.BR.infoSectionViewModel) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
       }
       return true;
     }
-    else if (fieldId == 247) {
+    else if (fieldId == com.sellalin.jmsenduserapp.BR.renewViewModel) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == 7) {
+    else if (fieldId == com.sellalin.jmsenduserapp.BR.actionsViewModel) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

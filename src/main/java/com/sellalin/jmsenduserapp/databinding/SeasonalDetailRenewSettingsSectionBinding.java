@@ -141,7 +141,7 @@ public class SeasonalDetailRenewSettingsSectionBinding extends ViewDataBinding i
             mDirtyFlags |= 0x1L;
         }
         // Announces the change under the same id 313 that setVariable accepts.
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -163,92 +163,79 @@ public class SeasonalDetailRenewSettingsSectionBinding extends ViewDataBinding i
      * returns false and leaves the views alone.
      */
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.seasonal.viewmodel.SeasonalDetailRenewSettingsViewModel ViewModel, int fieldId) {
-        // all properties
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // renewAvailable
-        else if (fieldId == 243) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.renewAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        // titleLabel
-        else if (fieldId == 290) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.titleLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        // renewAutomaticallyTitleLabel
-        else if (fieldId == 242) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.renewAutomaticallyTitleLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        // renewAutomaticallyDetailsLabel
-        else if (fieldId == 240) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.renewAutomaticallyDetailsLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        // autoRenewEnabled
-        else if (fieldId == 18) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.autoRenewEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        // renewAutomaticallyMessageLabel
-        else if (fieldId == 241) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.renewAutomaticallyMessageLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        // paymentMethodImageDrawable
-        else if (fieldId == 215) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.paymentMethodImageDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        // paymentMethodInfoLabel
-        else if (fieldId == 216) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.paymentMethodInfoLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        // paymentMethodExpirationLabel
-        else if (fieldId == 214) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.paymentMethodExpirationLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        // renewNotificationsTitleLabel
-        else if (fieldId == 246) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.renewNotificationsTitleLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        // renewNotificationsDetailsLabel
-        else if (fieldId == 244) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.renewNotificationsDetailsLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        // renewNotificationsEnabled
-        else if (fieldId == 245) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.renewNotificationsEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

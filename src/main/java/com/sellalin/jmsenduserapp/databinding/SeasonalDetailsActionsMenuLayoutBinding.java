@@ -136,7 +136,7 @@ public class SeasonalDetailsActionsMenuLayoutBinding extends ViewDataBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(313);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -161,35 +161,35 @@ public class SeasonalDetailsActionsMenuLayoutBinding extends ViewDataBinding imp
         boolean onChangeViewModel = true;
         // Field id 0 means every property of the model changed, so it marks the same bit as
         // replacing the model. Any id not listed returns false and marks nothing.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
-        } else if (fieldId == 19) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.available) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
-        } else if (fieldId == 127) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.historyButtonLabel) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
-        } else if (fieldId == 23) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.backgroundColorDark) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }
-        } else if (fieldId == 71) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonPressedColor) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }
-        } else if (fieldId == 68) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultAvailable) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
             }
-        } else if (fieldId == 70) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonLabel) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
             }
-        } else if (fieldId == 69) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonColor) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
             }

@@ -100,7 +100,7 @@ public class SeasonalErrorParkingsListFragmentBinding extends ViewDataBinding {
         boolean onChangeViewModel = false;
         // Only field id 0, which means all properties changed, marks the binding dirty; other
         // property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }

@@ -133,7 +133,7 @@ public class SeasonalFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(7);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.actionsViewModel);
         super.requestRebind();
     }
 
@@ -148,7 +148,7 @@ public class SeasonalFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(313);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -175,7 +175,7 @@ public class SeasonalFragmentBinding extends ViewDataBinding {
     private boolean onChangeActionsViewModel(final SeasonalsActionsMenuViewModel ActionsViewModel, final int fieldId) {
         // Only a field 0 change marks the binding dirty. Other field ids are ignored and report
         // false.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -185,11 +185,11 @@ public class SeasonalFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(final SeasonalViewModel ViewModel, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
-        } else if (fieldId == 258) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.seasonalListVisible) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }

@@ -87,7 +87,7 @@ public class SeasonalImportFromEmailBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(313);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -109,11 +109,11 @@ public class SeasonalImportFromEmailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(final SeasonalViewModel ViewModel, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
-        } else if (fieldId == 257) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.seasonalIntroMessage) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }

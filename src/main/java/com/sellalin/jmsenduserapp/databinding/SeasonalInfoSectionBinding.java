@@ -87,7 +87,7 @@ public class SeasonalInfoSectionBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(313);
+        this.notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -109,15 +109,15 @@ public class SeasonalInfoSectionBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(final SeasonalCardViewModel ViewModel, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
-        } else if (fieldId == 22) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.backgroundColor) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
-        } else if (fieldId == 255) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.seasonalDescriptionLabel) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }

@@ -97,7 +97,7 @@ public class SeasonalMediaTypesBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,17 +119,17 @@ public class SeasonalMediaTypesBinding extends ViewDataBinding {
         // fieldId 0 means every property changed, so it sets the same bit as replacing the model.
         // 22 reaches only the background colour (mask 0xb) and 164 only the media types (mask
         // 0xd). Any other id returns false and triggers nothing.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.backgroundColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 164) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.mediaTypes) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

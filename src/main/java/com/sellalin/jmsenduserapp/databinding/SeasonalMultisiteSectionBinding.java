@@ -122,7 +122,7 @@ public class SeasonalMultisiteSectionBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(230);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.presenter);
         super.requestRebind();
     }
 
@@ -139,7 +139,7 @@ public class SeasonalMultisiteSectionBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -160,42 +160,42 @@ public class SeasonalMultisiteSectionBinding extends ViewDataBinding {
     private boolean onChangeViewModel(SeasonalCardViewModel ViewModel, int fieldId) {
         // Each field id sets one bit. 57 and 273 both fall inside the sites mask 0x381, so either
         // one reloads the sites view with both the list and the installation code.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 170) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.multisite) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.backgroundColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 171) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.multisiteLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 292) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.toggleSitesButtonImage) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 272) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.showingSites) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 57) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.currentInParkingInstallationCode) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
-        } else if (fieldId == 273) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.sites) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }

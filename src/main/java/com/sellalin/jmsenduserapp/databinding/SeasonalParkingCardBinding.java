@@ -123,7 +123,7 @@ public class SeasonalParkingCardBinding extends ViewDataBinding  {
             // refreshes every view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -144,55 +144,55 @@ public class SeasonalParkingCardBinding extends ViewDataBinding  {
         // other ids each set one property bit. For example, 132 sets 0x2 (imageUrl), which only
         // mask 0x203 tests, so only the thumbnail reloads. Returning true asks the base class for
         // a rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 132) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.imageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 194) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingDistance) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 197) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 191) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 264) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.selected) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.borderColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 188) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.overlayAlpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 271) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.showTriangleOnCorner) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -112,7 +112,7 @@ public class SeasonalParkingsFragmentBinding extends ViewDataBinding  {
     private boolean onChangeViewModel(SelectParkingViewModel ViewModel, int fieldId) {
         // Field id 0 means all properties changed. Every other id returns false, so it never
         // triggers a rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -84,7 +84,7 @@ public class SeasonalRenewButtonBinding extends ViewDataBinding implements andro
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -103,17 +103,17 @@ public class SeasonalRenewButtonBinding extends ViewDataBinding implements andro
     }
 
     private boolean onChangeViewModel(SeasonalDetailRenewSettingsViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 161) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.manuallyRenewable) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 160) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.manualRenewButtonLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -91,7 +91,7 @@ public class SeasonalSiteBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -112,19 +112,19 @@ public class SeasonalSiteBinding extends ViewDataBinding {
     private boolean onChangeViewModel(AccessIdentifierViewModel object, int fieldId) {
         long flag;
         switch (fieldId) {
-            case 0:
+            case com.sellalin.jmsenduserapp.BR._all:
                 flag = 0x1L;
                 break;
-            case 197:
+            case com.sellalin.jmsenduserapp.BR.parkingName:
                 flag = 0x2L;
                 break;
-            case 191:
+            case com.sellalin.jmsenduserapp.BR.parkingAddress:
                 flag = 0x4L;
                 break;
-            case 236:
+            case com.sellalin.jmsenduserapp.BR.qrCodeImage:
                 flag = 0x8L;
                 break;
-            case 237:
+            case com.sellalin.jmsenduserapp.BR.qrCodeVisible:
                 flag = 0x10L;
                 break;
             default:

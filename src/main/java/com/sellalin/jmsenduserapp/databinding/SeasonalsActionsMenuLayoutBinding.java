@@ -148,7 +148,7 @@ public class SeasonalsActionsMenuLayoutBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -169,78 +169,67 @@ public class SeasonalsActionsMenuLayoutBinding extends android.databinding.ViewD
      * means every property changed, and any unknown id returns false with nothing marked dirty.
      */
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.seasonal.viewmodel.SeasonalsActionsMenuViewModel ViewModel, int fieldId) {
-        // viewModel
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // viewModel.available
-        else if (fieldId == 19) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.available) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        // viewModel.pendingAvailable
-        else if (fieldId == 218) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.pendingAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        // viewModel.pendingButtonLabel
-        else if (fieldId == 219) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.pendingButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        // viewModel.defaultButtonColor
-        else if (fieldId == 69) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        // viewModel.defaultButtonPressedColor
-        else if (fieldId == 71) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonPressedColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        // viewModel.buyAvailable
-        else if (fieldId == 36) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.buyAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        // viewModel.buyButtonLabel
-        else if (fieldId == 37) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.buyButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        // viewModel.importButtonLabel
-        else if (fieldId == 135) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.importButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        // viewModel.enabled
-        else if (fieldId == 93) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.enabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        // viewModel.fabButtonColor
-        else if (fieldId == 109) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.fabButtonColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

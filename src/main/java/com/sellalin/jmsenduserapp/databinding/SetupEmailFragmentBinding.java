@@ -127,7 +127,7 @@ public class SetupEmailFragmentBinding extends ViewDataBinding {
         }
         // Notifies listeners of this binding that its view model variable changed, using the same
         // id 313 that setVariable accepts.
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -152,57 +152,57 @@ public class SetupEmailFragmentBinding extends ViewDataBinding {
     private boolean onChangeViewModel(SetupEmailViewModel ViewModel, int fieldId) {
         // Id 0 means every property may have changed, so it sets bit 1, which is part of every
         // refresh mask in executeBindings.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 115) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.firstNameHint) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 114) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.firstName) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == 147) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.lastNameHint) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 146) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.lastName) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == 159) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.mailEditable) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
             return true;
-        } else if (fieldId == 90) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.emailHint) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
             }
             return true;
-        } else if (fieldId == 89) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.email) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
             }
             return true;
-        } else if (fieldId == 91) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.emailIcon) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;
             }
             return true;
-        } else if (fieldId == 284) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.termsAndConditionsString) {
             synchronized (this) {
                 this.mDirtyFlags |= 512;
             }
             return true;
-        } else if (fieldId != 48) {
+        } else if (fieldId != com.sellalin.jmsenduserapp.BR.continueButtonEnabled) {
             return false;
         } else {
             synchronized (this) {

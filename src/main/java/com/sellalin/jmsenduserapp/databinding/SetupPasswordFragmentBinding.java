@@ -128,7 +128,7 @@ public class SetupPasswordFragmentBinding extends android.databinding.ViewDataBi
             mDirtyFlags |= 0x1L;
         }
         // Tells observers of this binding itself that its view model variable changed.
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         // Schedules a pass rather than updating the views here.
         super.requestRebind();
     }
@@ -153,61 +153,61 @@ public class SetupPasswordFragmentBinding extends android.databinding.ViewDataBi
     private boolean onChangeViewModel(SetupPasswordViewModel ViewModel, int fieldId) {
         // fieldId 0 means any property may have changed. It sets 0x1, which is part of every mask,
         // so every view is refreshed.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 207) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.passwordHintString) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 203) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 208) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.passwordIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 44) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.confirmPasswordHintString) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 204) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.passwordConfirmation) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 205) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.passwordConfirmationIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 284) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.termsAndConditionsString) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 48) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.continueButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 49) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.continueString) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

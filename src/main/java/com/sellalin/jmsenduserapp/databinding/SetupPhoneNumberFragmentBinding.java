@@ -105,7 +105,7 @@ public class SetupPhoneNumberFragmentBinding extends android.databinding.ViewDat
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -129,31 +129,31 @@ public class SetupPhoneNumberFragmentBinding extends android.databinding.ViewDat
     private boolean onChangeViewModel(SetupPhoneNumberViewModel ViewModel, int fieldId) {
         // fieldId 0 means any property may have changed. 0x1 is in every mask, so every view is
         // refreshed.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.countryPhoneCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 222) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.phoneNumber) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 224) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.phoneNumberValidationIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 223) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.phoneNumberValid) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

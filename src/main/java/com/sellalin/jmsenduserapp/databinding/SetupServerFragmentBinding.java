@@ -192,7 +192,7 @@ public class SetupServerFragmentBinding extends android.databinding.ViewDataBind
             // nonzero, so isCustomSelected is read again too.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -211,31 +211,31 @@ public class SetupServerFragmentBinding extends android.databinding.ViewDataBind
     }
     private boolean onChangeViewModel(SetupServerViewModel ViewModel, int fieldId) {
         // Field id 0 means the whole object changed, so it is treated like a new view model.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 233) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.prodSelected) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 229) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.preprodSelected) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 59) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.customSelected) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 48) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.continueButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -119,7 +119,7 @@ public class StatsCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -141,37 +141,37 @@ public class StatsCardBinding extends ViewDataBinding {
         // Each notification id sets one bit; for example, 39 sets 0x2, which only the card colour
         // mask 0x83 includes. Id 0 sets 0x1, which every mask includes, so it refreshes
         // everything. Unknown ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 39) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.cardColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 41) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.circleIcon) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 178) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.numberText) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 145) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.labelText) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 13) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.approximate) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 168) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.messageText) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

@@ -90,7 +90,7 @@ public class StatusCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,22 +111,22 @@ public class StatusCardBinding extends ViewDataBinding {
     private boolean onChangeViewModel(DigitalTicketingViewModel object, int fieldId) {
         // Id 0 sets 0x1, which every mask includes. Ids 197, 165 and 72 set 0x2, 0x4 and 0x8, for
         // the parking name, message and description. Other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 197) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingName) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 165) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.message) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 72) {
+        } else if (fieldId == com.sellalin.jmsenduserapp.BR.description) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -125,7 +125,7 @@ public class TicketBookingSectionBinding extends ViewDataBinding {
             // recomputed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(314);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelBooking);
         super.requestRebind();
     }
     @Nullable
@@ -149,49 +149,49 @@ public class TicketBookingSectionBinding extends ViewDataBinding {
      * (0x80).
      */
     private boolean onChangeViewModelBooking(TicketDetailViewModel ViewModelBooking, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.booked) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 138) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.labelBookedTicketArea) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.bookedTicketArea) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 139) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.labelBookedTicketEntrance) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.bookedTicketEntrance) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 140) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.labelBookedTicketExit) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.bookedTicketExit) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

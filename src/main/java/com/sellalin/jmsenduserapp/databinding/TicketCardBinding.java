@@ -200,7 +200,7 @@ public class TicketCardBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -223,13 +223,13 @@ public class TicketCardBinding extends ViewDataBinding {
      * one whose value decides visibility.
      */
     private boolean onChangeViewModelInfoSectionViewModel(PassInfoSectionViewModel ViewModelInfoSectionViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 319) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -238,13 +238,13 @@ public class TicketCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(TicketCardViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 136) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.infoSectionViewModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

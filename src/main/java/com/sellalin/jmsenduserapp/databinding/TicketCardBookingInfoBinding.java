@@ -108,7 +108,7 @@ public class TicketCardBookingInfoBinding extends ViewDataBinding  {
         }
         // 314 is the same variable id that setVariable accepts, so callers listening for this
         // binding's properties see the swap.
-        notifyPropertyChanged(314);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelBooking);
         super.requestRebind();
     }
     @Nullable
@@ -127,25 +127,25 @@ public class TicketCardBookingInfoBinding extends ViewDataBinding  {
     private boolean onChangeViewModelBooking(TicketCardViewModel ViewModelBooking, int fieldId) {
         // Field id 0 means every property may have changed, so it is treated the same as replacing
         // the view model.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.booked) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.bookedTicketEntrance) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.bookedTicketExit) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -296,7 +296,7 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
             // in executeBindings includes 0x1.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(193);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingDetailViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -311,7 +311,7 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(200);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -326,7 +326,7 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -356,25 +356,25 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
     }
     private boolean onChangeParkingDetailViewModel(com.sellalin.jmsenduserapp.aroundme.viewmodel.ParkingDetailViewModel ParkingDetailViewModel, int fieldId) {
         // Field 0 means any property of the object changed, so the whole model bit is set.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 190) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parking) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 189) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkName) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.actionsViewModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -383,7 +383,7 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
         return false;
     }
     private boolean onChangeViewModelActionsViewModel(com.sellalin.jmsenduserapp.ticket.viewmodel.TicketDetailsActionsMenuViewModel ViewModelActionsViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -394,7 +394,7 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
     private boolean onChangeParkingDetailViewModelActionsViewModel(com.sellalin.jmsenduserapp.parking.viewmodel.ParkingDetailsActionsViewModel ParkingDetailViewModelActionsViewModel, int fieldId) {
         // The parking actions model only reports whole-object changes. Those re-send it to
         // mboundView21.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -403,7 +403,7 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
         return false;
     }
     private boolean onChangeParkingPopulatedHeaderViewModel(com.sellalin.jmsenduserapp.parking.viewmodel.ParkingPopulatedHeaderViewModel ParkingPopulatedHeaderViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -414,13 +414,13 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
     private boolean onChangeViewModelInfoSectionViewModel(com.sellalin.jmsenduserapp.ticket.viewmodel.PassInfoSectionViewModel ViewModelInfoSectionViewModel, int fieldId) {
         // Field 319 sets only 0x100, so a change to visible alone recomputes the container's
         // visibility without rebinding mboundView15.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 319) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -429,25 +429,25 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
         return false;
     }
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.ticket.viewmodel.TicketDetailViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 322) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.warningMessage) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 136) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.infoSectionViewModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.actionsViewModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

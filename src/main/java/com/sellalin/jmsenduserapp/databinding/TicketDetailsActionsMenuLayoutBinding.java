@@ -159,7 +159,7 @@ public class TicketDetailsActionsMenuLayoutBinding extends android.databinding.V
             // the click listeners alone; they stay attached and read mViewModel when clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -181,71 +181,61 @@ public class TicketDetailsActionsMenuLayoutBinding extends android.databinding.V
      * true requests a rebind; an unlisted field id returns false and changes nothing.
      */
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.ticket.viewmodel.TicketDetailsActionsMenuViewModel ViewModel, int fieldId) {
-        // whole view model
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // available
-        else if (fieldId == 19) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.available) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        // editAvailable
-        else if (fieldId == 87) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.editAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        // editButtonLabel
-        else if (fieldId == 88) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.editButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        // defaultButtonColor
-        else if (fieldId == 69) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        // defaultButtonPressedColor
-        else if (fieldId == 71) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.defaultButtonPressedColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        // historyAvailable
-        else if (fieldId == 126) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.historyAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        // historyButtonLabel
-        else if (fieldId == 127) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.historyButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        // disposeAvailable
-        else if (fieldId == 77) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.disposeAvailable) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        // disposeButtonLabel
-        else if (fieldId == 78) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.disposeButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

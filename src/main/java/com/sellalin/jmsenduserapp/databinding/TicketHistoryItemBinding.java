@@ -80,7 +80,7 @@ public class TicketHistoryItemBinding extends android.databinding.ViewDataBindin
             // 0x1 is in both masks, so a new view model rewrites both labels.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -97,26 +97,23 @@ public class TicketHistoryItemBinding extends android.databinding.ViewDataBindin
         return false;
     }
     /**
-     * Field id 0 means the whole object changed; 64 is dateLabel and 99 is eventLabel. Any other
-     * id returns false and requests no rebind.
+     * Field id 0 means the whole object changed. Any id not handled below returns false and
+     * requests no rebind.
      */
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.ticket.viewmodel.TicketHistoryItemViewModel ViewModel, int fieldId) {
-        // whole view model
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // dateLabel
-        else if (fieldId == 64) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.dateLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        // eventLabel
-        else if (fieldId == 99) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.eventLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

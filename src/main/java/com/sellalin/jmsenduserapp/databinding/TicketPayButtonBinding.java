@@ -101,7 +101,7 @@ public class TicketPayButtonBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -120,25 +120,25 @@ public class TicketPayButtonBinding extends android.databinding.ViewDataBinding 
     private boolean onChangeViewModel(com.sellalin.jmsenduserapp.ticket.viewmodel.TicketCardViewModel ViewModel, int fieldId) {
         // Field id 0 reports that all properties changed, so it marks the same bit as swapping the
         // view model.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 210) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.payButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.booked) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 211) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.payable) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

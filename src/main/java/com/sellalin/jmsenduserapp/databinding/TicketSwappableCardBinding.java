@@ -131,7 +131,7 @@ public class TicketSwappableCardBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -151,31 +151,31 @@ public class TicketSwappableCardBinding extends android.databinding.ViewDataBind
         // Field id 0 means all properties changed and is handled like a new view model. Each other
         // id sets one bit, read by exactly one mask: 0x2 QR image, 0x4 pass color, 0x8 parking
         // name, 0x10 parking address.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 236) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.qrCodeImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 201) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.passColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 197) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 191) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -120,7 +120,7 @@ public class VerifyPhoneNumberFragmentBinding extends android.databinding.ViewDa
             // four bound views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -140,31 +140,31 @@ public class VerifyPhoneNumberFragmentBinding extends android.databinding.ViewDa
         // fieldId 0 is a change of the whole object and is treated like a new viewModel. Other ids
         // mark only the property named in the flag mapping. An unknown id returns false and
         // requests no rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 310) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.verificationCodeLength) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 309) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.verificationCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 312) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.verificationCodeValidationIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 311) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.verificationCodeValid) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

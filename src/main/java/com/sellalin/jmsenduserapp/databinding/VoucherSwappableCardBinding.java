@@ -136,7 +136,7 @@ public class VoucherSwappableCardBinding extends ViewDataBinding  {
             // 0x1.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -158,55 +158,55 @@ public class VoucherSwappableCardBinding extends ViewDataBinding  {
      * flags untouched.
      */
     private boolean onChangeViewModel(VoucherCardViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 321) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.voucherIdTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 320) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.voucherID) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 198) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingNameTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 197) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.parkingName) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 104) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.expirationDateTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 103) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.expirationDate) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 75) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.discount) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 131) {
+        else if (fieldId == com.sellalin.jmsenduserapp.BR.imageCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

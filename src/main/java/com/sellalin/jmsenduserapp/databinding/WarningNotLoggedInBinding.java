@@ -116,7 +116,7 @@ public class WarningNotLoggedInBinding extends ViewDataBinding  {
      * Only a whole-object change (field id 0) sets bit 0. Any other property id returns false.
      */
     private boolean onChangeViewModel(SetupEmailViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.sellalin.jmsenduserapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
