@@ -268,7 +268,7 @@ public class EnterEmailFragmentBinding extends ViewDataBinding {
     }
     @NonNull
     public static EnterEmailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (EnterEmailFragmentBinding)DataBindingUtil.<EnterEmailFragmentBinding>inflate(inflater, R.layout.enter_email_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<EnterEmailFragmentBinding>inflate(inflater, R.layout.enter_email_fragment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static EnterEmailFragmentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -404,7 +404,7 @@ public class EventBookedCardBinding extends ViewDataBinding implements OnClickLi
     }
     @NonNull
     public static EventBookedCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (EventBookedCardBinding)DataBindingUtil.<EventBookedCardBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.event_booked_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<EventBookedCardBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.event_booked_card, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static EventBookedCardBinding inflate(@NonNull LayoutInflater inflater) {

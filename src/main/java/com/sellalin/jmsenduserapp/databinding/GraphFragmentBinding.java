@@ -512,7 +512,7 @@ public class GraphFragmentBinding extends ViewDataBinding {
     }
     @NonNull
     public static GraphFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (GraphFragmentBinding)DataBindingUtil.<GraphFragmentBinding>inflate(inflater, R.layout.graph_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<GraphFragmentBinding>inflate(inflater, R.layout.graph_fragment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static GraphFragmentBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -265,7 +265,7 @@ public class HistorySeasonalCardFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static HistorySeasonalCardFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HistorySeasonalCardFragmentBinding) DataBindingUtil.<HistorySeasonalCardFragmentBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.history_seasonal_card_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<HistorySeasonalCardFragmentBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.history_seasonal_card_fragment, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -138,7 +138,7 @@ public class HistorySeasonalFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static HistorySeasonalFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HistorySeasonalFragmentBinding) DataBindingUtil.<HistorySeasonalFragmentBinding>inflate(inflater, R.layout.history_seasonal_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<HistorySeasonalFragmentBinding>inflate(inflater, R.layout.history_seasonal_fragment, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

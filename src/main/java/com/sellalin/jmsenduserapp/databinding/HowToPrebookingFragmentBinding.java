@@ -202,7 +202,7 @@ public class HowToPrebookingFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static HowToPrebookingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HowToPrebookingFragmentBinding) DataBindingUtil.<HowToPrebookingFragmentBinding>inflate(inflater, R.layout.how_to_prebooking_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<HowToPrebookingFragmentBinding>inflate(inflater, R.layout.how_to_prebooking_fragment, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -277,7 +277,7 @@ public class LoadingActivityBinding extends android.databinding.ViewDataBinding 
     }
     @NonNull
     public static LoadingActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LoadingActivityBinding)DataBindingUtil.<LoadingActivityBinding>inflate(inflater, R.layout.loading_activity, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LoadingActivityBinding>inflate(inflater, R.layout.loading_activity, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LoadingActivityBinding inflate(@NonNull LayoutInflater inflater) {

@@ -189,7 +189,7 @@ public class LocationCardBinding extends android.databinding.ViewDataBinding  {
     }
     @NonNull
     public static LocationCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LocationCardBinding)DataBindingUtil.<LocationCardBinding>inflate(inflater, R.layout.location_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LocationCardBinding>inflate(inflater, R.layout.location_card, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LocationCardBinding inflate(@NonNull LayoutInflater inflater) {

@@ -175,7 +175,7 @@ public class LocationSuggestionFragmentBinding extends android.databinding.ViewD
     }
     @NonNull
     public static LocationSuggestionFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LocationSuggestionFragmentBinding)DataBindingUtil.<LocationSuggestionFragmentBinding>inflate(inflater, R.layout.location_suggestion_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LocationSuggestionFragmentBinding>inflate(inflater, R.layout.location_suggestion_fragment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LocationSuggestionFragmentBinding inflate(@NonNull LayoutInflater inflater) {

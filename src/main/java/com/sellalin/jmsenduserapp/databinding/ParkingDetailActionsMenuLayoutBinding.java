@@ -600,7 +600,7 @@ public class ParkingDetailActionsMenuLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static ParkingDetailActionsMenuLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ParkingDetailActionsMenuLayoutBinding)DataBindingUtil.<ParkingDetailActionsMenuLayoutBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.parking_detail_actions_menu_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ParkingDetailActionsMenuLayoutBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.parking_detail_actions_menu_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ParkingDetailActionsMenuLayoutBinding inflate(@NonNull LayoutInflater inflater) {

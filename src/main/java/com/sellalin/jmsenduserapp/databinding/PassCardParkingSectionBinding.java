@@ -323,7 +323,7 @@ public class PassCardParkingSectionBinding extends ViewDataBinding {
 
     @NonNull
     public static PassCardParkingSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (PassCardParkingSectionBinding) DataBindingUtil.<PassCardParkingSectionBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.pass_card_parking_section, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PassCardParkingSectionBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.pass_card_parking_section, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

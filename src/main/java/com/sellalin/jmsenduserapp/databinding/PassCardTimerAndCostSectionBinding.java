@@ -288,7 +288,7 @@ public class PassCardTimerAndCostSectionBinding extends ViewDataBinding {
 
     @NonNull
     public static PassCardTimerAndCostSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (PassCardTimerAndCostSectionBinding) DataBindingUtil.<PassCardTimerAndCostSectionBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.pass_card_timer_and_cost_section, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PassCardTimerAndCostSectionBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.pass_card_timer_and_cost_section, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

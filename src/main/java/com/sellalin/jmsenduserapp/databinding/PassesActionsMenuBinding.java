@@ -310,7 +310,7 @@ public class PassesActionsMenuBinding extends ViewDataBinding implements android
     }
     @NonNull
     public static PassesActionsMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PassesActionsMenuBinding)DataBindingUtil.<PassesActionsMenuBinding>inflate(inflater, R.layout.passes_actions_menu, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PassesActionsMenuBinding>inflate(inflater, R.layout.passes_actions_menu, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PassesActionsMenuBinding inflate(@NonNull LayoutInflater inflater) {

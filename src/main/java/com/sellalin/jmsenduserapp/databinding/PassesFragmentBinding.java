@@ -173,7 +173,7 @@ public class PassesFragmentBinding extends ViewDataBinding {
     }
     @NonNull
     public static PassesFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PassesFragmentBinding)DataBindingUtil.<PassesFragmentBinding>inflate(inflater, R.layout.passes_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PassesFragmentBinding>inflate(inflater, R.layout.passes_fragment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PassesFragmentBinding inflate(@NonNull LayoutInflater inflater) {

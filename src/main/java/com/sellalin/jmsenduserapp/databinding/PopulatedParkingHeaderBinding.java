@@ -342,10 +342,10 @@ public class PopulatedParkingHeaderBinding extends ViewDataBinding  {
 
                     // read String.valueOf(headerViewModel.ratingCount)
                     textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount = java.lang.String.valueOf(headerViewModelRatingCount);
-                    // read (char) ('(') + String.valueOf(headerViewModel.ratingCount)
-                    textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount = (char) ('(') + textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount;
-                    // read ((char) ('(') + String.valueOf(headerViewModel.ratingCount)) + (char) (')')
-                    textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount = textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount + (char) (')');
+                    // read '(' + String.valueOf(headerViewModel.ratingCount)
+                    textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount = '(' + textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount;
+                    // read ('(' + String.valueOf(headerViewModel.ratingCount)) + ')'
+                    textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount = textViewRatingCountAndroidStringValueOfHeaderViewModelRatingCount + ')';
             }
             if ((dirtyFlags & 0x8101L) != 0) {
 

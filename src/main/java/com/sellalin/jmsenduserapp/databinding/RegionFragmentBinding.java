@@ -160,7 +160,7 @@ public class RegionFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static RegionFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RegionFragmentBinding) DataBindingUtil.<RegionFragmentBinding>inflate(inflater, R.layout.region_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RegionFragmentBinding>inflate(inflater, R.layout.region_fragment, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -402,7 +402,7 @@ public class SeasonalCardBinding extends ViewDataBinding {
 
     @NonNull
     public static SeasonalCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SeasonalCardBinding) DataBindingUtil.<SeasonalCardBinding>inflate(inflater, R.layout.seasonal_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SeasonalCardBinding>inflate(inflater, R.layout.seasonal_card, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -425,7 +425,7 @@ public class SeasonalDetailRenewSettingsSectionBinding extends ViewDataBinding i
             // No inverse listener is given, so the checked state never flows back by two-way
             // binding; only mCallback15 reports changes. switchRenewNotifications gets no listener
             // here at all.
-            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchRenewAutomatically, (android.widget.CompoundButton.OnCheckedChangeListener)mCallback15, (android.databinding.InverseBindingListener)null);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchRenewAutomatically, mCallback15, (android.databinding.InverseBindingListener)null);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
 

@@ -187,7 +187,7 @@ public class SeasonalMediaTypesBinding extends ViewDataBinding {
 
     @NonNull
     public static SeasonalMediaTypesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SeasonalMediaTypesBinding) DataBindingUtil.<SeasonalMediaTypesBinding>inflate(inflater, R.layout.seasonal_media_types, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SeasonalMediaTypesBinding>inflate(inflater, R.layout.seasonal_media_types, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -360,7 +360,7 @@ public class SeasonalMultisiteSectionBinding extends ViewDataBinding {
 
     @NonNull
     public static SeasonalMultisiteSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SeasonalMultisiteSectionBinding) DataBindingUtil.<SeasonalMultisiteSectionBinding>inflate(inflater, R.layout.seasonal_multisite_section, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SeasonalMultisiteSectionBinding>inflate(inflater, R.layout.seasonal_multisite_section, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

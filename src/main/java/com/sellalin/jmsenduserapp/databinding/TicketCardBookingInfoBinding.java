@@ -230,7 +230,7 @@ public class TicketCardBookingInfoBinding extends ViewDataBinding  {
     }
     @NonNull
     public static TicketCardBookingInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TicketCardBookingInfoBinding)DataBindingUtil.<TicketCardBookingInfoBinding>inflate(inflater, R.layout.ticket_card_booking_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TicketCardBookingInfoBinding>inflate(inflater, R.layout.ticket_card_booking_info, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TicketCardBookingInfoBinding inflate(@NonNull LayoutInflater inflater) {

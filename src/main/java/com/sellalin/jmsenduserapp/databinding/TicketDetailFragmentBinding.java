@@ -678,7 +678,7 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
     }
     @NonNull
     public static TicketDetailFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (TicketDetailFragmentBinding)android.databinding.DataBindingUtil.<TicketDetailFragmentBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.ticket_detail_fragment, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<TicketDetailFragmentBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.ticket_detail_fragment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TicketDetailFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -495,7 +495,7 @@ public class TicketDetailsActionsMenuLayoutBinding extends android.databinding.V
     }
     @NonNull
     public static TicketDetailsActionsMenuLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (TicketDetailsActionsMenuLayoutBinding)android.databinding.DataBindingUtil.<TicketDetailsActionsMenuLayoutBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.ticket_details_actions_menu_layout, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<TicketDetailsActionsMenuLayoutBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.ticket_details_actions_menu_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TicketDetailsActionsMenuLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater) {

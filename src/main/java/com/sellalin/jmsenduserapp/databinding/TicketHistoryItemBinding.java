@@ -172,7 +172,7 @@ public class TicketHistoryItemBinding extends android.databinding.ViewDataBindin
     }
     @NonNull
     public static TicketHistoryItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (TicketHistoryItemBinding)android.databinding.DataBindingUtil.<TicketHistoryItemBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.ticket_history_item, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<TicketHistoryItemBinding>inflate(inflater, com.sellalin.jmsenduserapp.R.layout.ticket_history_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TicketHistoryItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -340,7 +340,7 @@ public class VoucherSwappableCardBinding extends ViewDataBinding  {
     }
     @NonNull
     public static VoucherSwappableCardBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (VoucherSwappableCardBinding)DataBindingUtil.<VoucherSwappableCardBinding>inflate(inflater, R.layout.voucher_swappable_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<VoucherSwappableCardBinding>inflate(inflater, R.layout.voucher_swappable_card, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static VoucherSwappableCardBinding inflate(@NonNull android.view.LayoutInflater inflater) {

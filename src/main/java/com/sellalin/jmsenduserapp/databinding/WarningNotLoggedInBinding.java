@@ -140,7 +140,7 @@ public class WarningNotLoggedInBinding extends ViewDataBinding  {
     }
     @NonNull
     public static WarningNotLoggedInBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (WarningNotLoggedInBinding)DataBindingUtil.<WarningNotLoggedInBinding>inflate(inflater, R.layout.warning_not_logged_in, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<WarningNotLoggedInBinding>inflate(inflater, R.layout.warning_not_logged_in, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static WarningNotLoggedInBinding inflate(@NonNull android.view.LayoutInflater inflater) {
