@@ -518,7 +518,7 @@ public class JMSApplication extends MultiDexApplication implements BPAccessContr
         if (controller.isScanning()) {
             // Below API 21 scanning is not stopped but switched to background mode; from 21 on it
             // is stopped and must be restarted via startScanning.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 controller.switchToBackground();
             } else {
                 controller.stopScanning();

@@ -93,7 +93,7 @@ public class JMSUtils {
     }
 
     public static boolean isBeforeLollipop() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

@@ -32,7 +32,7 @@ public abstract class BPBeaconProviderCompat extends BPBeaconProvider
 	 */
 	public synchronized static BPBeaconProvider getInstance() {
 		if (instance == null) {
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				instance = new BPBeaconProviderSdkLollipop();
 			else
 				instance = new LeScanBeaconProvider();

@@ -51,7 +51,7 @@ public class BPBeaconProviderSdkLollipop extends BPBeaconProviderCompat
 				case SCAN_FAILED_INTERNAL_ERROR:
 					BPLog.G.warn("Scanner failed: SCAN_FAILED_INTERNAL_ERROR.");
 					break;
-				case 4:
+				case SCAN_FAILED_FEATURE_UNSUPPORTED:
 					BPLog.G.warn("Scanner failed: SCAN_FAILED_FEATURE_UNSUPPORTED.");
 					break;
 				default:
@@ -197,7 +197,7 @@ public class BPBeaconProviderSdkLollipop extends BPBeaconProviderCompat
 
 			// The periodic 500 ms restart is scheduled only on API 23 and below. On newer versions
 			// the timer is created but never runs a task.
-			if (Build.VERSION.SDK_INT <= 23) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 				/* Periodically restart the scan on Android 6.0 and below. */
 				restartTimer.schedule(t, 500, 500);
 			}

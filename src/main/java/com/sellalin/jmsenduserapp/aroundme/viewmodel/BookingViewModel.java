@@ -67,7 +67,7 @@ public class BookingViewModel extends JMSViewModel<BookingActionListener> implem
         String htmlString = null;
         // API 24 added the flag overload; older versions use the deprecated single-argument call.
         // Both drop the markup to plain text.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             htmlString = Html.fromHtml(JWLocalizer.get(R.string.booking_selectBookAndPay, context), Html.FROM_HTML_MODE_LEGACY).toString();
         } else {
             htmlString = Html.fromHtml(JWLocalizer.get(R.string.booking_selectBookAndPay, context)).toString();

@@ -155,7 +155,7 @@ public class DigitalTicketingActivity extends JMSMenuActivity implements RatingD
 			if (intent.getAction().matches(LocationManager.PROVIDERS_CHANGED_ACTION)) {
 				// The GPS check is limited to API 24 and above; the receiver is only registered
 				// there as well.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					createLocationPermissionGranterIfNeeded();
 					// The prompt only appears while Bluetooth is ON and the GPS provider is off.
 					if(lastBluetoothConnectionStatus == BPAccessController.BPConnectionStatus.ON &&
@@ -170,7 +170,7 @@ public class DigitalTicketingActivity extends JMSMenuActivity implements RatingD
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// Registered in onResume and unregistered in onPause so it only runs while the screen
 			// is in the foreground.
 			registerReceiver(gpsStatusReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
@@ -183,7 +183,7 @@ public class DigitalTicketingActivity extends JMSMenuActivity implements RatingD
 		// unregisterReceiver throws IllegalArgumentException if the receiver is not registered;
 		// the exception is logged and ignored.
 		try {
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				unregisterReceiver(gpsStatusReceiver);
 			}
 		} catch (IllegalArgumentException e) {
@@ -229,7 +229,7 @@ public class DigitalTicketingActivity extends JMSMenuActivity implements RatingD
 		// This runs on every ON status, including the first, so the GPS snackbar can appear again
 		// on repeated ON events.
 		if (connectionStatus == BPAccessController.BPConnectionStatus.ON) {
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				final LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
 				if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					showSnackBarToAskToEnableLocation();

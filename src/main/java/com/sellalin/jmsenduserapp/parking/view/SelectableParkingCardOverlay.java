@@ -72,13 +72,10 @@ public class SelectableParkingCardOverlay extends View {
     }
 
     private void initCustomAttrs(Context context, AttributeSet attrs) {
-        // Reads the ReColorImageView styleable by position, so the order of that styleable's
-        // attributes must stay border color, overlay alpha, triangle on corner.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ReColorImageView, 0, 0);
-        // Attribute indices: 0 = border color, 1 = overlay alpha, 2 = triangle on corner
-        borderColor = a.getInt(0, WLColors.Type.primary.get());
-        overlayAlpha = a.getBoolean(1, false);
-        showTriangleOnCorner = a.getBoolean(2, false);
+        borderColor = a.getInt(R.styleable.ReColorImageView_borderColor, WLColors.Type.primary.get());
+        overlayAlpha = a.getBoolean(R.styleable.ReColorImageView_overlayAlpha, false);
+        showTriangleOnCorner = a.getBoolean(R.styleable.ReColorImageView_showTriangleOnCorner, false);
         a.recycle();
     }
 

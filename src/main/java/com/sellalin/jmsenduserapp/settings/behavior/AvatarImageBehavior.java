@@ -31,9 +31,9 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<SimpleDrawee
 
         if (attrs != null) {
             TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
-            // Index 0 is the first attribute of the AvatarImageBehavior styleable. Without attrs,
-            // customFinalHeight stays 0, so the avatar shrinks to zero size when collapsed.
-            customFinalHeight = styledAttrs.getDimension(0, 0);
+            // Without attrs, customFinalHeight stays 0, so the avatar shrinks to zero size when
+            // collapsed.
+            customFinalHeight = styledAttrs.getDimension(R.styleable.AvatarImageBehavior_finalHeight, 0);
             styledAttrs.recycle();
         }
     }

@@ -470,7 +470,7 @@ public class SettingsListFragment extends JMSGenericSettingsFragment {
                     setPreferenceTitle(preference, JWLocalizer.get(R.string.settings_backgroundBLEScanning, getActivity()));
 
                     // Background BLE scanning is offered only from API 21 (Lollipop) up.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         preferencesToRemove.add(preference);
                     }
                 }

@@ -126,7 +126,7 @@ public class GraphFragmentWebViewModel extends GraphFragmentViewModel {
                         break;
                 }
             if (statsType == StatsType.TIME)
-                values.add(new Entry(i, Math.round(sum / 60)));
+                values.add(new Entry(i, Math.round(sum / SECONDS_IN_A_MINUTE)));
             else
                 values.add(new Entry(i, sum));
             i += 2;
@@ -179,7 +179,7 @@ public class GraphFragmentWebViewModel extends GraphFragmentViewModel {
     @Override
     public String getAverageColumnValue() {
         if (statsType == StatsType.TIME)
-            return avg < 60 ? roundValue(0) : avg < 3600 ? roundValue(avg / 60) : roundValue(avg / 3600);
+            return avg < SECONDS_IN_A_MINUTE ? roundValue(0) : avg < SECONDS_IN_A_HOUR ? roundValue(avg / SECONDS_IN_A_MINUTE) : roundValue(avg / SECONDS_IN_A_HOUR);
         return super.getAverageColumnValue();
     }
 
@@ -189,7 +189,7 @@ public class GraphFragmentWebViewModel extends GraphFragmentViewModel {
             case TIME:
                 // Unit label follows the same 3600 threshold as getAverageColumnValue so value and
                 // unit agree.
-                return JWLocalizer.get(R.string.statistics_time_average, context , avg < 3600 ? JWLocalizer.get(R.string.statistics_minutes, context) : JWLocalizer.get(R.string.statistics_hours, context)).toUpperCase();
+                return JWLocalizer.get(R.string.statistics_time_average, context , avg < SECONDS_IN_A_HOUR ? JWLocalizer.get(R.string.statistics_minutes, context) : JWLocalizer.get(R.string.statistics_hours, context)).toUpperCase();
             case MONEY:
             case PARKINGS_COUNT:
             default:

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.utils.JMSUtils;
@@ -46,7 +47,7 @@ public class CircularRaisedButton extends AppCompatButton {
         setTextColor(getResources().getColorStateList(R.color.raised_button_text_colors));
         setBackgroundResource(R.drawable.circular_raised_button);
         setTextColor(getResources().getColorStateList(R.color.raised_button_text_colors));
-        setTextSize(2, JMSUtils.getDimensionInDp(getContext(), R.dimen.text_size_normal));
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, JMSUtils.getDimensionInDp(getContext(), R.dimen.text_size_normal));
         setTypeface(WLFonts.Type.regular.getTypeface());
         setAllCaps(true);
     }

@@ -47,8 +47,8 @@ public class JMSTextView extends AppCompatTextView implements FontStyleConstants
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.localizer);
-            if (typedArray.hasValue(0)) {
-                int localizedStringId = typedArray.getResourceId(0, 0);
+            if (typedArray.hasValue(R.styleable.localizer_text)) {
+                int localizedStringId = typedArray.getResourceId(R.styleable.localizer_text, 0);
                 // A resource id of 0 means no string was referenced, so the text set by the normal
                 // attribute is kept.
                 if (localizedStringId != 0) {
@@ -60,23 +60,23 @@ public class JMSTextView extends AppCompatTextView implements FontStyleConstants
             typedArray.recycle();
 
             typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.font, defStyleAttr, 0);
-            if (!typedArray.hasValue(0)) {
+            if (!typedArray.hasValue(R.styleable.font_style)) {
                 setTypeface(WLFonts.Type.regular.getTypeface());
             } else {
                 // The font value is read as a string and parsed, so a value that is not a number
                 // throws NumberFormatException during inflation.
-                int font = Integer.parseInt(typedArray.getString(0));
+                int font = Integer.parseInt(typedArray.getString(R.styleable.font_style));
                 switch (font) {
-                    case 1:
+                    case LIGHT:
                         setTypeface(WLFonts.Type.light.getTypeface());
                         break;
-                    case 3:
+                    case SEMIBOLD:
                         setTypeface(WLFonts.Type.semibold.getTypeface());
                         break;
-                    case 4:
+                    case BOLD:
                         setTypeface(WLFonts.Type.bold.getTypeface());
                         break;
-                    // Values other than 1, 3 and 4, including 2, fall back to the regular
+                    // Values other than LIGHT, SEMIBOLD and BOLD, including REGULAR, fall back to the regular
                     // typeface.
                     default:
                         setTypeface(WLFonts.Type.regular.getTypeface());

@@ -39,8 +39,8 @@ public class RaisedButton extends AppCompatButton {
         // With null attrs, as from the code-only constructor, the localizer lookup finds no value
         // and the text stays empty.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.localizer);
-        if (typedArray.hasValue(0)) {
-            int localizedStringId = typedArray.getResourceId(0, 0);
+        if (typedArray.hasValue(R.styleable.localizer_text)) {
+            int localizedStringId = typedArray.getResourceId(R.styleable.localizer_text, 0);
             if (localizedStringId != 0) {
                 this.setText(JWLocalizer.get(localizedStringId, getContext()));
             }
@@ -52,15 +52,15 @@ public class RaisedButton extends AppCompatButton {
 
         typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.style, defStyleAttr, 0);
 
-        boolean inverted = typedArray.getBoolean(0, false);
+        boolean inverted = typedArray.getBoolean(R.styleable.style_inverted, false);
 
         if (inverted) {
             setBackgroundResource(R.drawable.raised_btn_inversed);
             setTextColor(getResources().getColorStateList(R.color.raised_button_text_colors_inversed));
         } else {
-            // Index 2 of the style styleable; rounded is the default when unset. Ignored when
-            // inverted is true, so inverted buttons always use the inversed drawable.
-            boolean round = typedArray.getBoolean(2, true);
+            // Rounded is the default when unset. Ignored when inverted is true, so inverted
+            // buttons always use the inversed drawable.
+            boolean round = typedArray.getBoolean(R.styleable.style_round, true);
             if (!round) {
                 setBackgroundResource(R.drawable.raised_btn_square);
             } else {

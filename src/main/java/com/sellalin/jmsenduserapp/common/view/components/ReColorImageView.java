@@ -32,7 +32,7 @@ public class ReColorImageView extends ImageView {
                 R.styleable.ReColorImageView, 0, 0);
         // Falls back to the white-label primary color when no color attribute is set. The
         // code-only constructor applies no filter at all.
-        int filterColor = typedArray.getColor(0, WLColors.Type.primary.get());
+        int filterColor = typedArray.getColor(R.styleable.ReColorImageView_borderColor, WLColors.Type.primary.get());
         typedArray.recycle();
         setColorFilter(filterColor, PorterDuff.Mode.SRC_ATOP);
     }

@@ -45,7 +45,7 @@ public class RoundedTextView extends LinearLayout {
         try {
             // setBackgroundColor is overridden below to tint the current background, so a
             // background must already exist at this point or it throws.
-            setBackgroundColor(typedArray.getInt(0, WLColors.Type.primary.get()));
+            setBackgroundColor(typedArray.getInt(R.styleable.RoundedTextView_roundedBackgroundColor, WLColors.Type.primary.get()));
         } finally {
             typedArray.recycle();
         }
@@ -56,7 +56,7 @@ public class RoundedTextView extends LinearLayout {
         setup(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundedTextView, 0, 0);
         try {
-            setBackgroundColor(typedArray.getInt(0, WLColors.Type.primary.get()));
+            setBackgroundColor(typedArray.getInt(R.styleable.RoundedTextView_roundedBackgroundColor, WLColors.Type.primary.get()));
         } finally {
             typedArray.recycle();
         }
