@@ -18,10 +18,6 @@ public abstract class QueryTemplate<R> {
 		this.helper = dbHelper;
 	}
 	
-	/**
-	 * Unchecked cast of perform()'s result to R.
-	 */
-	@SuppressWarnings("unchecked")
 	public R doQuery() throws DAOException {
 		R result = null;
 		Throwable exception = null;
@@ -30,7 +26,7 @@ public abstract class QueryTemplate<R> {
 		// used to establish the connection with the database
 		ConnectionSource connectionSource = new AndroidConnectionSource(helper);
 		try {
-			result = (R) perform();
+			result = perform();
 		} catch (Exception e) {
 			exception = e;
 		} finally {

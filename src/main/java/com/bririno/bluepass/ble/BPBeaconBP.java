@@ -135,7 +135,7 @@ public class BPBeaconBP extends BPBeacon {
 
     @Override
     public Integer getProtocolVersion() {
-        return (scanRecord == null) ? null : (int) scanRecord.protocolVersion;
+        return (scanRecord == null) ? null : scanRecord.protocolVersion;
     }
 
     public byte[] getScanRecordBytes() {

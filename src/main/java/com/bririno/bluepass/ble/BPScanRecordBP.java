@@ -131,7 +131,7 @@ public class BPScanRecordBP extends BPScanRecord {
         toRet.measuredPower = measuredPower;
         toRet.installationCode = installationCode;
         toRet.dispenderId = ByteBuffer.wrap(dispenderId).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        toRet.laneNumber = (found) ? (int) toRet.dispenderId : (int) laneNumber;
+        toRet.laneNumber = (found) ? toRet.dispenderId : (int) laneNumber;
         toRet.deviceClass = deviceClass;
         
         return toRet;

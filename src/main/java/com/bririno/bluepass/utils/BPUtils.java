@@ -79,7 +79,7 @@ public class BPUtils {
         }
 
         // The color registry takes precedence over the lane label.
-        BeaconEntry e = (BeaconEntry) BeaconRegistry.createColorBeacons().get(mac);
+        BeaconEntry e = BeaconRegistry.createColorBeacons().get(mac);
         if (e != null) {
             switch (e.color) {
                 case PURPLE:
@@ -97,7 +97,7 @@ public class BPUtils {
             }
         }
 
-        LabeledBeacon lb = (LabeledBeacon) BeaconRegistry.createLabelBeacons().get(mac);
+        LabeledBeacon lb = BeaconRegistry.createLabelBeacons().get(mac);
         if (lb != null) {
             // The wheel is split into 2 groups.
             int laneColor = BPUtils.getColorForLane(2, lb.group, lb.kind);

@@ -44,7 +44,7 @@ public class DBLocalNotificationDAOImpl extends DAOImpl implements DBLocalNotifi
                     // in the first, matching the "booked_ticket" and "ticket" columns that find
                     // searches.
                     final DBLocalNotification notification = isBookedTicket ? new DBLocalNotification(null, ticketId, parkingId, unixTime, type) : new DBLocalNotification(ticketId, null, parkingId, unixTime, type);
-                    integer =  ((DBLocalNotification) getHelper().getLocalNotificationRuntimeDao().createIfNotExists(notification)).getId();
+                    integer =  getHelper().getLocalNotificationRuntimeDao().createIfNotExists(notification).getId();
                 }
                 return integer;
             }

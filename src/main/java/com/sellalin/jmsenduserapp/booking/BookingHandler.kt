@@ -7,7 +7,6 @@ import android.text.TextUtils
 import com.sellalin.dataaccess.DAOException
 import com.sellalin.jmsenduserapp.R
 import com.sellalin.jmsenduserapp.common.view.JMSActivity
-import com.sellalin.jmsenduserapp.model.JMSPendingBooking
 import com.sellalin.jmsenduserapp.model.business.transientcard.TransientCard
 import com.sellalin.jmsenduserapp.ticket.view.TicketDetailActivity
 import com.sellalin.jmsenduserapp.utils.CalendarEventInserter
@@ -33,7 +32,7 @@ class BookingHandler {
         calendarEventInserter.insert(activity, bookedTicket)
 
         //clean pending booking
-        Settings.get(activity).pendingBooking = null as JMSPendingBooking?
+        Settings.get(activity).pendingBooking = null
 
         val alertBuilder = AlertDialog.Builder(activity)
         alertBuilder.setTitle(JWLocalizer.get(R.string.generic_success, activity))
@@ -59,7 +58,7 @@ class BookingHandler {
         activity.hideProgressDialog()
 
         //clean pending booking
-        Settings.get(activity).pendingBooking = null as JMSPendingBooking?
+        Settings.get(activity).pendingBooking = null
 
         var message = JWLocalizer.get(R.string.booking_dialog_genericError, activity)
 

@@ -165,8 +165,7 @@ public class BookedListAdapter extends RecyclerView.Adapter {
     }
 
     private void onBindViewHolderForNoItemsView(NoItemsViewHolder holder) {
-        NoItemsViewHolder viewHolder = ((NoItemsViewHolder) holder);
-        viewHolder.textView.setText(JWLocalizer.get(R.string.tickets_noItemsFound, context));
+        holder.textView.setText(JWLocalizer.get(R.string.tickets_noItemsFound, context));
 
     }
 

@@ -128,9 +128,7 @@ class RateInfoBehavior<V : View?> : CoordinatorLayout.Behavior<V> {
             val child = coordinatorLayout.getChildAt(i)
             if (child is NestedScrollView) {
                 try {
-                    val nestedScrollView = child as NestedScrollView
-
-                    bottomSheetBehaviorRef = WeakReference(BottomSheetBehaviorGoogleMapsLike.from(nestedScrollView))
+                    bottomSheetBehaviorRef = WeakReference(BottomSheetBehaviorGoogleMapsLike.from(child))
 
                     break
                 } catch (exception: IllegalArgumentException) {

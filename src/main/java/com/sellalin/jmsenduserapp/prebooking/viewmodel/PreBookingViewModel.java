@@ -9,7 +9,6 @@ import android.view.View;
 import com.sellalin.jmsenduserapp.BR;
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.listener.ButtonBookEnableCheckListener;
-import com.sellalin.jmsenduserapp.aroundme.listener.commons.MapActionListener;
 import com.sellalin.jmsenduserapp.aroundme.model.DateTime;
 import com.sellalin.jmsenduserapp.aroundme.model.Location;
 import com.sellalin.jmsenduserapp.aroundme.viewmodel.BookingFormViewModel;
@@ -41,7 +40,7 @@ public class PreBookingViewModel extends MapViewModel implements ButtonBookEnabl
             // The listener decides whether a booking may start; the progress dialog is shown only
             // when the request is actually sent.
             if (((PreBookingActionListener) actionListener).canRequestBooking()) {
-                ((MapActionListener) actionListener).showProgressDialog();
+                actionListener.showProgressDialog();
                 requestParkingBook();
             }
         }

@@ -7,7 +7,6 @@ import android.support.annotation.StringRes;
 
 import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.common.view.JMSLoadingActivity;
-import com.sellalin.jmsenduserapp.model.business.seasonal.ImportSeasonalParking;
 import com.sellalin.jmsenduserapp.parking.view.SelectableParkingsFragment;
 import com.brivemex.common.utils.JWLocalizer;
 
@@ -70,9 +69,8 @@ public class ScanPassSelectableParkingsFragment extends SelectableParkingsFragme
     @Override
     public void onDoneClicked() {
         Bundle bundle = getArguments();
-        // Assumes a parking is selected and it is an ImportSeasonalParking; its id is added to the
-        // arguments sent on.
-        bundle.putString("EXTRA_JW_PARKING_ID", ((ImportSeasonalParking) getViewModel().getSelectedParkings().get(0)).getJwParkingId());
+        // Assumes a parking is selected; its id is added to the arguments sent on.
+        bundle.putString("EXTRA_JW_PARKING_ID", getViewModel().getSelectedParkings().get(0).getJwParkingId());
         manager.startForResult(this, bundle);
     }
 

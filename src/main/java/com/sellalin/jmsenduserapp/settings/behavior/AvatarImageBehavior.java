@@ -56,8 +56,8 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<SimpleDrawee
             // Set first, so only one offset listener is ever added to the app bar.
             initialized = true;
 
-            startYPosition = (int) (dependency.getHeight()
-                    - context.getResources().getDimensionPixelOffset(R.dimen.image_width));
+            startYPosition = dependency.getHeight()
+                    - context.getResources().getDimensionPixelOffset(R.dimen.image_width);
 
             final TypedValue tv = new TypedValue();
 
@@ -73,7 +73,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<SimpleDrawee
 
             // Stores the child's horizontal center, not its left edge.
             startXPosition = (int) (child.getX() + child.getWidth() / 2);
-            finalXPosition = (int) context.getResources()
+            finalXPosition = context.getResources()
                     .getDimensionPixelOffset(R.dimen.abc_action_bar_content_inset_material)
                     + context.getResources()
                     .getDimensionPixelOffset(R.dimen.final_image_left_padding);

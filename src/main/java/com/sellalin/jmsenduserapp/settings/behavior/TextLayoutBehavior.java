@@ -68,10 +68,10 @@ public class TextLayoutBehavior extends CoordinatorLayout.Behavior<LinearLayout>
             // This can be negative, because the final image width is subtracted from the toolbar
             // inset and the padding.
             finalXPosition =
-                    (int) (context.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_content_inset_material)
+                    context.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_content_inset_material)
                             - context.getResources()
                             .getDimensionPixelOffset(R.dimen.image_final_width)
-                            + context.getResources().getDimensionPixelOffset(R.dimen.final_image_left_padding));
+                            + context.getResources().getDimensionPixelOffset(R.dimen.final_image_left_padding);
             startToolbarPosition = dependency.getY() + (dependency.getHeight() / 2);
             // Converts pixels back to dp by dividing by the density: 36px at a density of 2 gives
             // 18.

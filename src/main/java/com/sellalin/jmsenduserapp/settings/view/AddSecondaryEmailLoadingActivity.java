@@ -13,7 +13,6 @@ import com.brivemex.common.utils.JWLocalizer;
 import com.brivemex.sdk.api.JWServicesFactory;
 import com.brivemex.sdk.api.common.ErrorCode;
 import com.brivemex.sdk.api.common.exceptions.ResponseException;
-import com.brivemex.sdk.api.services.user.response.OtherEmailsDTO;
 import com.brivemex.sdk.api.services.user.response.OtherEmailsResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,7 +54,7 @@ public class AddSecondaryEmailLoadingActivity extends JMSLoadingActivity {
                     // The secondary list stored on the user is replaced with the one the server
                     // returns, not appended to, so local state matches the server after the add.
                     User user   = getSettings().getUser();
-                    user.setOtherEmails(((OtherEmailsDTO) otherEmailsResponse.item).getOtherEmails());
+                    user.setOtherEmails(otherEmailsResponse.item.getOtherEmails());
 
                     // onSuccess runs before the success text is set, so the description and the
                     // cleared message overwrite what the loading screen shows at that point.

@@ -12,7 +12,6 @@ import com.sellalin.jmsenduserapp.model.user.User;
 import com.sellalin.jmsenduserapp.settings.actionlistener.EditLicensePlateActionListener;
 import com.sellalin.jmsenduserapp.settings.model.UserProvider;
 import com.brivemex.sdk.api.JWServicesFactory;
-import com.brivemex.sdk.api.services.user.response.LicensePlateAndOtherLicensePlateDTO;
 import com.brivemex.sdk.api.services.user.response.LicensePlateAndOtherLicensePlatesResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -130,13 +129,12 @@ public class EditLicensePlateCardViewModel extends BaseObservable {
 
     /**
      * The server response is authoritative: primary and other plates are replaced wholesale from
-     * it rather than edited locally. The item is cast, so the response must carry a
-     * LicensePlateAndOtherLicensePlateDTO.
+     * it rather than edited locally.
      */
     private void updateUser(LicensePlateAndOtherLicensePlatesResponse response) {
         User user = userProvider.getUser();
         user.setLicensePlate(response.item.getLicensePlate());
-        user.setOtherLicensePlates(((LicensePlateAndOtherLicensePlateDTO) response.item).getOtherLicensePlaces());
+        user.setOtherLicensePlates(response.item.getOtherLicensePlaces());
         userProvider.setUser(user);
     }
 

@@ -42,9 +42,9 @@ public class StatsCardCharacteristics {
       if (total < SECONDS_IN_A_MINUTE) {
         numberToShow = formatNumber(0);
       } else if (total < SECONDS_IN_A_HOUR) {
-        numberToShow = formatNumber((float) total / SECONDS_IN_A_MINUTE);
+        numberToShow = formatNumber(total / SECONDS_IN_A_MINUTE);
       } else {
-        numberToShow = formatNumber((float) total / SECONDS_IN_A_HOUR);
+        numberToShow = formatNumber(total / SECONDS_IN_A_HOUR);
       }
     } else {
       numberToShow = formatNumber(total);

@@ -176,7 +176,7 @@ public class GraphFragmentLocalViewModel extends GraphFragmentViewModel {
                         Duration duration = new Duration(start, end);
                         long d = duration.getStandardSeconds();
                         y += d;
-                        max = (float) Math.max(max, d);
+                        max = Math.max(max, d);
                         break;
 
                     case MONEY:
@@ -207,7 +207,7 @@ public class GraphFragmentLocalViewModel extends GraphFragmentViewModel {
             count += c;
             // For PARKINGS_COUNT, max is the most parkings in a single entry. For TIME and MONEY
             // it stays the largest single ticket value from the loop.
-            max = statsType == StatsType.PARKINGS_COUNT ? (float) Math.max(max, y) : max;
+            max = statsType == StatsType.PARKINGS_COUNT ? Math.max(max, y) : max;
         }
         if (statsType == StatsType.TIME) {
             // Total and max are summed in seconds and converted to minutes only once at the end,

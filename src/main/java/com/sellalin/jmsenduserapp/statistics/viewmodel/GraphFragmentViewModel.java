@@ -52,7 +52,7 @@ public abstract class GraphFragmentViewModel extends JMSViewModel<GraphFragmentA
 		@Override
 		public void onClick(View v) {
 			if (GraphFragmentViewModel.this.actionListener != null) {
-				((GraphFragmentActionListener) GraphFragmentViewModel.this.actionListener).onApproximatedWarningClick();
+				GraphFragmentViewModel.this.actionListener.onApproximatedWarningClick();
 			}
 		}
 	};
@@ -178,7 +178,7 @@ public abstract class GraphFragmentViewModel extends JMSViewModel<GraphFragmentA
 				break;
 		}
 
-		((GraphFragmentActionListener) actionListener).onXAxisDataSetCreated(buildXAxisDataSet());
+		actionListener.onXAxisDataSetCreated(buildXAxisDataSet());
 		notifyPropertyChanged(BR.periodText);
 		calculateStatistics();
 	}
@@ -419,7 +419,7 @@ public abstract class GraphFragmentViewModel extends JMSViewModel<GraphFragmentA
 
 	public void setPeriod(@NonNull StatsPeriod period) {
 		this.period = period;
-		((GraphFragmentActionListener) actionListener).onXAxisDataSetCreated(buildXAxisDataSet());
+		actionListener.onXAxisDataSetCreated(buildXAxisDataSet());
 		notifyPropertyChanged(BR.periodText);
 		calculateStatistics();
 	}

@@ -99,9 +99,9 @@ public class TutorialPreBookingFragment extends JMSGenericFragment implements Ar
             @Override
             public void run() {
                 // The corner radius is 0, so the highlight is a plain rectangle.
-                RectangularShowcaseDrawer showcaseDrawer = new RectangularShowcaseDrawer((int)fakeLayoutBookingForm.getWidth(), (int)fakeLayoutBookingForm.getHeight(), 0 /*don't care about corners*/);
-                showcaseDrawer.setGradientWidth((int)fakeLayoutBookingForm.getMeasuredWidth());
-                showcaseDrawer.setGradientHeight((int)fakeLayoutBookingForm.getMeasuredHeight());
+                RectangularShowcaseDrawer showcaseDrawer = new RectangularShowcaseDrawer(fakeLayoutBookingForm.getWidth(), fakeLayoutBookingForm.getHeight(), 0 /*don't care about corners*/);
+                showcaseDrawer.setGradientWidth(fakeLayoutBookingForm.getMeasuredWidth());
+                showcaseDrawer.setGradientHeight(fakeLayoutBookingForm.getMeasuredHeight());
 
                 showCaseStep(R.layout.how_to_prebooking, R.string.howTo_prebooking_step1_message, fakeLayoutBookingForm, new View.OnClickListener() {
                     @Override
@@ -128,7 +128,7 @@ public class TutorialPreBookingFragment extends JMSGenericFragment implements Ar
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewBaloon.getLayoutParams();
                         // The balloon is pushed below the highlighted form plus two big margins so
                         // it does not cover the highlight.
-                        layoutParams.topMargin = (int) (fakeLayoutBookingForm.getMeasuredHeight()+ (getResources().getDimensionPixelSize(R.dimen.margin_big)*2));
+                        layoutParams.topMargin = fakeLayoutBookingForm.getMeasuredHeight()+ (getResources().getDimensionPixelSize(R.dimen.margin_big)*2);
                         viewBaloon.setLayoutParams(layoutParams);
                     }
                 })

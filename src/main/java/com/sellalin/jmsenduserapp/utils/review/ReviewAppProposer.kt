@@ -2,7 +2,6 @@ package com.sellalin.jmsenduserapp.utils.review
 
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.app.FragmentActivity
 
 import com.sellalin.jmsenduserapp.R
 import com.sellalin.jmsenduserapp.common.view.JMSActivity
@@ -92,7 +91,7 @@ object ReviewAppProposer: RatingDialogListener {
         val jmsActivityReference = WeakReference<JMSActivity>(jmsActivity)
         Handler(Looper.getMainLooper()).postDelayed({
             val activity = jmsActivityReference.get()
-            if (dialogCanBeShown() && activity != null && !(activity as FragmentActivity).isFinishing) {
+            if (dialogCanBeShown() && activity != null && !activity.isFinishing) {
                 showReviewDialog(jmsActivityReference)
                 updateLastOpenDate()
             }
@@ -137,7 +136,7 @@ object ReviewAppProposer: RatingDialogListener {
                 .setCommentTextVisibleVisible(false)
                 .setRatingBarVisible(false)
                 .setWindowAnimation(R.style.MyDialogSlideVerticalAnimation)
-                .create(jmsActivity as FragmentActivity).show()
+                .create(jmsActivity).show()
         };
     }
 
