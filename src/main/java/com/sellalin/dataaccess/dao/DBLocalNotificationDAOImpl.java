@@ -38,15 +38,15 @@ public class DBLocalNotificationDAOImpl extends DAOImpl implements DBLocalNotifi
                 final DBLocalNotification oldLocalNotification = find(ticketId, isBookedTicket, parkingId, type);
                 // -1 is returned when a matching row already exists, so callers cannot tell that
                 // case apart from a failed create.
-                Integer integer = -1;
+                Integer notificationId = -1;
                 if (null == oldLocalNotification) {
                     // A booked ticket id goes in the second constructor argument and a plain one
                     // in the first, matching the "booked_ticket" and "ticket" columns that find
                     // searches.
                     final DBLocalNotification notification = isBookedTicket ? new DBLocalNotification(null, ticketId, parkingId, unixTime, type) : new DBLocalNotification(ticketId, null, parkingId, unixTime, type);
-                    integer =  getHelper().getLocalNotificationRuntimeDao().createIfNotExists(notification).getId();
+                    notificationId =  getHelper().getLocalNotificationRuntimeDao().createIfNotExists(notification).getId();
                 }
-                return integer;
+                return notificationId;
             }
         };
         try {
@@ -83,12 +83,12 @@ public class DBLocalNotificationDAOImpl extends DAOImpl implements DBLocalNotifi
                 final DBLocalNotification oldLocalNotification = find(ticketId, isBookedTicket, parkingId, type);
                 // -1 means no matching row was found; otherwise the id of the deleted row is
                 // returned.
-                Integer integer = -1;
+                Integer notificationId = -1;
                 if (null != oldLocalNotification) {
                     getHelper().getLocalNotificationRuntimeDao().delete(oldLocalNotification);
-                    integer = oldLocalNotification.getId();
+                    notificationId = oldLocalNotification.getId();
                 }
-                return integer;
+                return notificationId;
             }
         };
         try {

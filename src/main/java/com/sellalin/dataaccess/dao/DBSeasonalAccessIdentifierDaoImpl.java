@@ -40,15 +40,15 @@ public class DBSeasonalAccessIdentifierDaoImpl extends DAOImpl implements DBSeas
                 // A null id makes find return null without querying, so an identifier without an
                 // id is always created, never updated.
                 DBSeasonalAccessIdentifier oldAccessIdentifier = find(accessIdentifier.getId());
-                Integer integer;
+                Integer rowsChanged;
                 if (oldAccessIdentifier == null) {
                     Log.d(TAG,"SeasonalAccessIdentifier created");
-                    integer = getHelper().getSeasonalAccessIdentifierRuntimeDao().create(accessIdentifier);
+                    rowsChanged = getHelper().getSeasonalAccessIdentifierRuntimeDao().create(accessIdentifier);
                 } else {
                     Log.d(TAG,"SeasonalAccessIdentifier updated");
-                    integer = getHelper().getSeasonalAccessIdentifierRuntimeDao().update(accessIdentifier);
+                    rowsChanged = getHelper().getSeasonalAccessIdentifierRuntimeDao().update(accessIdentifier);
                 }
-                return integer;
+                return rowsChanged;
             }
         };
         try {

@@ -260,15 +260,13 @@ public class BPBeaconBPIface extends BluetoothGattCallback
     {
         try
         {
-            BluetoothGatt localBluetoothGatt = gatt;
-            Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-            if(localMethod != null)
+            Method refresh = gatt.getClass().getMethod("refresh");
+            if(refresh != null)
             {
-                boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt)).booleanValue();
-                return bool;
+                return ((Boolean) refresh.invoke(gatt)).booleanValue();
             }
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
             BPLog.N.warn("An exception occurred while refreshing device BT cache.");
         }

@@ -10,7 +10,7 @@ public class BeaconRegistry {
      * affecting other callers.
      */
     static public HashMap<String, BeaconEntry> createColorBeacons() {
-        HashMap<String, BeaconEntry> HashMap = new HashMap<>();
+        HashMap<String, BeaconEntry> colorBeacons = new HashMap<>();
         // Each colour pairs one LANE and one GATE beacon sharing the same group number.
         for (BeaconEntry e : new BeaconEntry[] {
                 new BeaconEntry("C9:FF:FA:14:5C:64", BeaconEntry.BeaconColor.BLUE, BPBeaconBP.BeaconClass.LANE, 0), // blue-lane
@@ -20,10 +20,10 @@ public class BeaconRegistry {
         }) {
             // Keys are the MAC strings; a duplicate address would silently replace the earlier
             // entry, so each address must appear once.
-            HashMap.put(e.beaconName, e);
+            colorBeacons.put(e.beaconName, e);
         }
 
-        return HashMap;
+        return colorBeacons;
     }
 
     /**
@@ -31,7 +31,7 @@ public class BeaconRegistry {
      * GATE and two LANE beacons.
      */
     static public HashMap<String, LabeledBeacon> createLabelBeacons() {
-        HashMap<String, LabeledBeacon> HashMap = new HashMap<>();
+        HashMap<String, LabeledBeacon> labelBeacons = new HashMap<>();
         for (LabeledBeacon e : new LabeledBeacon[] {
                 new LabeledBeacon("5C:F3:70:65:02:8E", 'A', BPBeaconBP.BeaconClass.GATE, (short)0),
                 new LabeledBeacon("5C:F3:70:67:E1:8B", 'E', BPBeaconBP.BeaconClass.GATE, (short)0),
@@ -43,9 +43,9 @@ public class BeaconRegistry {
                 new LabeledBeacon("5C:F3:70:67:E1:48", 'H', BPBeaconBP.BeaconClass.LANE, (short)1),
         }) {
             // A repeated address here would overwrite the earlier label without warning.
-            HashMap.put(e.beaconName, e);
+            labelBeacons.put(e.beaconName, e);
         }
 
-        return HashMap;
+        return labelBeacons;
     }
 }

@@ -252,8 +252,7 @@ public class JPPassListAdapter extends RecyclerView.Adapter {
   }
 
   private void onBindViewHolderForNoItemsView(NoItemsViewHolder holder) {
-    NoItemsViewHolder noItemsViewHolder = holder;
-    noItemsViewHolder.textView.setText(JWLocalizer.get(R.string.tickets_noItemsFound, context));
+    holder.textView.setText(JWLocalizer.get(R.string.tickets_noItemsFound, context));
   }
 
   private void onBindViewHolderForTicketCard(TicketCardViewHolder holder, int position) {
