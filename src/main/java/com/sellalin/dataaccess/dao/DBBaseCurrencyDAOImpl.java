@@ -90,12 +90,12 @@ public class DBBaseCurrencyDAOImpl extends DAOImpl implements DBBaseCurrencyDao 
 
     private DBBaseCurrency find(final String baseCurrencyDateTime, final String currency) throws SQLException {
         final QueryBuilder<DBBaseCurrency, Integer> baseCurrencyQueryBuilder = getHelper().getBaseCurrencyRuntimeDao().queryBuilder();
-        final Where<DBBaseCurrency, Integer> exchangeRateWhere = baseCurrencyQueryBuilder.where();
+        final Where<DBBaseCurrency, Integer> baseCurrencyWhere = baseCurrencyQueryBuilder.where();
 
         // Both conditions must match: the exact encoded date string and the currency code.
-        exchangeRateWhere.eq("dateUTC", baseCurrencyDateTime).and().eq("baseCurrency", currency);
+        baseCurrencyWhere.eq("dateUTC", baseCurrencyDateTime).and().eq("baseCurrency", currency);
 
-        final DBBaseCurrency result = exchangeRateWhere.queryForFirst();
+        final DBBaseCurrency result = baseCurrencyWhere.queryForFirst();
         return result;
     }
 }

@@ -50,14 +50,14 @@ public class DBPaymentDaoImpl extends DAOImpl implements DBPaymentDao {
 
             public Integer perform() throws DAOException, SQLException {
 
-                RuntimeExceptionDao<DBPayment, String> paymentHistoryDao = getHelper()
+                RuntimeExceptionDao<DBPayment, String> paymentDao = getHelper()
                         .getPaymentRuntimeDao();
                 // Looked up by jwPaymentId; a null id always leads to a create.
-                DBPayment oldParkingTimeSchedule = find(dbPayment.getJwPaymentId());
-                if (oldParkingTimeSchedule == null)
-                    return paymentHistoryDao.create(dbPayment);
+                DBPayment oldPayment = find(dbPayment.getJwPaymentId());
+                if (oldPayment == null)
+                    return paymentDao.create(dbPayment);
 
-                return paymentHistoryDao.update(dbPayment);
+                return paymentDao.update(dbPayment);
 
             }
 

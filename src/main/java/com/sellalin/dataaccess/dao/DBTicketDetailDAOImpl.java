@@ -39,16 +39,16 @@ public class DBTicketDetailDAOImpl extends DAOImpl implements DBTicketDetailDao
             public Integer perform( ) throws DAOException, SQLException
             {
 
-                RuntimeExceptionDao<DBTicketDetail, Integer> parkingDao = DBTicketDetailDAOImpl.this.getHelper( ).getTicketDetailRuntimeDao( );
+                RuntimeExceptionDao<DBTicketDetail, Integer> ticketDetailDao = DBTicketDetailDAOImpl.this.getHelper( ).getTicketDetailRuntimeDao( );
                 // Create when no row with this id exists, otherwise update; a null id always leads
                 // to create.
                 DBTicketDetail oldTicketDetail = find( ticketDetail.getId( ) );
                 if ( oldTicketDetail == null )
                 {
-                    return parkingDao.create( ticketDetail );
+                    return ticketDetailDao.create( ticketDetail );
                 } else
                 {
-                    return parkingDao.update( ticketDetail );
+                    return ticketDetailDao.update( ticketDetail );
                 }
             }
 

@@ -36,15 +36,15 @@ public class DBTicketStatusDAOImpl extends DAOImpl implements DBTicketStatusDao
             public Integer perform( ) throws DAOException, SQLException
             {
 
-                RuntimeExceptionDao<DBTicketStatus, Integer> parkingDao = DBTicketStatusDAOImpl.this.getHelper( ).getTicketStatusRuntimeDao( );
+                RuntimeExceptionDao<DBTicketStatus, Integer> ticketStatusDao = DBTicketStatusDAOImpl.this.getHelper( ).getTicketStatusRuntimeDao( );
                 // Existence decides create versus update; a null id always creates.
                 DBTicketStatus oldStatus = find( ticketStatus.getId( ) );
                 if ( oldStatus == null )
                 {
-                    return parkingDao.create( ticketStatus );
+                    return ticketStatusDao.create( ticketStatus );
                 } else
                 {
-                    return parkingDao.update( ticketStatus );
+                    return ticketStatusDao.update( ticketStatus );
                 }
             }
 

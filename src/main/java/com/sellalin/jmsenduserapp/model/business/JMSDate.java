@@ -37,10 +37,10 @@ public class JMSDate implements Comparable<JMSDate> {
     public JMSDate() {
         DateTime now = new DateTime(DateTimeZone.UTC);
         // Offset at this instant, including daylight saving when it is in effect.
-        int timezoneRawOffsetInMillis = TimeZone.getDefault().getOffset(now.getMillis());
+        int timezoneOffsetInMillis = TimeZone.getDefault().getOffset(now.getMillis());
         this.utcDate = now.toString();
         // Milliseconds to minutes, e.g. 3600000 / 60000 = 60 for UTC+1.
-        this.gmtInMinutes =  timezoneRawOffsetInMillis / (60 * 1000);
+        this.gmtInMinutes =  timezoneOffsetInMillis / (60 * 1000);
     }
 
     public String getUtcDate() {

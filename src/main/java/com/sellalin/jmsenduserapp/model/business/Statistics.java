@@ -32,11 +32,11 @@ public class Statistics<T> {
       this.year = (T) new Money(moneyStatistic.getYear());
       this.total = (T) new Money(moneyStatistic.getTotal());
     } else if (itemClassType.isAssignableFrom(Time.class)) {
-      final StatisticDTO<StatisticsTimeDTO> moneyStatistic = item;
-      this.week = (T) new Time(moneyStatistic.getWeek());
-      this.month = (T) new Time(moneyStatistic.getMonth());
-      this.year = (T) new Time(moneyStatistic.getYear());
-      this.total = (T) new Time(moneyStatistic.getTotal());
+      final StatisticDTO<StatisticsTimeDTO> timeStatistic = item;
+      this.week = (T) new Time(timeStatistic.getWeek());
+      this.month = (T) new Time(timeStatistic.getMonth());
+      this.year = (T) new Time(timeStatistic.getYear());
+      this.total = (T) new Time(timeStatistic.getTotal());
     } else if (itemClassType.isAssignableFrom(Integer.class)) {
 
       final StatisticDTO<Integer> parkingCountStatistic = item;

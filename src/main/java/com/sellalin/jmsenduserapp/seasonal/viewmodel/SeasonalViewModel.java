@@ -411,14 +411,14 @@ public class SeasonalViewModel extends JMSViewModel<SeasonalActionListener> {
     public void loadShowcase() {
 
         List<Seasonal> list = new ArrayList<>();
-        Seasonal ticket1 = Seasonal.createFake(context);
-        Seasonal ticket2 = Seasonal.createFake(context);
-        Seasonal ticket3 = Seasonal.createFake(context);
-        Seasonal ticket4 = Seasonal.createFake(context);
-        list.add(ticket1);
-        list.add(ticket2);
-        list.add(ticket3);
-        list.add(ticket4);
+        Seasonal seasonal1 = Seasonal.createFake(context);
+        Seasonal seasonal2 = Seasonal.createFake(context);
+        Seasonal seasonal3 = Seasonal.createFake(context);
+        Seasonal seasonal4 = Seasonal.createFake(context);
+        list.add(seasonal1);
+        list.add(seasonal2);
+        list.add(seasonal3);
+        list.add(seasonal4);
 
         adapter.addSeasonals(list, SeasonalAdapter.RemoveLoader.NO);
     }

@@ -76,11 +76,11 @@ public class VouchersActiveListAdapter extends RecyclerView.Adapter {
                 try {
                     List<DBVoucher> listForStatuses = dbVoucherDao.getFilterByQueryWithStatus(query, toDBVoucherStatus(filters));
                     for(DBVoucher dbVoucher : listForStatuses) {
-                        Voucher transientCard = VoucherMapperKt.toVoucher(dbVoucher);
+                        Voucher voucher = VoucherMapperKt.toVoucher(dbVoucher);
                         // Duplicates are dropped, judged by Voucher equality, so the same voucher
                         // returned twice shows once.
-                        if(!dataSet.contains(transientCard)) {
-                            dataSet.add(transientCard);
+                        if(!dataSet.contains(voucher)) {
+                            dataSet.add(voucher);
                         }
                     }
                 } catch (DAOException e) {
@@ -116,9 +116,9 @@ public class VouchersActiveListAdapter extends RecyclerView.Adapter {
                 try {
                     List<DBVoucher> listForStatuses = dbVoucherDao.getFilterByStatuses(toDBVoucherStatus(filters));
                     for(DBVoucher dbVoucher : listForStatuses) {
-                        Voucher transientCard = VoucherMapperKt.toVoucher(dbVoucher);
-                        if(!loaded.contains(transientCard)) {
-                            loaded.add(transientCard);
+                        Voucher voucher = VoucherMapperKt.toVoucher(dbVoucher);
+                        if(!loaded.contains(voucher)) {
+                            loaded.add(voucher);
                         }
                     }
                 } catch (DAOException e) {

@@ -87,11 +87,11 @@ public class VouchersSearchListAdapter extends RecyclerView.Adapter {
                 try {
                     // Only vouchers with status PRINTED are read from the database here.
                     for (DBVoucher dbVoucher : dbVoucherDao.getFilterByQueryWithStatus(query, VoucherMapperKt.toDBStatus(Voucher.Status.PRINTED))) {
-                        Voucher transientCard = VoucherMapperKt.toVoucher(dbVoucher);
+                        Voucher voucher = VoucherMapperKt.toVoucher(dbVoucher);
                         // Skips vouchers already added, so each database voucher appears once even
                         // if the query returns duplicates.
-                        if (!results.contains(transientCard)) {
-                            results.add(transientCard);
+                        if (!results.contains(voucher)) {
+                            results.add(voucher);
                         }
                     }
                 } catch (DAOException e) {
