@@ -224,9 +224,8 @@ public class AddLicensePlateBinding extends android.databinding.ViewDataBinding 
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 40 is the id this binding uses for the view model variable, the same one passed to
-        // notifyPropertyChanged below. Any other id is reported as not handled.
-        if (40 == variableId) {
+        // Any other id is reported as not handled.
+        if (com.sellalin.jmsenduserapp.BR.cardViewModel == variableId) {
             setCardViewModel((com.sellalin.jmsenduserapp.settings.viewmodel.AddLicensePlateViewModel) variable);
         }
         else {

@@ -139,11 +139,11 @@ public class AroundMeFragmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Returns false for an unknown id, so the caller can tell it was not applied.
-        if (193 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.parkingDetailViewModel == variableId) {
             setParkingDetailViewModel((ParkingDetailViewModel) variable);
-        } else if (200 == variableId) {
+        } else if (com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel == variableId) {
             setParkingPopulatedHeaderViewModel((ParkingPopulatedHeaderViewModel) variable);
-        } else if (313 == variableId) {
+        } else if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((AroundMeViewModel) variable);
         } else {
             variableSet = false;

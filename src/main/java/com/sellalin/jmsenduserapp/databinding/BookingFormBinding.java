@@ -81,7 +81,7 @@ public class BookingFormBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only this variable id is accepted. Any other id returns false, and the value is left
         // unset.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             this.setViewModel((BookingFormViewModel)variable);
         } else {
             variableSet = false;

@@ -153,9 +153,9 @@ public class BookingFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (200 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel == variableId) {
             setParkingPopulatedHeaderViewModel((ParkingPopulatedHeaderViewModel) variable);
-        } else if (313 == variableId) {
+        } else if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((BookingViewModel) variable);
         } else {
             variableSet = false;

@@ -92,8 +92,7 @@ public class BuySeasonalCardBinding extends ViewDataBinding implements android.d
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id of viewModel
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.seasonal.viewmodel.BuySeasonalCardViewModel) variable);
         }
         else {

@@ -74,8 +74,7 @@ public class BuySeasonalFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id of viewModel
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.seasonal.viewmodel.BuySeasonalsViewModel) variable);
         }
         else {

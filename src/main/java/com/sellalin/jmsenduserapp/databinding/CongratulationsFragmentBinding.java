@@ -80,8 +80,7 @@ public class CongratulationsFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313 is the binding id of the viewModel variable
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((CongratulationsViewModel) variable);
         } else {
             variableSet = false;

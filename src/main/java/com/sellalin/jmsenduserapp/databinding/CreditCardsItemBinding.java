@@ -75,8 +75,7 @@ public class CreditCardsItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 56 is the binding id of the creditCard variable
-        if (56 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.creditCard == variableId) {
             setCreditCard((CreditCard) variable);
         } else {
             variableSet = false;

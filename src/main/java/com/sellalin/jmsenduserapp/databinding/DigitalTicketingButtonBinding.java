@@ -65,7 +65,7 @@ public class DigitalTicketingButtonBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((DigitalTicketingViewModel) variable);
         } else {
             variableSet = false;

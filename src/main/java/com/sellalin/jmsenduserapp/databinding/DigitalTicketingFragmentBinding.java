@@ -142,9 +142,9 @@ public class DigitalTicketingFragmentBinding extends android.databinding.ViewDat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 313 is the only variable id accepted. Any other id returns false and leaves the view
+            // This is the only variable id accepted. Any other id returns false and leaves the view
             // model untouched.
-            if (313 == variableId) {
+            if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
                 setViewModel((com.sellalin.jmsenduserapp.digitalticketing.viewmodel.DigitalTicketingViewModel) variable);
             }
             else {

@@ -76,7 +76,7 @@ public class EditLicensePlateCardItemBinding extends android.databinding.ViewDat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (313 == variableId) {
+            if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
                 setViewModel((com.sellalin.jmsenduserapp.settings.viewmodel.EditLicensePlateCardViewModel) variable);
             }
             else {

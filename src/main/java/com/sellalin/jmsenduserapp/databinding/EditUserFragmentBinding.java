@@ -80,7 +80,7 @@ public class EditUserFragmentBinding extends android.databinding.ViewDataBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (313 == variableId) {
+            if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
                 setViewModel((com.sellalin.jmsenduserapp.settings.viewmodel.EditUserViewModel) variable);
             }
             else {

@@ -83,7 +83,7 @@ public class EnterEmailFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((MailViewModel) variable);
         }
         else {

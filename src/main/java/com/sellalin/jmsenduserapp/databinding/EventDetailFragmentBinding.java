@@ -98,8 +98,7 @@ public class EventDetailFragmentBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 313 is the generated id of the viewModel variable
-        if (313 != variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel != variableId) {
             return false;
         }
         setViewModel((EventDetailViewModel) variable);

@@ -83,8 +83,7 @@ public class EventsCardSecondLayoutBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 313 is the generated id of the viewModel variable
-        if (313 != variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel != variableId) {
             return false;
         }
         setViewModel((EventsCardViewModel) variable);

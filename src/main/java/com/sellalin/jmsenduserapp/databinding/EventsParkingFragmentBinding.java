@@ -96,9 +96,8 @@ public class EventsParkingFragmentBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313 is the variable id this binding accepts for the view model. Any other id returns
-        // false so the caller knows the variable was not consumed.
-        if (313 == variableId) {
+        // Any other id returns false so the caller knows the variable was not consumed.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             this.setViewModel((EventsParkingViewModel) variable);
         } else {
             variableSet = false;

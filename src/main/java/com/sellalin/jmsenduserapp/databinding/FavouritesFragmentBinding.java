@@ -152,9 +152,9 @@ public class FavouritesFragmentBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (193 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.parkingDetailViewModel == variableId) {
             this.setParkingDetailViewModel((ParkingDetailViewModel) variable);
-        } else if (200 == variableId) {
+        } else if (com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel == variableId) {
             this.setParkingPopulatedHeaderViewModel((ParkingPopulatedHeaderViewModel) variable);
         } else {
             variableSet = false;

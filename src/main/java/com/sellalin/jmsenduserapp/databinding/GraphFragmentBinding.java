@@ -178,9 +178,8 @@ public class GraphFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the generated id for the viewModel variable. Any other id returns false, so the
-        // caller knows it was ignored.
-        if (313 == variableId) {
+        // Any other id returns false, so the caller knows it was ignored.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((GraphFragmentViewModel) variable);
         }
         else {

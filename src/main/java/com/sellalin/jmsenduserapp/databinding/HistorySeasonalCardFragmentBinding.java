@@ -89,7 +89,7 @@ public class HistorySeasonalCardFragmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false so the caller can tell this layout has no such variable.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SeasonalHistoryCardViewModel) variable);
         } else {
             variableSet = false;

@@ -79,7 +79,7 @@ public class HistorySeasonalFragmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false so the caller can tell this layout has no such variable.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SeasonalHistoryViewModel) variable);
         } else {
             variableSet = false;

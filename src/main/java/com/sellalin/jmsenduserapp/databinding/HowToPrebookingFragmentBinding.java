@@ -104,9 +104,9 @@ public class HowToPrebookingFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (200 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel == variableId) {
             setParkingPopulatedHeaderViewModel((ParkingPopulatedHeaderViewModel) variable);
-        } else if (313 == variableId) {
+        } else if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((PreBookingViewModel) variable);
         } else {
             variableSet = false;

@@ -118,8 +118,8 @@ public class InsertPasswordFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the id of the viewModel variable; any other id is rejected and returns false.
-        if (313 == variableId) {
+        // Any other id is rejected and returns false.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((InsertPasswordViewModel) variable);
         }
         else {

@@ -82,8 +82,8 @@ public class JpParkingSlidingSectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 317 is the id of the viewModelParkingSlidingSection variable; other ids return false.
-        if (317 == variableId) {
+        // Other ids return false.
+        if (com.sellalin.jmsenduserapp.BR.viewModelParkingSlidingSection == variableId) {
             setViewModelParkingSlidingSection((ParkingDetailViewModel) variable);
         }
         else {

@@ -65,8 +65,7 @@ public class LicensePlateCardItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313 is the binding id of the viewModel variable
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((LicensePlateCardViewModel) variable);
         } else {
             variableSet = false;

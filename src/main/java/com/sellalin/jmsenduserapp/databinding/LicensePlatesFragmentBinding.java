@@ -74,8 +74,7 @@ public class LicensePlatesFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313 is the binding id of the viewModel variable
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((LicensePlateViewModel) variable);
         } else {
             variableSet = false;

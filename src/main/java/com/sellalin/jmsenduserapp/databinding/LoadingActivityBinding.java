@@ -106,7 +106,7 @@ public class LoadingActivityBinding extends android.databinding.ViewDataBinding 
         boolean variableSet = true;
         // Only this variable id is accepted. For any other id this returns false and leaves the
         // binding unchanged.
-        if (155 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.loadingViewModel == variableId) {
             setLoadingViewModel((com.sellalin.jmsenduserapp.common.view.JMSLoadingActivity.JMSLoadingActivityViewModel) variable);
         }
         else {

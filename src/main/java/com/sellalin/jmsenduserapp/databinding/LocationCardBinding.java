@@ -74,7 +74,7 @@ public class LocationCardBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // This is the only variable id accepted. Other ids return false.
-        if (156 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.location == variableId) {
             setLocation((com.sellalin.jmsenduserapp.parking.viewmodel.LocationCardViewModel) variable);
         }
         else {

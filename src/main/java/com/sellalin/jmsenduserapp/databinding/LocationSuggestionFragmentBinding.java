@@ -67,7 +67,7 @@ public class LocationSuggestionFragmentBinding extends android.databinding.ViewD
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // This is the only variable id accepted. Other ids return false.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.parking.viewmodel.LocationSuggestionViewModel) variable);
         }
         else {

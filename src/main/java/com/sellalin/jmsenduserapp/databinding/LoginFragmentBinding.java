@@ -112,7 +112,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.loginsignup.viewmodel.LoginViewModel) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 313 is the same id setVariable accepts, so observers of this binding hear that the view
+        // This is the same id setVariable accepts, so observers of this binding hear that the view
         // model was replaced.
         notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();

@@ -103,7 +103,7 @@ public class ManageLostTicketFragmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only the view model's variable id is accepted; false tells the caller the variable does
         // not belong to this layout.
-        if (313 != variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel != variableId) {
             return false;
         }
         setViewModel((ManageLostTicketViewModel) variable);

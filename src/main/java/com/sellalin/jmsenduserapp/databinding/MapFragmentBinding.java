@@ -108,7 +108,7 @@ public class MapFragmentBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (313 != variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel != variableId) {
             return false;
         }
         setViewModel((MapViewModel) variable);

@@ -82,7 +82,7 @@ public class MarketingExperienceFragmentBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (313 != variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel != variableId) {
             return false;
         }
         setViewModel((MarketingExperienceTabsViewModel) variable);

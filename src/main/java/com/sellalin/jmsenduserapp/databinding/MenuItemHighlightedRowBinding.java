@@ -83,8 +83,8 @@ public class MenuItemHighlightedRowBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false, so the caller can tell the variable is not part of this
-        // layout. A value of the wrong type for 313 throws ClassCastException.
-        if (313 == variableId) {
+        // layout. A value of the wrong type throws ClassCastException.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.menu.viewmodel.JMSMenuItemViewModel) variable);
         } else {
             variableSet = false;

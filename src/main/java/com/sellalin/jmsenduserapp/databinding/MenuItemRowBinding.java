@@ -77,9 +77,9 @@ public class MenuItemRowBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The method returns false for any id other than 313. Passing a value that is not a
-        // JMSMenuItemViewModel for 313 throws ClassCastException.
-        if (313 == variableId) {
+        // The method returns false for any other id. Passing a value that is not a
+        // JMSMenuItemViewModel throws ClassCastException.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.menu.viewmodel.JMSMenuItemViewModel) variable);
         } else {
             variableSet = false;

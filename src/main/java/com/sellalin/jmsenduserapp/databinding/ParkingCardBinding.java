@@ -88,9 +88,9 @@ public class ParkingCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Other ids return false. A value for 313 that is not a ParkingCardViewModel throws
+        // Other ids return false. A value that is not a ParkingCardViewModel throws
         // ClassCastException.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.prebooking.viewmodel.ParkingCardViewModel) variable);
         } else {
             variableSet = false;

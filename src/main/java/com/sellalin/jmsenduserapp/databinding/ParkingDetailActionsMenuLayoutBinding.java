@@ -136,10 +136,8 @@ public class ParkingDetailActionsMenuLayoutBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313 is the variable id handled for viewModel, the same id passed to
-        // notifyPropertyChanged below. Any other id returns false and leaves the binding
-        // unchanged.
-        if (313 == variableId) {
+        // Any other id returns false and leaves the binding unchanged.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((ParkingDetailsActionsViewModel) variable);
         } else {
             variableSet = false;

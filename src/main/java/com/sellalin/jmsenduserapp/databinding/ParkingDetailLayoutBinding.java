@@ -153,13 +153,13 @@ public class ParkingDetailLayoutBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (230 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.presenter == variableId) {
             setPresenter((com.sellalin.jmsenduserapp.aroundme.viewmodel.ParkingDetailViewModel) variable);
         }
-        else if (193 == variableId) {
+        else if (com.sellalin.jmsenduserapp.BR.parkingDetailViewModel == variableId) {
             setParkingDetailViewModel((com.sellalin.jmsenduserapp.aroundme.viewmodel.ParkingDetailViewModel) variable);
         }
-        else if (200 == variableId) {
+        else if (com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel == variableId) {
             setParkingPopulatedHeaderViewModel((com.sellalin.jmsenduserapp.parking.viewmodel.ParkingPopulatedHeaderViewModel) variable);
         }
         else {

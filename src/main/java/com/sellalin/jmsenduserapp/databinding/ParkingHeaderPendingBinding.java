@@ -89,9 +89,8 @@ public class ParkingHeaderPendingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 190 is the variable id for "parking"; any other id is rejected, and false tells the
-        // caller it was not handled.
-        if (190 == variableId) {
+        // Any other id is rejected, and false tells the caller it was not handled.
+        if (com.sellalin.jmsenduserapp.BR.parking == variableId) {
             setParking((SearchedParkingDTO) variable);
         } else {
             variableSet = false;

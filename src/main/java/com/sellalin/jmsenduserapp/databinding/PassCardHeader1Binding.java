@@ -116,7 +116,7 @@ public class PassCardHeader1Binding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (315 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModelHeader == variableId) {
             setViewModelHeader((PassCardHeaderViewModelInterface) variable);
         } else {
             variableSet = false;

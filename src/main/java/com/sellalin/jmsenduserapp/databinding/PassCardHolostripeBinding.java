@@ -64,7 +64,7 @@ public class PassCardHolostripeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (315 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModelHeader == variableId) {
             setViewModelHeader((PassCardViewModel) variable);
         } else {
             variableSet = false;

@@ -82,7 +82,7 @@ public class PassCardInfoSectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((PassInfoSectionViewModel) variable);
         } else {
             variableSet = false;

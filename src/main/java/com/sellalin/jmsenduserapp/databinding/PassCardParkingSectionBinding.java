@@ -99,9 +99,8 @@ public class PassCardParkingSectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 316 is the generated id of the viewModelParkingSection variable; any other id is
-        // reported back as not handled.
-        if (316 == variableId) {
+        // Any other id is reported back as not handled.
+        if (com.sellalin.jmsenduserapp.BR.viewModelParkingSection == variableId) {
             setViewModelParkingSection((PassCardViewModel) variable);
         } else {
             variableSet = false;

@@ -79,9 +79,8 @@ public class PassCardTimerAndCostSectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313 is the generated id of the viewModel variable, which is a different variable from
-        // the one the parking section uses.
-        if (313 == variableId) {
+        // viewModel is a different variable from the one the parking section uses.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((PassCardViewModel) variable);
         } else {
             variableSet = false;

@@ -84,7 +84,7 @@ public class PassCardUseButtonBinding extends android.databinding.ViewDataBindin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Any other id returns false, so the caller learns this binding has no such variable.
-            if (313 == variableId) {
+            if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
                 setViewModel((PassCardViewModel) variable);
             }
             else {

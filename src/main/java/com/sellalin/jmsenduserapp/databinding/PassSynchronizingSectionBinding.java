@@ -80,7 +80,7 @@ public class PassSynchronizingSectionBinding extends android.databinding.ViewDat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (318 == variableId) {
+            if (com.sellalin.jmsenduserapp.BR.viewModelWarning == variableId) {
                 setViewModelWarning((PassCardViewModel) variable);
             }
             else {

@@ -109,8 +109,7 @@ public class PassesActionsMenuBinding extends ViewDataBinding implements android
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // viewModel
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((PassesActionsMenuViewModel) variable);
         } else {
             // Ids this layout does not declare return false, so the caller can tell the variable

@@ -103,8 +103,7 @@ public class PassesFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // actionsViewModel
-        if (7 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.actionsViewModel == variableId) {
             setActionsViewModel((PassesActionsMenuViewModel) variable);
         } else {
             // Ids this layout does not declare return false.

@@ -153,11 +153,11 @@ public class PaymentDetailDialogBinding extends android.databinding.ViewDataBind
 
     /**
      * Returns false for an id this layout does not declare, so callers can tell the variable was
-     * ignored. 313 is the only id accepted and is the same id announced in setViewModel.
+     * ignored.
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             // A non-null object of another type throws ClassCastException here rather than being
             // ignored.
             setViewModel((PaymentDetailViewModel) variable);

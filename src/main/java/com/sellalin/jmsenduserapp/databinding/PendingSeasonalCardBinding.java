@@ -157,9 +157,8 @@ public class PendingSeasonalCardBinding extends ViewDataBinding implements OnCli
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the variable id for viewModel. Any other id is rejected with false so callers can
-        // try elsewhere.
-        if (313 == variableId) {
+        // Any other id is rejected with false so callers can try elsewhere.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.seasonal.viewmodel.PendingSeasonalCardViewModel) variable);
         }
         else {

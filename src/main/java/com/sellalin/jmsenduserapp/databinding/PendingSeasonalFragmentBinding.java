@@ -68,7 +68,7 @@ public class PendingSeasonalFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.seasonal.viewmodel.PendingSeasonalViewModel) variable);
         }
         else {

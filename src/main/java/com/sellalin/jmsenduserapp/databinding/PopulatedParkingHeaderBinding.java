@@ -116,9 +116,8 @@ public class PopulatedParkingHeaderBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 122 is the generated id for the headerViewModel variable; any other id is rejected so
-        // callers can try a different binding.
-        if (122 == variableId) {
+        // Any other id is rejected so callers can try a different binding.
+        if (com.sellalin.jmsenduserapp.BR.headerViewModel == variableId) {
             setHeaderViewModel((ParkingPopulatedHeaderViewModel) variable);
         }
         else {

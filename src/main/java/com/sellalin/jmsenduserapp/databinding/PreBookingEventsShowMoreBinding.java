@@ -76,9 +76,9 @@ public class PreBookingEventsShowMoreBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 313 is the only variable id accepted here. Any other id returns false and leaves the
+            // This is the only variable id accepted here. Any other id returns false and leaves the
             // stored model unchanged.
-            if (313 == variableId) {
+            if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
                 setViewModel((EventsCardViewModel) variable);
             }
             else {

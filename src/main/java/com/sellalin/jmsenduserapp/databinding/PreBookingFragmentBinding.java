@@ -170,12 +170,11 @@ public class PreBookingFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 200 selects the header view model and 313 the view model. Any other id returns
-            // false.
-            if (200 == variableId) {
+            // Any other id returns false.
+            if (com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel == variableId) {
                 setParkingPopulatedHeaderViewModel((ParkingPopulatedHeaderViewModel) variable);
             }
-            else if (313 == variableId) {
+            else if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
                 setViewModel((PreBookingViewModel) variable);
             }
             else {

@@ -84,8 +84,7 @@ public class RecurringEditCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313 is the binding id of the viewModel variable
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((RecurringEditCardViewModel) variable);
         } else {
             variableSet = false;

@@ -81,8 +81,8 @@ public class RegionFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313 is the variable id used for viewModel; any other id is reported as not handled.
-        if (313 == variableId) {
+        // Any other id is reported as not handled.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((RegionViewModel) variable);
         } else {
             variableSet = false;

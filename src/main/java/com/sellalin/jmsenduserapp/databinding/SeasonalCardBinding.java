@@ -174,7 +174,7 @@ public class SeasonalCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SeasonalCardViewModel) variable);
         } else {
             variableSet = false;

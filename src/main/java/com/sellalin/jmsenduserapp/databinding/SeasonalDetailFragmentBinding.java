@@ -304,13 +304,13 @@ public class SeasonalDetailFragmentBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (200 == variableId) {
+    if (com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel == variableId) {
       setParkingPopulatedHeaderViewModel((com.sellalin.jmsenduserapp.parking.viewmodel.ParkingPopulatedHeaderViewModel) variable);
     }
-    else if (313 == variableId) {
+    else if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
       setViewModel((com.sellalin.jmsenduserapp.seasonal.viewmodel.SeasonalDetailViewModel) variable);
     }
-    else if (193 == variableId) {
+    else if (com.sellalin.jmsenduserapp.BR.parkingDetailViewModel == variableId) {
       setParkingDetailViewModel((com.sellalin.jmsenduserapp.aroundme.viewmodel.ParkingDetailViewModel) variable);
     }
     else {

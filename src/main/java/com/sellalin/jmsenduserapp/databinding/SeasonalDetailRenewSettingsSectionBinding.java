@@ -121,8 +121,7 @@ public class SeasonalDetailRenewSettingsSectionBinding extends ViewDataBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // viewModel
-            if (313 == variableId) {
+            if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
                 setViewModel((com.sellalin.jmsenduserapp.seasonal.viewmodel.SeasonalDetailRenewSettingsViewModel) variable);
             }
             else {
@@ -140,7 +139,7 @@ public class SeasonalDetailRenewSettingsSectionBinding extends ViewDataBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Announces the change under the same id 313 that setVariable accepts.
+        // Announces the change under the same id that setVariable accepts.
         notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }

@@ -118,9 +118,8 @@ public class SeasonalDetailsActionsMenuLayoutBinding extends ViewDataBinding imp
 
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // 313 is the id the view model variable is set and notified under; any other id is
-        // reported as not set.
-        if (313 == variableId) {
+        // Any other id is reported as not set.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             this.setViewModel((SeasonalDetailsActionsMenuViewModel) variable);
         } else {
             variableSet = false;

@@ -66,8 +66,8 @@ public class SeasonalErrorParkingsListFragmentBinding extends ViewDataBinding {
 
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Only variable id 313 is accepted; any other id is reported as not set.
-        if (313 == variableId) {
+        // Only this variable id is accepted; any other id is reported as not set.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             this.setViewModel((ParkingsErrorListViewModel) variable);
         } else {
             variableSet = false;

@@ -115,9 +115,9 @@ public class SeasonalFragmentBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Any other id returns false, so the caller can tell that this binding does not hold that
         // variable.
-        if (7 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.actionsViewModel == variableId) {
             this.setActionsViewModel((SeasonalsActionsMenuViewModel) variable);
-        } else if (313 == variableId) {
+        } else if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             this.setViewModel((SeasonalViewModel) variable);
         } else {
             variableSet = false;

@@ -72,7 +72,7 @@ public class SeasonalImportFromEmailBinding extends ViewDataBinding {
 
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             this.setViewModel((SeasonalViewModel) variable);
         } else {
             variableSet = false;

@@ -71,7 +71,7 @@ public class SeasonalInfoSectionBinding extends ViewDataBinding {
 
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             this.setViewModel((SeasonalCardViewModel) variable);
         } else {
             variableSet = false;

@@ -80,8 +80,7 @@ public class SeasonalMediaTypesBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 313: generated id of the viewModel variable
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SeasonalCardViewModel) variable);
         } else {
             variableSet = false;

@@ -102,10 +102,9 @@ public class SeasonalMultisiteSectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 230 and 313: generated ids of the presenter and viewModel variables
-        if (230 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.presenter == variableId) {
             setPresenter((SeasonalCardPresenter) variable);
-        } else if (313 == variableId) {
+        } else if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SeasonalCardViewModel) variable);
         } else {
             variableSet = false;

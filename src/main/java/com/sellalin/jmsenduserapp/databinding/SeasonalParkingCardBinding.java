@@ -104,7 +104,7 @@ public class SeasonalParkingCardBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            case 313 : // viewModel
+            case com.sellalin.jmsenduserapp.BR.viewModel :
                 setViewModel((SelectableParkingCardViewModel) variable);
                 break;
             default:

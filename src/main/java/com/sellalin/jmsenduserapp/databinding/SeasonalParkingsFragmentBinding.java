@@ -82,7 +82,7 @@ public class SeasonalParkingsFragmentBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            case 313 : // viewModel
+            case com.sellalin.jmsenduserapp.BR.viewModel :
                 setViewModel((SelectParkingViewModel) variable);
                 break;
             default:

@@ -70,7 +70,7 @@ public class SeasonalRenewButtonBinding extends ViewDataBinding implements andro
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SeasonalDetailRenewSettingsViewModel) variable);
         } else {
             variableSet = false;

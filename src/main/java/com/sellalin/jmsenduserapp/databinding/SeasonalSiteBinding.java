@@ -77,7 +77,7 @@ public class SeasonalSiteBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((AccessIdentifierViewModel) variable);
         } else {
             variableSet = false;

@@ -129,8 +129,7 @@ public class SeasonalsActionsMenuLayoutBinding extends android.databinding.ViewD
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // id of the viewModel variable
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.seasonal.viewmodel.SeasonalsActionsMenuViewModel) variable);
         }
         else {

@@ -102,12 +102,12 @@ public class SetupEmailFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Only id 313, the view model variable, is accepted. Any other id returns false, so the caller
+     * Only the view model variable is accepted. Any other id returns false, so the caller
      * can tell that this layout has no such variable.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SetupEmailViewModel) variable);
         } else {
             variableSet = false;
@@ -126,7 +126,7 @@ public class SetupEmailFragmentBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         // Notifies listeners of this binding that its view model variable changed, using the same
-        // id 313 that setVariable accepts.
+        // id that setVariable accepts.
         notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModel);
         super.requestRebind();
     }

@@ -106,9 +106,9 @@ public class SetupPasswordFragmentBinding extends android.databinding.ViewDataBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the only variable id this binding accepts. Any other id leaves the state
+        // This is the only variable id this binding accepts. Any other id leaves the state
         // unchanged and returns false.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SetupPasswordViewModel) variable);
         }
         else {

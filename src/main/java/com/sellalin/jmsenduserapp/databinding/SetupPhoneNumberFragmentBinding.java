@@ -87,8 +87,8 @@ public class SetupPhoneNumberFragmentBinding extends android.databinding.ViewDat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the only variable id accepted. Any other id returns false with nothing changed.
-        if (313 == variableId) {
+        // This is the only variable id accepted. Any other id returns false with nothing changed.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SetupPhoneNumberViewModel) variable);
         }
         else {

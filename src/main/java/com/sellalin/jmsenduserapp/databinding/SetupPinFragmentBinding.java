@@ -124,9 +124,9 @@ public class SetupPinFragmentBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 313 is handled. Any other id returns false so the caller knows the
+        // Only this variable id is handled. Any other id returns false so the caller knows the
         // variable was not set.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SetupPinViewModel) variable);
         }
         else {

@@ -171,9 +171,9 @@ public class SetupServerFragmentBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the only variable id this binding accepts. Any other id returns false and changes
+        // This is the only variable id this binding accepts. Any other id returns false and changes
         // nothing.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((SetupServerViewModel) variable);
         }
         else {

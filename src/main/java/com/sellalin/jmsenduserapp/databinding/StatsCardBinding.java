@@ -101,9 +101,9 @@ public class StatsCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 313 is accepted. Any other id leaves the binding unchanged and returns
+        // Only this variable id is accepted. Any other id leaves the binding unchanged and returns
         // false.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((StatsCardViewModel) variable);
         } else {
             variableSet = false;

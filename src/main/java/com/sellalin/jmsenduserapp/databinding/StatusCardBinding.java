@@ -74,7 +74,7 @@ public class StatusCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((DigitalTicketingViewModel) variable);
         } else {
             variableSet = false;

@@ -104,9 +104,8 @@ public class TicketBookingSectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 314 is the variable id for viewModelBooking. Any other id is ignored and reported as not
-        // set.
-        if (314 == variableId) {
+        // Any other id is ignored and reported as not set.
+        if (com.sellalin.jmsenduserapp.BR.viewModelBooking == variableId) {
             setViewModelBooking((TicketDetailViewModel) variable);
         }
         else {

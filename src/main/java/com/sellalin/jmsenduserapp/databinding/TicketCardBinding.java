@@ -184,8 +184,8 @@ public class TicketCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the variable id for viewModel. Other ids are ignored.
-        if (313 == variableId) {
+        // Other ids are ignored.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((TicketCardViewModel) variable);
         }
         else {

@@ -87,9 +87,9 @@ public class TicketCardBookingInfoBinding extends ViewDataBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 314 is known here; any other id returns false, and a value of another type makes
+        // Only this id is known here; any other id returns false, and a value of another type makes
         // the cast throw.
-        if (314 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModelBooking == variableId) {
             setViewModelBooking((TicketCardViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class TicketCardBookingInfoBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 314 is the same variable id that setVariable accepts, so callers listening for this
+        // This is the same variable id that setVariable accepts, so callers listening for this
         // binding's properties see the swap.
         notifyPropertyChanged(com.sellalin.jmsenduserapp.BR.viewModelBooking);
         super.requestRebind();

@@ -271,13 +271,13 @@ public class TicketDetailFragmentBinding extends android.databinding.ViewDataBin
         // The ids must match the ones passed to notifyPropertyChanged in each setter. An unknown
         // id returns false and leaves every field unchanged.
         boolean variableSet = true;
-        if (193 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.parkingDetailViewModel == variableId) {
             setParkingDetailViewModel((com.sellalin.jmsenduserapp.aroundme.viewmodel.ParkingDetailViewModel) variable);
         }
-        else if (200 == variableId) {
+        else if (com.sellalin.jmsenduserapp.BR.parkingPopulatedHeaderViewModel == variableId) {
             setParkingPopulatedHeaderViewModel((com.sellalin.jmsenduserapp.parking.viewmodel.ParkingPopulatedHeaderViewModel) variable);
         }
-        else if (313 == variableId) {
+        else if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.ticket.viewmodel.TicketDetailViewModel) variable);
         }
         else {

@@ -137,8 +137,7 @@ public class TicketDetailsActionsMenuLayoutBinding extends android.databinding.V
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313: viewModel
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.ticket.viewmodel.TicketDetailsActionsMenuViewModel) variable);
         }
         else {

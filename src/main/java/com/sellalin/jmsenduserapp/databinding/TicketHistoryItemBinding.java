@@ -63,8 +63,7 @@ public class TicketHistoryItemBinding extends android.databinding.ViewDataBindin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313: viewModel
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.ticket.viewmodel.TicketHistoryItemViewModel) variable);
         }
         else {

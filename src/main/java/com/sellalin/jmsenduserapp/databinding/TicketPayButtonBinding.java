@@ -81,10 +81,10 @@ public class TicketPayButtonBinding extends android.databinding.ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the only variable id this binding accepts; any other id returns false so the
+        // This is the only variable id this binding accepts; any other id returns false so the
         // caller can offer it to other bindings. A value of the wrong type throws
         // ClassCastException.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.ticket.viewmodel.TicketCardViewModel) variable);
         }
         else {

@@ -113,9 +113,9 @@ public class TicketSwappableCardBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the only accepted variable id; other ids return false. A value of the wrong type
+        // This is the only accepted variable id; other ids return false. A value of the wrong type
         // throws ClassCastException.
-        if (313 == variableId) {
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((com.sellalin.jmsenduserapp.ticket.viewmodel.PassCardViewModel) variable);
         }
         else {

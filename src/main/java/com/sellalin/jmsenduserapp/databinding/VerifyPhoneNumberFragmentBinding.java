@@ -99,9 +99,8 @@ public class VerifyPhoneNumberFragmentBinding extends android.databinding.ViewDa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 313 is the id this class uses for its viewModel. Any other id returns false and does
-            // not throw.
-            if (313 == variableId) {
+            // Any other id returns false and does not throw.
+            if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
                 setViewModel((VerifyPhoneNumberViewModel) variable);
             }
             else {

@@ -115,9 +115,8 @@ public class VoucherSwappableCardBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 313 is the same variable id that setViewModel passes to notifyPropertyChanged. Any other
-        // id is reported as not set.
-        if (313 == variableId) {
+        // Any other id is reported as not set.
+        if (com.sellalin.jmsenduserapp.BR.viewModel == variableId) {
             setViewModel((VoucherCardViewModel) variable);
         }
         else {
