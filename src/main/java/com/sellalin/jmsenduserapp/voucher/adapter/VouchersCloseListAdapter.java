@@ -207,9 +207,9 @@ public class VouchersCloseListAdapter extends RecyclerView.Adapter {
         dataSet.clear();
 
         List<Voucher> allWithStatus = InMemoryCacheForVouchers.getInstance().getAllWithStatus(status);
-        for(Voucher transientCard : allWithStatus) {
-            if(!dataSet.contains(transientCard)) {
-                dataSet.add(transientCard);
+        for(Voucher voucher : allWithStatus) {
+            if(!dataSet.contains(voucher)) {
+                dataSet.add(voucher);
             }
         }
 
