@@ -11,6 +11,7 @@ import com.brivemex.sdk.api.common.exceptions.ResponseException;
 import com.brivemex.sdk.api.session.JWSessionManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +33,9 @@ public class JWServiceTest {
 
     private final MockWebServer server = new MockWebServer();
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    @Test
-    public void callWithBearerTokenIsRetriedWithTheRefreshedTokenAfter401() throws Exception {
+    /** Points the SDK's CUSTOM environment at the mock server. */
+    @Before
+    public void setUp() throws Exception {
         server.start();
         JWSdkAPI.Configuration configuration = new JWSdkAPI.Configuration.Builder()
                 .environment(false, server.getHostName(), String.valueOf(server.getPort()), null)
@@ -50,6 +47,15 @@ public class JWServiceTest {
                 })
                 .build();
         JWSdkAPI.INSTANCE.init(RuntimeEnvironment.getApplication(), configuration, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void callWithBearerTokenIsRetriedWithTheRefreshedTokenAfter401() throws Exception {
         JWSessionManager.INSTANCE.onSessionRefreshed("old-token", "refresh-1", 3600);
         server.enqueue(new MockResponse().setResponseCode(401));
         server.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"item\":{\"token\":\"new-token\",\"refreshToken\":\"refresh-2\",\"tokenExpiresIn\":3600}}"));
@@ -71,17 +77,6 @@ public class JWServiceTest {
 
     @Test
     public void serverErrorWithAPlainTextBodyKeepsTheStatusBandException() throws Exception {
-        server.start();
-        JWSdkAPI.Configuration configuration = new JWSdkAPI.Configuration.Builder()
-                .environment(false, server.getHostName(), String.valueOf(server.getPort()), null)
-                .scope(JWSdkAPI.Scope.JUNGLE_PASS)
-                .onSessionExpiredListener(new JWSdkAPI.Configuration.OnSessionExpiredListener() {
-                    @Override
-                    public void onSessionExpired(boolean silent) {
-                    }
-                })
-                .build();
-        JWSdkAPI.INSTANCE.init(RuntimeEnvironment.getApplication(), configuration, true);
         JWSessionManager.INSTANCE.onSessionRefreshed("token", "refresh", 3600);
         server.enqueue(new MockResponse().setResponseCode(503).setBody("Service Unavailable"));
 

@@ -49,22 +49,7 @@ public class BookingTest {
     Driver driver = LoggedIn.launch(EMAIL);
     try {
       String token = LoggedIn.token(driver, EMAIL);
-      long tomorrow = System.currentTimeMillis() + 86_400_000;
-      LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-oldmarket\",\"entryDate\":" + tomorrow
-          + ",\"exitDate\":" + (tomorrow + 7_200_000) + "}"), "4111111111111111");
-      LoggedIn.open(driver, PassesActivity.class);
-      driver.command("tap BOOKED");
-      driver.command("swipe down");
-      LoggedIn.until(driver, () -> driver.shows("Old Market Lot"));
-      driver.command("tap Old Market Lot");
-      LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
-
-      // the parking's details, drawn up to their actions: Book
-      dragSheetToActions(driver);
-      driver.command("tap fab");
-      LoggedIn.until(driver, () -> driver.shows("fab_booking"));
-      driver.command("tap fab_booking");
-      LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("Lot A"));
+      openBookingForm(driver, token);
       LocalDate day = LocalDate.now().plusDays(3);
       driver.command("tap Select entry date and time");
       pick(driver, day, 9, 0);
@@ -103,21 +88,7 @@ public class BookingTest {
   public void showsTheFormAgainWhenRecreatedOverAPicker() throws Exception {
     Driver driver = LoggedIn.launch(EMAIL);
     try {
-      String token = LoggedIn.token(driver, EMAIL);
-      long tomorrow = System.currentTimeMillis() + 86_400_000;
-      LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-oldmarket\",\"entryDate\":" + tomorrow
-          + ",\"exitDate\":" + (tomorrow + 7_200_000) + "}"), "4111111111111111");
-      LoggedIn.open(driver, PassesActivity.class);
-      driver.command("tap BOOKED");
-      driver.command("swipe down");
-      LoggedIn.until(driver, () -> driver.shows("Old Market Lot"));
-      driver.command("tap Old Market Lot");
-      LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
-      dragSheetToActions(driver);
-      driver.command("tap fab");
-      LoggedIn.until(driver, () -> driver.shows("fab_booking"));
-      driver.command("tap fab_booking");
-      LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("Lot A"));
+      openBookingForm(driver, LoggedIn.token(driver, EMAIL));
 
       // a parking of one area skips the pickers on a tap, so the form opens them itself
       // (each picker lists its choices in a list_view, which the form has not)
@@ -133,6 +104,27 @@ public class BookingTest {
     } finally {
       driver.close();
     }
+  }
+
+  /**
+   * Books Old Market Lot for tomorrow over HTTP, then opens that pass's parking details, drawn up
+   * to their actions, and taps Book: the booking form, with its area.
+   */
+  private static void openBookingForm(Driver driver, String token) throws Exception {
+    long tomorrow = System.currentTimeMillis() + 86_400_000;
+    LoggedIn.paid(driver, LoggedIn.call(driver, "POST", "bookings", token, "{\"siteId\":\"oma-oldmarket\",\"entryDate\":" + tomorrow
+        + ",\"exitDate\":" + (tomorrow + 7_200_000) + "}"), "4111111111111111");
+    LoggedIn.open(driver, PassesActivity.class);
+    driver.command("tap BOOKED");
+    driver.command("swipe down");
+    LoggedIn.until(driver, () -> driver.shows("Old Market Lot"));
+    driver.command("tap Old Market Lot");
+    LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity);
+    dragSheetToActions(driver);
+    driver.command("tap fab");
+    LoggedIn.until(driver, () -> driver.shows("fab_booking"));
+    driver.command("tap fab_booking");
+    LoggedIn.until(driver, () -> driver.current() instanceof BookingActivity && driver.shows("Lot A"));
   }
 
   private static BookingFragment form(Driver driver) {

@@ -25,11 +25,7 @@ public class LanguageSetupTest {
     Driver driver = LoggedIn.launch("ann@example.com");
     try {
       String token = LoggedIn.token(driver, "ann@example.com");
-      SettingsHubTest.open(driver);
-      driver.command("tap Language");
-      LoggedIn.until(driver, () -> driver.shows("Italiano"));
-      driver.command("tap Italiano");
-      LoggedIn.until(driver, () -> "Italiano".equals(SettingsHubTest.summary(driver, "language")));
+      pickItaliano(driver);
 
       assertEquals("it-IT", LoggedIn.call(driver, "GET", "user/profile", token, null).getAsJsonObject("item").get("language").getAsString());
       assertEquals("Continua", JWLocalizer.get(R.string.generic_continue, driver.current()));
@@ -48,16 +44,21 @@ public class LanguageSetupTest {
       User user = settings.getUser();
       user.setLocale(null);
       settings.setUser(user, driver.current());
-      SettingsHubTest.open(driver);
-      driver.command("tap Language");
-      LoggedIn.until(driver, () -> driver.shows("Italiano"));
-      driver.command("tap Italiano");
-      LoggedIn.until(driver, () -> "Italiano".equals(SettingsHubTest.summary(driver, "language")));
+      pickItaliano(driver);
 
       assertEquals("it-IT", LoggedIn.call(driver, "GET", "user/profile", token, null).getAsJsonObject("item").get("language").getAsString());
       assertEquals("it-IT", Settings.get(driver.current()).getUser().getLocale());
     } finally {
       driver.close();
     }
+  }
+
+  /** Settings › Language › Italiano, until its summary reads Italiano. */
+  private static void pickItaliano(Driver driver) throws Exception {
+    SettingsHubTest.open(driver);
+    driver.command("tap Language");
+    LoggedIn.until(driver, () -> driver.shows("Italiano"));
+    driver.command("tap Italiano");
+    LoggedIn.until(driver, () -> "Italiano".equals(SettingsHubTest.summary(driver, "language")));
   }
 }
