@@ -3,6 +3,8 @@ package com.sellalin.jmsenduserapp.digitalticketing.view;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.R;
@@ -36,6 +38,7 @@ public class DigitalTicketingTest {
       LoggedIn.until(driver, () -> driver.shows("Monthly"));
 
       driver.command("tap Navigate up");
+      LoggedIn.until(driver, () -> ((DrawerLayout) driver.current().findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
       driver.command("tap Park now");
       LoggedIn.until(driver, () -> driver.current() instanceof DigitalTicketingActivity);
       driver.waitFor(1000);
