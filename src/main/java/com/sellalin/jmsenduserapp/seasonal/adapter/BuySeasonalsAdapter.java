@@ -144,7 +144,12 @@ public class BuySeasonalsAdapter extends RecyclerView.Adapter {
 			int index = dataSet.indexOf(null);
 			if (index != -1) {
 				dataSet.remove(index);
-				notifyItemRemoved(index);
+				// An emptied list still shows one row, now the "no items" one.
+				if (dataSet.isEmpty()) {
+					notifyItemChanged(0);
+				} else {
+					notifyItemRemoved(index);
+				}
 			} else if (context instanceof JMSActivity) {
 				((JMSActivity) context).runOnUiThread(new Runnable() {
 					@Override
@@ -163,7 +168,12 @@ public class BuySeasonalsAdapter extends RecyclerView.Adapter {
 			// Keeps at most one loader row and always appends it at the end.
 			if (dataSet.contains(null) == false) {
 				dataSet.add(null);
-				notifyItemInserted(dataSet.size() - 1);
+				// On an empty list the loader takes the place of the "no items" row.
+				if (dataSet.size() == 1) {
+					notifyItemChanged(0);
+				} else {
+					notifyItemInserted(dataSet.size() - 1);
+				}
 			}
 		}
 	}
