@@ -49,8 +49,7 @@ class SeasonalHistoryActivity : JMSActivity() {
     companion object {
         /**
          * This value is shared by every instance through the companion object. start() and the
-         * "pass_id" extra in onCreate set it, so after startForResult it keeps the last id or
-         * stays empty.
+         * "pass_id" extra in onCreate set it.
          */
         private var jwSeasonalId = ""
         private const val EXTRA_JW_PARKING_ID = "jwParkingId"
@@ -60,11 +59,13 @@ class SeasonalHistoryActivity : JMSActivity() {
 
         fun startForResult(
             context: Activity,
+            jwSeasonalId: String,
             parentActivityClass: Class<out JMSActivity>
         ) {
-            // No "pass_id" is added here, so the screen uses whatever id an earlier start() call
-            // left behind.
+            // The "pass_id" extra gives the screen this pass's id, not one an earlier start() left
+            // behind.
             val intent = Intent(context, SeasonalHistoryActivity::class.java).apply {
+                putExtra("pass_id", jwSeasonalId)
                 putExtra("parent_activity_class", parentActivityClass.name)
             }
             context.startActivity(intent)
