@@ -53,19 +53,23 @@ public class SeasonalDetailViewModel extends SeasonalCardViewModel implements Se
         // load seasonal from DB
         loadFromDB( jwSeasonalId );
 
-        // Conversion callbacks all touch view, so a conversion that ends after stop() has nulled
-        // it would throw; the API step below is guarded only by the disposable being cleared.
+        // Conversion callbacks all touch view, so one that ends after stop() has nulled it does
+        // nothing, as stop() would have cancelled the API step below.
         setUseWithJunglePassClickListener( new UseWithJunglePassClickListenerImpl(activity, new SeasonalConversionListener()
         {
             @Override
             public void onSeasonalConvertCanceled()
             {
+                if ( SeasonalDetailViewModel.this.view == null )
+                    return;
                 SeasonalDetailViewModel.this.view.hideLoader();
             }
 
             @Override
             public void onSeasonalConverted( final Seasonal seasonal )
             {
+                if ( SeasonalDetailViewModel.this.view == null )
+                    return;
                 // Added to compositeDisposable so stop() can cancel the fetch before its result
                 // reaches a view that has been released.
                 SeasonalDetailViewModel.this.compositeDisposable.add(
@@ -125,6 +129,8 @@ public class SeasonalDetailViewModel extends SeasonalCardViewModel implements Se
             @Override
             public void onErrorInConversion()
             {
+                if ( SeasonalDetailViewModel.this.view == null )
+                    return;
                 SeasonalDetailViewModel.this.view.hideLoader();
 
                 activity.showOkAlertDialog(
