@@ -318,7 +318,8 @@ public class TicketsDetailFragment extends JPPassDetailFragment implements JpCod
                                 @Override
                                 public void onCreated(TransientCard transientCard) {
                                     activity.hideProgressDialog();
-                                    getPaymentUrlAndPay(TicketsDetailFragment.this);
+                                    if (getActivity() != null)
+                                        getPaymentUrlAndPay(TicketsDetailFragment.this);
                                 }
 
                                 @Override
@@ -365,7 +366,8 @@ public class TicketsDetailFragment extends JPPassDetailFragment implements JpCod
                         }
                         // The payment screen is started from the fragment passed in, so its result
                         // comes back to this fragment's payment callbacks.
-                        MobilePaymentActivity.startForResult(ticketsDetailFragment, new OpenWith(OpenWith.Type.TRANSIENT_CARD, paymentUrlResponse.item), TicketDetailActivity.class);
+                        if (activity != null)
+                            MobilePaymentActivity.startForResult(ticketsDetailFragment, new OpenWith(OpenWith.Type.TRANSIENT_CARD, paymentUrlResponse.item), TicketDetailActivity.class);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
