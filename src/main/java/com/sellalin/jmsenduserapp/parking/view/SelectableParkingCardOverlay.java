@@ -86,6 +86,7 @@ public class SelectableParkingCardOverlay extends View {
 
     private void setBorderColor(@ColorInt int borderColor) {
         this.borderColor = borderColor;
+        invalidate();
     }
 
     @BindingAdapter("showTriangleOnCorner")
@@ -100,10 +101,12 @@ public class SelectableParkingCardOverlay extends View {
 
     private void overlayAlpha(boolean overlayAlpha) {
         this.overlayAlpha = overlayAlpha;
+        invalidate();
     }
 
     private void setShowTriangleOnCorner(boolean showTriangleOnCorner) {
         this.showTriangleOnCorner = showTriangleOnCorner;
+        invalidate();
     }
 
     @SuppressLint("DrawAllocation")
