@@ -40,6 +40,7 @@ public class ParkingCardViewModel extends BaseObservable {
         // Every bound getter depends on the parking, so each property is refreshed together when
         // it is replaced.
         notifyPropertyChanged(BR.parkingAddress);
+        notifyPropertyChanged(BR.price);
         notifyPropertyChanged(BR.imageUrl);
     }
 
