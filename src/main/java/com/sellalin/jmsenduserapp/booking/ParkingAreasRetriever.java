@@ -50,6 +50,12 @@ public class ParkingAreasRetriever {
                     .subscribe(new Consumer<AreasResponse>() {
                                    @Override
                                    public void accept(@NonNull AreasResponse areaResponse) throws Exception {
+                                       // An answer that arrives after the screen has gone (the
+                                       // phone turned, the screen closed) is dropped: its dialogs
+                                       // and the screen it would open belong to that screen.
+                                       if (activity.isFinishing() || activity.isDestroyed()) {
+                                           return;
+                                       }
                                        // A response with no items still succeeds, and pushes an
                                        // empty list into the cache.
                                        List<ParkingArea> areas = new ArrayList<>();
@@ -67,6 +73,9 @@ public class ParkingAreasRetriever {
                                }, new Consumer<Throwable>() {
                                    @Override
                                    public void accept(@NonNull Throwable throwable) throws Exception {
+                                       if (activity.isFinishing() || activity.isDestroyed()) {
+                                           return;
+                                       }
                                        activity.hideProgressDialog();
                                        // Any error is reported the same way: the listener's onFail
                                        // and then a generic error dialog.

@@ -1,12 +1,16 @@
 package com.sellalin.jmsenduserapp.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -179,5 +183,37 @@ public class BookingTest {
     }
     parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, to, 0));
     LoggedIn.until(driver, () -> driver.shows("fab"));
+  }
+
+  /**
+   * The phone turned while a parking's areas load for Book, and the server unreachable: the error
+   * that comes after is not shown over the screen that has gone (a phone's window manager throws
+   * there, and the app crashes).
+   */
+  @Test
+  public void showsNoAreasErrorOverTheScreenThatHasGone() throws Exception {
+    Driver driver = LoggedIn.launch(EMAIL);
+    try {
+      openBookingForm(driver, LoggedIn.token(driver, EMAIL));
+      driver.command("back");
+      LoggedIn.until(driver, () -> driver.current() instanceof TicketDetailActivity && driver.shows("fab"));
+      driver.command("tap fab");
+      LoggedIn.until(driver, () -> driver.shows("fab_booking"));
+      driver.server().stop();
+
+      Activity gone = driver.current();
+      gone.findViewById(R.id.fab_booking).performClick();
+      recreate(driver);
+      driver.waitFor(3000);
+      for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+          owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertFalse(dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing() && owner == gone);
+      }
+    } finally {
+      driver.close();
+    }
   }
 }
