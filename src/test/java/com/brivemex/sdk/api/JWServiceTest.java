@@ -1,14 +1,19 @@
 package com.brivemex.sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.brivemex.common.whitelabel.JWWhiteLabel;
+import com.brivemex.common.whitelabel.model.WLSetup;
+import com.brivemex.common.whitelabel.model.feature.WLFeature;
 import com.brivemex.sdk.api.common.Response;
 import com.brivemex.sdk.api.common.exceptions.ResponseErrorWith5xxException;
 import com.brivemex.sdk.api.common.exceptions.ResponseException;
 import com.brivemex.sdk.api.session.JWSessionManager;
+import com.sellalin.jmsenduserapp.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.MockResponse;
@@ -85,5 +93,23 @@ public class JWServiceTest {
 
         observer.assertError(ResponseErrorWith5xxException.class);
         assertEquals(503, ((ResponseException) observer.errors().get(0)).getStatusCode());
+    }
+
+    @Test
+    public void interactionButtonFeatureFromTheServerIsApplied() throws Exception {
+        JWWhiteLabel.INSTANCE.setup(RuntimeEnvironment.getApplication(), new JWWhiteLabel.Delegate() {
+            @Override public WLSetup get() { return null; }
+            @Override public void onSetup() { }
+            @Override public boolean shouldUpdateFromJW() { return true; }
+            @Override public void save(WLSetup setup) { }
+        }, R.raw.white_label);
+        // The bundled white label turns the interaction button on; the server turns it off.
+        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"items\":[{\"key\":\"INTERACTION_BUTTON\",\"enabled\":false}]}"));
+
+        CountDownLatch loaded = new CountDownLatch(1);
+        JWWhiteLabel.INSTANCE.load(() -> { loaded.countDown(); return null; });
+
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        assertFalse(JWWhiteLabel.INSTANCE.getSetup().getFeatures().get(WLFeature.Key.INTERACTION_BUTTON).getEnabled());
     }
 }

@@ -23,8 +23,7 @@ fun AvailableFeatureParkingDTO.toWLFeatureParking() : WLFeatureParking {
 }
 
 /**
- * Unmapped keys, including any interaction-button key, yield null, so those DTOs match only
- * features whose own key is null.
+ * Unmapped keys yield null, so those DTOs match only features whose own key is null.
  */
 fun AvailableFeatureDTO.Key.toWLFeatureKey() : WLFeature.Key? {
     return when(this) {
@@ -35,6 +34,7 @@ fun AvailableFeatureDTO.Key.toWLFeatureKey() : WLFeature.Key? {
         AvailableFeatureDTO.Key.TRANSIENT -> WLFeature.Key.TRANSIENT
         AvailableFeatureDTO.Key.REALTIME_OCCUPANCY -> WLFeature.Key.REALTIME_OCCUPANCY
         AvailableFeatureDTO.Key.B2C_VOUCHER -> WLFeature.Key.B2C_VOUCHER
+        AvailableFeatureDTO.Key.INTERACTION_BUTTON -> WLFeature.Key.INTERACTION_BUTTON
         else -> null
     }
 }
