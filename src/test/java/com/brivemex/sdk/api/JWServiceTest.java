@@ -12,6 +12,7 @@ import com.brivemex.common.whitelabel.model.feature.WLFeature;
 import com.brivemex.sdk.api.common.Response;
 import com.brivemex.sdk.api.common.exceptions.ResponseErrorWith5xxException;
 import com.brivemex.sdk.api.common.exceptions.ResponseException;
+import com.brivemex.sdk.api.services.parking.response.parking.ParkingsWithBookingInfoCostsResponse;
 import com.brivemex.sdk.api.session.JWSessionManager;
 import com.sellalin.jmsenduserapp.R;
 
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -93,6 +96,17 @@ public class JWServiceTest {
 
         observer.assertError(ResponseErrorWith5xxException.class);
         assertEquals(503, ((ResponseException) observer.errors().get(0)).getStatusCode());
+    }
+
+    @Test
+    public void parkingWithBookingCostsCanBePassedAsSerializable() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"items\":[{\"id\":\"P1\","
+                + "\"bookingInfoCosts\":[{\"areaId\":\"A1\",\"cost\":{\"value\":2.5,\"currency\":\"USD\"}}]}]}"));
+
+        ParkingsWithBookingInfoCostsResponse response = JWServicesFactory.Parking.INSTANCE.getParkingService()
+                .searchWithFilters(41.2565, -95.9345, 5, null, null).blockingGet();
+
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(response.items[0]);
     }
 
     @Test
