@@ -35,6 +35,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Collections
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -43,13 +44,18 @@ import timber.log.Timber
 
 /**
  * Keeps local transient cards in line with the JW ticket service. setup must run before any other
- * member, because every field is lateinit and any earlier use throws.
+ * member, because the settings and DAO fields are lateinit and any earlier use throws.
  */
 object PassesSynchronizer {
     private lateinit var settings: Settings
     private lateinit var transientCardDao: DBTransientCardDao
     private lateinit var parkingDao: DBParkingDao
     private lateinit var parkingProfileDao: DBParkingProfileDao
+    /**
+     * Local ids of the cards whose create request is on its way. A sync run leaves these cards to
+     * that request, because a second one would be refused as already existing.
+     */
+    private val cardsBeingCreated: MutableSet<String?> = Collections.synchronizedSet( HashSet() )
 
     fun setup( context: Context ) {
         settings = Settings.get( context )
@@ -68,10 +74,11 @@ object PassesSynchronizer {
 
 
     /**
-     * Pushes the current user's cards that are NOT_SYNCHRONIZED or NOT_FOUND. A card with no
-     * jwTicketId is created on JW, and one that has an id is updated. With no user, nothing
-     * happens.
+     * Pushes the current user's cards that are NOT_SYNCHRONIZED or NOT_FOUND, but for those whose
+     * create request is still on its way. A card with no jwTicketId is created on JW, and one that
+     * has an id is updated. With no user, nothing happens.
      */
+    @Synchronized
     internal fun synchronizeTransientCards() {
         settings.getUser()?.let {
             val cardsDB: List<DBTransientCard> = transientCardDao.getAll()
@@ -80,6 +87,7 @@ object PassesSynchronizer {
                         it.syncStatus == DBTransientCard.SyncStatus.NOT_SYNCHRONIZED ||
                                 it.syncStatus == DBTransientCard.SyncStatus.NOT_FOUND
                     }
+                    .filter { it.id !in cardsBeingCreated }
                     .map { transientCard ->
                         transientCard.toTransientCard( parkingDao )
                     }
@@ -126,9 +134,11 @@ object PassesSynchronizer {
 
 
 
+        cardsBeingCreated.add( transientCard.id )
         JWServicesFactory.Parking.ticketService.createTransientCard( createCard )
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
+                .doFinally { cardsBeingCreated.remove( transientCard.id ) }
                 .subscribe( {
                     // setAssociated returns null when a DAO write fails. The remote card may exist
                     // even though the local link failed, so this case is reported as a failure.

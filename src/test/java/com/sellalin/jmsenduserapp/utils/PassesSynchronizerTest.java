@@ -20,8 +20,10 @@ import com.sellalin.jmsenduserapp.model.business.transientcard.TicketStatus;
 import com.sellalin.jmsenduserapp.model.business.transientcard.TransientCard;
 import com.sellalin.jmsenduserapp.persistence.DAOFactoryProxy;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -33,6 +35,9 @@ import start.Driver;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+// The disposal case runs first: the retry queue (ERSynchronizer) is a process-wide singleton that
+// stays bound to the first app started in this JVM.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PassesSynchronizerTest {
 
   @Test
@@ -74,6 +79,42 @@ public class PassesSynchronizerTest {
     } finally {
       driver.close();
     }
+  }
+
+  @Test
+  public void pushingASecondTicketWhileTheFirstIsBeingCreatedLeavesBothSynchronized() throws Exception {
+    Driver driver = LoggedIn.launch("bob@example.com");
+    try {
+      Application app = driver.current().getApplication();
+      String first = "local-1-" + System.currentTimeMillis();
+      String second = "local-2-" + System.currentTimeMillis();
+
+      // two gate tickets pushed one after the other, the first's create request still on its way
+      PassesSynchronizer.INSTANCE.synchronizeWithJW(card(first, "T2001"));
+      PassesSynchronizer.INSTANCE.synchronizeWithJW(card(second, "T2002"));
+      LoggedIn.until(driver, () -> stored(app, first).getJwTicketId() != null && stored(app, second).getJwTicketId() != null);
+      driver.waitFor(2000);
+      assertEquals(DBTransientCard.SyncStatus.SYNCHRONIZED, stored(app, first).getSyncStatus());
+      assertEquals(DBTransientCard.SyncStatus.SYNCHRONIZED, stored(app, second).getSyncStatus());
+    } finally {
+      driver.close();
+    }
+  }
+
+  /** A ticket the phone made at the gate of OMA001, not yet on the server. */
+  private static TransientCard card(String id, String identifier) {
+    return new TransientCard.Builder()
+        .setId(id)
+        .setIdentifier(identifier)
+        .setReference("R" + identifier)
+        .setParkingInstallationCode("OMA001")
+        .setType(TransientCard.Type.TRANSIENT_CARD)
+        .setMediaType(TransientCard.MediaType.JUNGLE_PASS)
+        .setPlaces(1)
+        .setSyncStatus(TransientCard.SyncStatus.NOT_SYNCHRONIZED)
+        .setTicketStatus(new TicketStatus.Builder().setStatus(Status.NOT_ACTIVE)
+            .setCreationDate(new JMSDate(System.currentTimeMillis(), 0)).setDbId(id).build())
+        .build();
   }
 
   private static DBTransientCard stored(Application app, String id) {
