@@ -101,6 +101,7 @@ public class BPLocatorPayAreaBle implements PayAreaProvider.PayAreaListener {
 
             beaconScanner.stop();
             beaconScanner = null;
+            listedBeacons.clear();
 
         }
     }
