@@ -43,6 +43,7 @@ public abstract class SampleInspector {
      */
     public synchronized void removeClient(Object client) {
         clients.remove(client);
+        listeners.remove(client);
 
         if (clients.isEmpty()) {
             handler = null;
@@ -92,6 +93,9 @@ public abstract class SampleInspector {
             }
 
             clients.add(client);
+            if (client instanceof BeaconListener) {
+                listeners.add((BeaconListener) client);
+            }
         }
 
         return true;
