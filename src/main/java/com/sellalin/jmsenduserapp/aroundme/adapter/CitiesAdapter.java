@@ -80,12 +80,13 @@ public class CitiesAdapter extends BaseAdapter {
         if (getItemViewType(position) == LOGO_VIEW_TYPE) {
             if (convertView == null) {
                 // The logo row is built in code as a centred, padded layout holding one image
-                // view.
+                // view, which shows the "powered by Google" mark of the places.
                 LinearLayout linearLayout = new LinearLayout(context);
                 final int padding = context.getResources().getDimensionPixelOffset(R.dimen.margin);
                 linearLayout.setPadding(padding, padding, padding, padding);
                 linearLayout.setGravity(Gravity.CENTER);
                 ImageView imageView = new ImageView(context);
+                imageView.setImageResource(R.drawable.powered_by_google);
                 linearLayout.addView(imageView);
                 convertView = linearLayout;
             }

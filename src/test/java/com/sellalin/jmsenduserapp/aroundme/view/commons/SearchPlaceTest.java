@@ -1,6 +1,13 @@
 package com.sellalin.jmsenduserapp.aroundme.view.commons;
 
+import static org.junit.Assert.assertNotNull;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
 import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.R;
 import com.sellalin.jmsenduserapp.aroundme.OnTheMap;
 import com.sellalin.jmsenduserapp.aroundme.view.full.AroundMeActivity;
 
@@ -32,6 +39,21 @@ public class SearchPlaceTest {
       LoggedIn.until(driver, () -> driver.shows("1 parking in this area"));
       OnTheMap.tap(driver, OnTheMap.HAYMARKET_GARAGE);
       LoggedIn.until(driver, () -> driver.shows("Haymarket Garage"));
+    } finally {
+      driver.close();
+    }
+  }
+
+  /** The list of places ends in the mark of their provider, shown even before anything is typed. */
+  @Test
+  public void theSuggestionsEndInTheLogo() throws Exception {
+    Driver driver = OnTheMap.guest();
+    try {
+      LoggedIn.open(driver, ParkingSearchActivity.class);
+      LoggedIn.until(driver, () -> driver.shows("list_view"));
+      ListView list = driver.current().findViewById(R.id.list_view);
+      LoggedIn.until(driver, () -> list.getChildCount() == 1);
+      assertNotNull(((ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getDrawable());
     } finally {
       driver.close();
     }
