@@ -142,9 +142,6 @@ public class FirstSetupActivity extends JMSActivity
                     if (me.getPhoneNumber() != null && me.getPhoneNumberStatus() == User.PhoneNumberStatus.PENDING) {
                         extras.putSerializable(KEY_START_FROM, ManageLostTicketFragment.class);
                         extras.putSerializable(KEY_AUTO_FORWARD_TO, VerifyPhoneNumberFragment.class);
-                        // Overwrites the previous put under the same key, so the activity class is
-                        // stored; onCreate resolves it to -1.
-                        extras.putSerializable(KEY_AUTO_FORWARD_TO, LandingLiteActivity.class);
                     } else {
                         extras.putSerializable(KEY_START_FROM, ManageLostTicketFragment.class);
                         extras.putSerializable(KEY_AUTO_FORWARD_TO, LandingLiteActivity.class);

@@ -58,4 +58,25 @@ public class PhoneAndPinTest {
       driver.close();
     }
   }
+
+  /** A person whose number still waits for its code is taken from the log-in straight to the code. */
+  @Test
+  public void aPendingNumberGoesStraightToItsCode() throws Exception {
+    Driver driver = LoggedIn.signedUp("bob@mail.test", true);
+    try {
+      call(driver, "POST", "user/phone-number", LoggedIn.token(driver, "bob@mail.test"), "{\"phoneNumber\":\"+14024311234\"}");
+      driver.command("type E-mail, phone number or user name bob@mail.test");
+      driver.command("type edit_text_password " + LoggedIn.PASSWORD);
+      driver.command("tap Log in");
+      LoggedIn.declineFingerprint(driver);
+      until(driver, () -> driver.shows("edit_text_verification_code"));
+
+      String sms = driver.server().told("Text message to +14024311234: your verification code is ");
+      driver.command("type edit_text_verification_code " + sms.substring(sms.lastIndexOf(' ') + 1));
+      driver.command("tap Done");
+      until(driver, () -> driver.shows("Your account is ready."));
+    } finally {
+      driver.close();
+    }
+  }
 }
