@@ -44,11 +44,12 @@ public class JMSMenuItemViewModel extends BaseObservable {
     }
 
     /**
-     * Both the selection flag and the icon derive from isSelected, so both bindable properties
-     * must be notified.
+     * The selection flag, the icon and the text colour derive from isSelected, so all three
+     * bindable properties must be notified.
      */
     public void setIsPreselected(boolean preSelected) {
         this.isSelected = preSelected;
+        notifyPropertyChanged(BR.selected);
         notifyPropertyChanged(BR.icon);
         notifyPropertyChanged(BR.textColor);
     }
