@@ -203,10 +203,16 @@ public class LocationSuggestionViewModel extends BaseObservable implements Locat
 
         @Override
         public void run() {
-            // Runs on the Timer thread rather than the main thread.
-            if (lastKnownLocation == null && !isLocationListVisible()) {
-                locationFailure();
-            }
+            // Runs on the Timer thread, so the check and the failure are handed to the main
+            // thread, where the fix and the list are set.
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    if (lastKnownLocation == null && !isLocationListVisible()) {
+                        locationFailure();
+                    }
+                }
+            });
         }
     }
 }
