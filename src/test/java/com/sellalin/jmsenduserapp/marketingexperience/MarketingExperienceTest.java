@@ -2,8 +2,11 @@ package com.sellalin.jmsenduserapp.marketingexperience;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.sellalin.jmsenduserapp.LoggedIn;
 import com.sellalin.jmsenduserapp.marketingexperience.MarketingExperienceManager.MarketingArea;
@@ -41,6 +44,22 @@ public class MarketingExperienceTest {
       driver.command("tap PASSES");
       LoggedIn.until(driver, () -> driver.shows("See the offers of the area PASSES."));
       assertNotNull(Settings.get(app).getMarketingAreaLastSeen(MarketingArea.PASSES));
+    } finally {
+      driver.close();
+    }
+  }
+
+  /** The marketing screen recreated (the phone turned, say) shows its area's page again. */
+  @Test
+  public void anAreasPageShowsAgainWhenTheScreenIsRecreated() throws Exception {
+    Driver driver = LoggedIn.launch("ann@example.com");
+    try {
+      LoggedIn.open(driver, MarketingExperienceActivity.class);
+      LoggedIn.until(driver, () -> driver.shows("See the offers of the area PARKING."));
+      Activity before = driver.current();
+      before.recreate();
+      shadowOf(Looper.getMainLooper()).idle();
+      LoggedIn.until(driver, () -> driver.current() != before && driver.shows("See the offers of the area PARKING."));
     } finally {
       driver.close();
     }

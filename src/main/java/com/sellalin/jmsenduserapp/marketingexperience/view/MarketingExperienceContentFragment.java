@@ -21,10 +21,22 @@ import java.util.Calendar;
  */
 public class MarketingExperienceContentFragment extends JMSGenericFragment {
 
+    private static final String KEY_MARKETING_AREA = "KEY_MARKETING_AREA";
+
     private MarketingExperienceManager.MarketingArea marketingArea;
 
     public void setMarketingArea(MarketingExperienceManager.MarketingArea marketingArea) {
         this.marketingArea = marketingArea;
+        // Kept in the arguments too, which a fragment recreated by the system gets back.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(KEY_MARKETING_AREA, marketingArea);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketingArea = (MarketingExperienceManager.MarketingArea) getArguments().getSerializable(KEY_MARKETING_AREA);
     }
 
     @Override
