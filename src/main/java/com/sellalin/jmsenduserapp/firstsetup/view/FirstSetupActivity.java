@@ -88,8 +88,8 @@ public class FirstSetupActivity extends JMSActivity
     }
 
     /**
-     * Static, so a value set by the four-argument goToManageLostPass stays for every later
-     * FirstSetupActivity in the process until it is set again.
+     * Static, so a value set by the four-argument goToManageLostPass reaches the
+     * FirstSetupActivity it starts; it is set back to true when a FirstSetupActivity finishes.
      */
     private static boolean goToAroundMe = true;
 
@@ -199,6 +199,13 @@ public class FirstSetupActivity extends JMSActivity
         }
         startTutorialActivityIfNeeded(this);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later wizard, such as the one after the next log-in, goes home again.
+        if (isFinishing()) goToAroundMe = true;
     }
 
     /**

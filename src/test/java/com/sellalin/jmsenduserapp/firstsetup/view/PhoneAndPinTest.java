@@ -6,6 +6,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
 import com.sellalin.jmsenduserapp.LoggedIn;
+import com.sellalin.jmsenduserapp.loginsignup.view.LoginActivity;
+import com.sellalin.jmsenduserapp.prebooking.view.PreBookingActivity;
+import com.sellalin.jmsenduserapp.settings.view.AccountSettingsActivity;
+import com.sellalin.jmsenduserapp.settings.view.MainSettingsActivity;
+import com.sellalin.jmsenduserapp.utils.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +83,43 @@ public class PhoneAndPinTest {
     } finally {
       driver.close();
     }
+  }
+
+  /** The lost-ticket set-up opened from the settings goes back there; a later log-in's set-up still ends at home. */
+  @Test
+  public void aSetUpAfterTheSettingsOneEndsAtHome() throws Exception {
+    Driver driver = LoggedIn.launch("cy@mail.test");
+    try {
+      Settings.get(driver.current()).setNeedToRunShowcase(false);
+      skip(driver);
+      until(driver, () -> driver.current() instanceof PreBookingActivity);
+      until(driver, () -> driver.screen().contains("permission question: "));
+      driver.command("allow");
+      LoggedIn.open(driver, MainSettingsActivity.class);
+      driver.command("tap Lost ticket");
+      skip(driver);
+      until(driver, () -> driver.current() instanceof MainSettingsActivity);
+
+      LoggedIn.open(driver, AccountSettingsActivity.class);
+      driver.command("tap logout_row");
+      driver.command("tap OK");
+      until(driver, () -> driver.current() instanceof LoginActivity);
+      driver.command("type E-mail, phone number or user name cy@mail.test");
+      driver.command("type edit_text_password " + LoggedIn.PASSWORD);
+      driver.command("tap Log in");
+      LoggedIn.declineFingerprint(driver);
+      skip(driver);
+      until(driver, () -> driver.current() instanceof PreBookingActivity);
+    } finally {
+      driver.close();
+    }
+  }
+
+  /** Skips the rest of the set-up from its first step, as its menu offers. */
+  private static void skip(Driver driver) throws InterruptedException {
+    until(driver, () -> driver.shows("Lost your ticket?"));
+    driver.command("tap skip");
+    until(driver, () -> driver.shows("OK"));
+    driver.command("tap OK");
   }
 }
