@@ -47,18 +47,7 @@ public class PassesSynchronizerTest {
       Application app = driver.current().getApplication();
       String token = LoggedIn.token(driver, "ann@example.com");
       String id = "local-" + System.currentTimeMillis();
-      TransientCard card = new TransientCard.Builder()
-          .setId(id)
-          .setIdentifier("T1001")
-          .setReference("R1001")
-          .setParkingInstallationCode("OMA001")
-          .setType(TransientCard.Type.TRANSIENT_CARD)
-          .setMediaType(TransientCard.MediaType.JUNGLE_PASS)
-          .setPlaces(1)
-          .setSyncStatus(TransientCard.SyncStatus.NOT_SYNCHRONIZED)
-          .setTicketStatus(new TicketStatus.Builder().setStatus(Status.NOT_ACTIVE)
-              .setCreationDate(new JMSDate(System.currentTimeMillis(), 0)).setDbId(id).build())
-          .build();
+      TransientCard card = card(id, "T1001");
 
       PassesSynchronizer.INSTANCE.synchronizeWithJW(card);
       LoggedIn.until(driver, () -> stored(app, id).getJwTicketId() != null);
